@@ -1,0 +1,63 @@
+package app.ordercenter.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralvavio.provider.bean.WayBillBean
+import com.ralvavio.y_ordercenter.R
+
+import g.e.a.c.a.d0.e_2
+import g.e.a.c.a.f_2
+
+class WayBillAdapter : f_2<WayBillBean, BaseViewHolder>(R.layout.item_list_order_waybill),
+    e_2 {
+    init {
+        Y(R.id.llPhone)
+    }
+
+    override fun p0(holder: BaseViewHolder, item: WayBillBean) {
+        holder.setText(R.id.tvGetOrderTime, item.createDate)
+        holder.setText(R.id.tvOrderNum, item.waybillNumber)
+        holder.setText(R.id.tvCarrier, item.carrierName)
+        holder.setText(R.id.tvPlateNum, item.vehicleNumber)
+        holder.setText(R.id.tvDriver, item.driverName)
+
+        // Unmatched codes fall to else and clear the label, so a reused row shows no stale status.
+        when (item.transportStatus) {
+            "0" -> {
+                holder.setText(R.id.tvOrderStatus, "已取消")
+            }
+            "1" -> {
+                holder.setText(R.id.tvOrderStatus, "待装车")
+            }
+            "-2" -> {
+                holder.setText(R.id.tvOrderStatus, "装车驳回")
+            }
+            "2" -> {
+                holder.setText(R.id.tvOrderStatus, "待送达")
+            }
+            "3" -> {
+                // Status 3 reads as awaiting sign-off only once auditStatus is 2. Otherwise it
+                // still shows awaiting delivery, the same as status 2.
+                if (item.auditStatus == "2") {
+                    holder.setText(R.id.tvOrderStatus, "待签收")
+                } else {
+                    holder.setText(R.id.tvOrderStatus, "待送达")
+                }
+            }
+            "-4" -> {
+                holder.setText(R.id.tvOrderStatus, "签收驳回")
+            }
+            "4" -> {
+                holder.setText(R.id.tvOrderStatus, "待付款")
+            }
+            "5" -> {
+                holder.setText(R.id.tvOrderStatus, "已完成")
+            }
+            "6" -> {
+                holder.setText(R.id.tvOrderStatus, "待打款")
+            }
+            else -> {
+                holder.setText(R.id.tvOrderStatus, "")
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.repository
+
+import api.ApiClient
+import app.base.repository.BaseRepository
+import com.ralvavio.provider.bean.ComplaintSuggestBean
+import com.ralvavio.provider.bean.form.ComplaintSuggestCreateForm
+
+/**
+ * Every endpoint here follows one shape: the service call goes through parseResponse inside
+ * safeApiCall2, with its own failure text. A new complaint endpoint should keep both wrappers and
+ * give a message naming its operation.
+ */
+class ComplaintSuggestRepository : BaseRepository() {
+
+    /**
+     * 投诉建议历史记录
+     */
+    suspend fun getHistoryList(page: Int) = safeApiCall2(
+        call = { parseResponse(ApiClient.ApiProvider.service().getComplaintsList(page)) },
+        errorMessage = "获取列表失败"
+    )
+
+    /**
+     * 创建投诉
+     */
+    suspend fun create(form: ComplaintSuggestCreateForm) = safeApiCall2(
+        call = { parseResponse(ApiClient.ApiProvider.service().createComplaint(form)) },
+        errorMessage = "创建失败"
+    )
+
+    /**
+     * 编辑投诉
+     */
+    suspend fun edit(bean: ComplaintSuggestBean) = safeApiCall2(
+        call = { parseResponse(ApiClient.ApiProvider.service().editComplaint(bean)) },
+        errorMessage = "编辑失败"
+    )
+
+    /**
+     * 根据投诉单获取详情
+     */
+    suspend fun getDetails(id : String) = safeApiCall2(
+        call = { parseResponse(ApiClient.ApiProvider.service().getComplaintsDetails(id)) },
+        errorMessage = "获取详情失败"
+    )
+
+    /**
+     * 查找运单
+     */
+    suspend fun searchWaybillList(waybillNumber: String,page: Int) = safeApiCall2(
+        call = { parseResponse(ApiClient.ApiProvider.service().searchWaybillForComplaint(waybillNumber,page)) },
+        errorMessage = "查找运单失败"
+    )
+}

@@ -1,0 +1,20 @@
+package app.repository
+
+import com.ralvavio.baselibrary_android.net.BaseData
+import com.ralvavio.baselibrary_android.net.RequestResult
+import com.ralvavio.provider.bean.MessageBean
+import api.ApiProvider
+import app.base.repository.BaseRepository
+
+/**
+ * Every method suspends, so callers need a coroutine. Each API response passes through
+ * parseResponse inside safeApiCall2 rather than being returned directly.
+ */
+class MessageRepository : BaseRepository() {
+
+    suspend fun editMessage(body: MessageBean): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiProvider.getMessageApi().editMessage(body))},"")
+
+    suspend fun getMessageDetails(id: String): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiProvider.getMessageApi().getMessageDetails(id)) },"获取消息详情失败")
+
+    suspend fun getMessageList(page: Int, messageType: String): RequestResult<BaseData<List<MessageBean>>> =safeApiCall2({ parseResponse(ApiProvider.getMessageApi().getMessageList(page, messageType)) },"获取消息列表失败")
+}

@@ -1,0 +1,49 @@
+package app.repository
+
+import api.ApiProvider
+import app.base.repository.BaseRepository
+import com.ralvavio.provider.bean.form.AddOrderForm
+
+class ShipRepository:BaseRepository() {
+
+
+      suspend fun getGoodsTypeList() = safeApiCall2(
+        {
+            val res = ApiProvider.lookupApi().getGoodsTypeList()
+            parseResponse(res)
+        }, "获取失败"
+    )
+
+    suspend fun getAreaInfo(id: String) = safeApiCall2(
+        {
+            val res = ApiProvider.lookupApi().getAreaInfo(id)
+            parseResponse(res)
+        }, "查询失败"
+    )
+
+    suspend fun findCarrier(mobile: String) = safeApiCall2(
+        {
+            val res = ApiProvider.lookupApi().findCarrier(mobile)
+            parseResponse(res)
+        }, "查询失败"
+    )
+
+    suspend fun findCity(parentId: String) = safeApiCall2(
+        {
+            val res = ApiProvider.lookupApi().findCity(parentId)
+            parseResponse(res)
+        }, "查询失败"
+    )
+
+
+    /**
+     * Unlike the lookups above, this call submits the whole order form in one request and passes
+     * its own message, 发货失败, rather than the shared 查询失败.
+     */
+    suspend fun addOrder(body: AddOrderForm) = safeApiCall2(
+        {
+            val res = ApiProvider.lookupApi().addOrder(body)
+            parseResponse(res)
+        }, "发货失败"
+    )
+}

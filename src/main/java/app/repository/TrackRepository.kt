@@ -1,0 +1,16 @@
+package app.repository
+
+import api.ApiProvider
+import app.base.repository.BaseRepository
+
+class TrackRepository:BaseRepository() {
+
+    suspend fun getTrackList(waybillId: String) = safeApiCall2(
+        {
+            // Goes through trackApi(), not the lookupApi() that ShipRepository uses.
+            val res = ApiProvider.trackApi().getTrackList(waybillId)
+            parseResponse(res)
+        }, "查询轨迹失败"
+    )
+
+}

@@ -1,0 +1,30 @@
+package app.repository
+
+import app.base.repository.BaseRepository
+import api.ApiClient
+import com.ralvavio.baselibrary_android.net.BaseData
+import com.ralvavio.baselibrary_android.net.RequestResult
+
+class VerifyCodeRepository : BaseRepository() {
+
+    /**
+     * Password-change and phone-change checks differ only in endpoint, and both give safeApiCall2
+     * an empty second argument.
+     */
+    suspend fun checkVerifyCodeInChangePass(mobile: String, verifyCode: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
+        ApiClient.ApiProvider.getVerifyCodeApi().checkPasswordCode(mobile, verifyCode)) }, "")
+
+    suspend fun checkVerifyCodeInChangePhone(mobile: String, verifyCode: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
+        ApiClient.ApiProvider.getVerifyCodeApi().checkMobileCode(mobile, verifyCode)) }, "")
+
+    /**
+     * Unlike the two code checks, this passes the send-code failure text "获取验证码失败" as the second
+     * argument.
+     */
+    suspend fun checkPhoneInChangePhone(mobile: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
+        ApiClient.ApiProvider.getVerifyCodeApi().isConsignorMobileExist(mobile)) }, "获取验证码失败")
+
+    suspend fun getVerifyCode(mobile: String, messageTemplate: String): RequestResult<BaseData<String>>? = safeApiCall2({
+        parseResponse(ApiClient.ApiProvider.getVerifyCodeApi().sendVerifyCode(mobile, messageTemplate))
+    },"获取验证码失败")
+}

@@ -1,0 +1,66 @@
+package app.session
+
+import com.ralvavio.provider.bean.MineUserBean
+import com.ralvavio.provider.bean.UserBean
+
+import app.util.PrefStore
+import com.google.gson.Gson
+
+/**
+ * Keeps session data in PrefStore. User beans are stored as Gson JSON strings, while the token and
+ * phone are stored as raw strings.
+ */
+object UserSession2 {
+
+    /**
+     * Removes the user info, real user info and token, but keeps loginUserPhone so it survives a
+     * logout.
+     */
+    fun clear() {
+        PrefStore.remove("userInfo_jwtToken")
+        PrefStore.remove("realUserAllInfo")
+        PrefStore.remove("token")
+    }
+    fun getLoginUserPhone(): String {
+        return PrefStore.getString("loginUserPhone")
+    }
+    fun getUserInfo(): UserBean? {
+        val json = PrefStore.getString("userInfo_jwtToken")
+        // A blank stored string means nothing was saved, so it returns null instead of parsing.
+        return if (!json.isBlank()) {
+            Gson().fromJson(json, UserBean::class.java)
+        } else {
+            null
+        }
+    }
+
+    fun getRealUserInfo(): MineUserBean? {
+        val json = PrefStore.getString("realUserAllInfo")
+        return if (!json.isBlank()) {
+            Gson().fromJson(json, MineUserBean::class.java)
+        } else {
+            null
+        }
+    }
+
+    fun getToken(): String {
+        return PrefStore.getString("token")
+    }
+
+    fun saveUserInfo(userInfo: UserBean) {
+        val json = Gson().toJson(userInfo)
+        PrefStore.putString("userInfo_jwtToken", json)
+    }
+    fun saveLoginUserPhone(phone: String) {
+        PrefStore.putString("loginUserPhone", phone)
+    }
+
+    fun saveRealUserInfo(userInfo: MineUserBean) {
+        val json = Gson().toJson(userInfo)
+        PrefStore.putString("realUserAllInfo", json)
+    }
+
+    fun saveToken(token: String) {
+        PrefStore.putString("token", token)
+    }
+}

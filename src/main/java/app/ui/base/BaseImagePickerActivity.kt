@@ -1,0 +1,158 @@
+package app.ui.base
+
+import android.app.Activity
+import android.content.Intent
+import androidx.annotation.LayoutRes
+import app.base.viewmodel.BaseViewModel
+import app.resource.ResourceUtils
+import app.util.AppConfig
+import app.util.AppLogger
+import app.util.LoadingDialogHelper
+import app.util.compress.Luban
+import app.util2.OssUploader
+import java.util.ArrayDeque
+
+abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : Int) : BaseViewModelActivity<V>(layout){
+    private val requestCodeSelectImage = 10001
+    private var editSingleImage = false
+    /**
+     * Compressed file paths waiting to upload, sent one at a time.
+     */
+    private val uploadingImageTasks : ArrayDeque<String> = ArrayDeque<String>()
+
+    abstract fun onUploadSuccess(isEditSingleImage : Boolean,successPath : String)
+
+    abstract fun onUploadFailed(isEditSingleImage : Boolean)
+
+    abstract fun onImagesSelected(isEditSingleImage : Boolean, imgUrlList : MutableList<String>)
+
+    open fun isSingleSelect() : Boolean{
+        return false
+    }
+
+    open fun getMaxSelectable() : Int{
+        return 1
+    }
+
+    // Uploads the queued images one after another
+    private fun uploadNextImage(){
+        // The head is started and then dropped from the queue. An empty queue closes the loading
+        // dialog, so it stays open until the last image's callback arrives.
+        uploadingImageTasks.iterator().run {
+            if(hasNext()){
+                uploadImage(next())
+                remove()
+            }else{
+                LoadingDialogHelper.getInstance().dismiss()
+            }
+        }
+    }
+
+    private fun realOpenMatisse(editSingleImage : Boolean = false){
+        // Kept in a field so that the picker result and upload callbacks report the mode of the
+        // most recent picker call.
+        this.editSingleImage = editSingleImage
+        g.q.a.b.c(this)
+                .a(g.q.a.c.i())
+                .e(true)
+                .q(true)
+                .c(isSingleSelect())
+                .d(g.q.a.g.a.a(true, AppConfig.Companion.authority()))
+                .j(if (editSingleImage) 1 else getMaxSelectable())
+                .m(1)
+                .s(com.ralvavio.baselibrary_android.R.style.Matisse_Dracula)
+                .h(g.q.a.e.b.a())
+                .b(true)
+                .f(requestCodeSelectImage)
+    }
+
+    private fun uploadImage(path : String){
+        OssUploader.uploadImage(path, this, object : OssUploader.UploadCallback{
+            override fun onProgress(index: Int, currentSize: Long, totalSize: Long) {
+
+            }
+
+            override fun onSuccess(objectKey: String?, url: String?) {
+                AppLogger.log("图片上传完成===${objectKey}====${url}")
+                // UI work is posted to the main thread, while the next upload starts from the
+                // callback's own thread.
+                runOnUiThread {
+                    // A null url skips onUploadSuccess, but the queue still moves on.
+                    url?.apply {
+                        onUploadSuccess(editSingleImage,this)
+                    }
+                }
+                uploadNextImage()
+            }
+
+            override fun onFailure(objectKey: String?) {
+                runOnUiThread{
+                    ResourceUtils.showToast(this@BaseImagePickerActivity,"上传图片失败")
+                    onUploadFailed(editSingleImage)
+                }
+
+                // A failed image does not stop the queue; each failure is reported separately.
+                uploadNextImage()
+            }
+        })
+    }
+
+    open fun compressAndUpload(path : MutableList<String>){
+        AppLogger.log("地址--------------${path.joinToString(",")}")
+        // The whole list is compressed and queued before the loading dialog appears. With an empty
+        // list the dialog opens and closes at once.
+        Luban.with(this)
+                .load(path)
+                .get()
+                .iterator()
+                .run {
+                    while (hasNext()){
+                        next().apply {
+                            uploadingImageTasks.add(this.path)
+                        }
+                    }
+                }
+
+        LoadingDialogHelper.getInstance().show(this, "图片上传中...", true)
+        uploadNextImage()
+    }
+
+    /**
+     * Counts images not yet started; the one in flight has already been removed.
+     */
+    fun getUploadingImageSize() = uploadingImageTasks.size
+
+    fun openMatisse(editSingleImage : Boolean = false){
+        g.n.a.c.a(this)
+                .b("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .e {context, permissions ->
+                    context.b(permissions, "即将重新申请选图所需必需权限", "明白了", "取消");
+                }
+                .h(object : g.n.a.d.d_2{
+                    override fun a(granted: Boolean, permissions: MutableList<String>?, deniedPermissions: MutableList<String>?) {
+                        // A denial does nothing; the picker opens only once all requested
+                        // permissions are granted.
+                        if (granted) {
+                            realOpenMatisse(editSingleImage);
+                        }
+                    }
+                })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Cancelled or failed results are ignored, so subclasses get no callback for them.
+        if(resultCode != Activity.RESULT_OK){
+            return
+        }
+        when(requestCode){
+            requestCodeSelectImage ->{
+                var imageList = ArrayList<String>(g.q.a.b.h(data))
+                imageList?.apply {
+                    onImagesSelected(editSingleImage,imageList)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package app.ui.base2
+
+import android.app.Activity
+import android.content.Intent
+import androidx.annotation.LayoutRes
+import app.base.viewmodel.BaseViewModel
+import app.ext.showToast
+import app.util.AppConfig
+import app.util.AppLogger
+import app.util.LoadingDialogHelper
+import app.util.compress.Luban
+import app.util2.OssUploader
+import com.ralvavio.baselibrary_android.R
+import java.util.ArrayDeque
+
+abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int) :
+    BaseVmFragment<V>(layout) {
+
+    private var isEditSingleImage = false
+    private val REQUEST_CODE_SELECT_IMAGE = 10001
+    /**
+     * FIFO of compressed file paths. Only one upload runs at a time; each finished upload starts
+     * the next.
+     */
+    private val uploadingImageTasks = ArrayDeque<String>()
+
+    /**
+     * 上传队列中的下一张图片，队列为空时关闭loading
+     */
+    private fun uploadNextImage() {
+        // The head is removed only after its upload starts, so uploadingImageSize counts images
+        // not yet started.
+        val iterator = uploadingImageTasks.iterator()
+        if (iterator.hasNext()) {
+            val imagePath = iterator.next()
+            uploadImage(imagePath)
+            iterator.remove()
+        } else {
+            // Closes the loading shown by enqueueImages. This also happens at once when
+            // enqueueImages gets an empty list.
+            LoadingDialogHelper.getInstance().dismiss()
+        }
+    }
+
+    private fun realOpenMatisse(isEditSingleImage: Boolean = false) {
+        // Kept in a field because onActivityResult and the upload callbacks read it later. A new
+        // pick changes the mode for uploads still queued.
+        this.isEditSingleImage = isEditSingleImage
+        //打开图片选择器，结果在onActivityResult中处理
+        g.q.a.b.d(this)
+            .a(g.q.a.c.i())
+            .e(true)
+            .q(true)
+            .c(isPreviewEnabled()) //是否开启预览
+            .d(g.q.a.g.a.a(true, AppConfig.getAuthority()))
+            .j(if (isEditSingleImage) 1 else getMaxSelectCount()) //最大选择数
+            .m(1)
+            .s(R.style.Matisse_Dracula) //选择器主题
+            .h(g.q.a.e.b.a())
+            .b(true)
+            .f(REQUEST_CODE_SELECT_IMAGE)
+
+
+    }
+
+
+    /**
+     * 上传单个图片
+     */
+
+    private fun uploadImage(path: String) {
+        // Callbacks may arrive off the main thread, so the subclass hooks are posted to the UI
+        // thread.
+        OssUploader.uploadImage(path,requireContext(),object :OssUploader.UploadCallback{
+            override fun onProgress(progress: Int, current: Long, total: Long) {
+                // 不处理上传进度
+            }
+
+            // A null successPath skips onUploadSuccess but still advances the queue.
+            override fun onSuccess2(localPath: String?, successPath: String?) {
+                AppLogger.info("图片上传完成===$localPath====$successPath")
+                requireActivity().runOnUiThread {
+                    if (successPath != null) {
+                        onUploadSuccess(isEditSingleImage, successPath)
+                    }
+                }
+                uploadNextImage()
+            }
+
+            override fun onFailure2(localPath: String?) {
+                requireActivity().runOnUiThread {
+                    showToast("上传图片失败")
+                    onUploadFailed(isEditSingleImage)
+                }
+                // A failed image does not stop the batch; the remaining paths still upload.
+                uploadNextImage()
+            }
+        })
+
+    }
+
+    /**
+     * 申请权限后打开图片选择器
+     */
+     fun openMatisse(isEditSingleImage: Boolean = false) {
+        g.n.a.c.a(requireActivity())
+            .b(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"
+            )
+            .e { scope, deniedList ->
+                scope.b(deniedList, "即将重新申请选图所需必需权限", "明白了", "取消")
+            }  //向用户解释为什么需要权限和怎么开启权限
+            .h(object : g.n.a.d.d_2 {
+                override fun a(
+                    allGranted: Boolean,
+                    grantedList: List<String>,
+                    deniedList: List<String>
+                ) {
+                    // The picker opens only if every permission is granted. Partial denial does
+                    // nothing further.
+                    if (allGranted) {
+                        realOpenMatisse(
+                            isEditSingleImage
+                        )
+                    }
+                }
+            })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Non-OK results are ignored for every request code.
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            REQUEST_CODE_SELECT_IMAGE -> {
+                val images = ArrayList(g.q.a.b.h(data)) //选择好的图片
+                onImagesSelected(isEditSingleImage, images)
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * 压缩图片后加入上传队列并开始上传
+     *
+     * @param path 图片路径
+     */
+     open fun enqueueImages(
+        path: List<String>
+    ) {
+        // 压缩
+        val compressedImages = Luban.with(requireContext()).load(path).get()
+        for (file in compressedImages) {
+            // 上传队列
+            uploadingImageTasks.add(file.path)
+        }
+        // One loading dialog covers the whole batch until the queue drains.
+        LoadingDialogHelper.getInstance().show(requireContext(),"图片上传中...",true)
+        uploadNextImage()
+    }
+
+    /**
+     * Number of queued images whose upload has not started yet.
+     */
+    val uploadingImageSize: Int
+        get() = uploadingImageTasks.size
+
+    /**
+     * 多选时的最大数量
+     */
+    open fun getMaxSelectCount() = 1
+
+    /**
+     * 是否可以显示预览
+     */
+    open fun isPreviewEnabled() = false
+
+    /**
+     * 选择完图片
+     */
+    abstract fun onImagesSelected(
+        isEditSingleImage: Boolean,
+        imgUrlList: List<String>
+    )
+
+    /**
+     * 上传成功
+     *  @param successPath oss上的路径
+     */
+    abstract fun onUploadSuccess(isEditSingleImage: Boolean, successPath: String)
+
+    /**
+     * 上传失败
+     */
+    abstract fun onUploadFailed(isEditSingleImage: Boolean)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.util
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.ralvavio.baselibrary_android.R
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+object ImageLoader {
+    /**
+     * Built once on first use and shared by every loadImageSkipCache call, while
+     * createRequestOptions builds a new instance on each call.
+     */
+    private val sharedOptions by lazy {
+        RequestOptions()
+            .j()
+            .C0(android.R.color.white)
+            .y(android.R.color.white)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+    }
+
+    fun createRequestOptions(): RequestOptions {
+        return RequestOptions()
+            .j()
+            .C0(android.R.color.white)
+            .y(android.R.color.white)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+    }
+
+    fun loadImage(
+        view: ImageView,
+        imgUrl: String,
+        skipMemoryCache: Boolean = false
+    ) {
+        GlideApp.with(view.context)
+            .load(imgUrl)
+            .apply(createRequestOptions().n().M0(skipMemoryCache))//跳过缓存
+            .into(view)
+    }
+
+    fun loadResource(
+        imageView: ImageView,
+        @DrawableRes drawable: Int
+    ) {
+
+        // Loads the drawable with no request options, so the shared white defaults do not apply
+        // here.
+        GlideApp.with(imageView.context)
+            .load(drawable)
+            .into(imageView)
+
+    }
+
+    fun loadResourceWithPlaceholder(
+        view: ImageView, imgUrl: String,
+        @DrawableRes resourceId: Int
+    ) {
+        GlideApp.with(view.context)
+            .load(imgUrl)
+            .apply(createRequestOptions().C0(resourceId).y(resourceId))
+            .into(view)
+
+    }
+
+    /**
+     * url图片
+     */
+    fun loadImageSkipCache(
+        view: ImageView, imgUrl: String, skipMemoryCache: Boolean = false
+    ) {
+        GlideApp.with(view.context)
+            .load(imgUrl)
+            .apply(sharedOptions.M0(skipMemoryCache))
+            .into(view)
+    }
+
+    /**
+     * 给图片加圆角
+     * @param  radius dp
+     * @param  resourceId  Int 占位图片 显示前组件负责 也可以这里传入
+     */
+    fun loadRounded(
+        view: ImageView,
+        imgUrl: String,
+        radius: Int = 15,
+        @DrawableRes resourceId: Int = R.color.white
+    ) {
+        // Radius and margin are in dp and converted with the current density. The default 15dp at
+        // density 2 gives 30px corners with a 4px margin.
+        val multiTransformation = MultiTransformation(
+            g.d.a.r.r.d.l_2(), RoundedCornersTransformation(
+                DensityUtils.dpToPx(radius.toFloat()),
+                DensityUtils.dpToPx(2f),
+                RoundedCornersTransformation.CornerType.ALL
+            )
+        )
+        GlideApp.with(view.context)
+            .load(imgUrl)
+            .apply(
+                createRequestOptions()
+                    .C0(resourceId)
+                    .y(resourceId)
+                    .P0(multiTransformation)
+            )
+            .into(view)
+    }
+
+}

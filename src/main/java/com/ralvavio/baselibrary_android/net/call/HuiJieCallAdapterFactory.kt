@@ -1,0 +1,22 @@
+package com.ralvavio.baselibrary_android.net.call
+
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.concurrent.Executor
+
+import q.c as CallAdapter
+import q.s as Retrofit
+
+class HuiJieCallAdapterFactory : CallAdapter.a() {
+
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+        if (getRawType(returnType) != HuiJieCall::class.java)
+            return null
+        check(returnType is ParameterizedType) {
+            "MyCall must have generic type (e.g., MyCall<ResponseBody>)"
+        }
+        val type = getParameterUpperBound(0, returnType)
+        val executor: Executor? = retrofit.e()
+        return HuiJieCallAdapter<Any>(type, executor)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralvavio.provider.viewmodel
+
+import com.ralvavio.baselibrary_android.net.RequestResult
+
+/**
+ * 运单详情回调
+ */
+suspend fun WayBillDetailsViewModel.getWayBillDetailsResultBlock(result: RequestResult) {
+    // Unchecked cast: pass only a RequestResult.Success, or this throws ClassCastException.
+    _wayBill.value = (result as RequestResult.Success).data.result
+}

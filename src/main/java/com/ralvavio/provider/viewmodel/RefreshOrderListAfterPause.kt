@@ -1,0 +1,8 @@
+package com.ralvavio.provider.viewmodel
+
+/**
+ * Reloads by id alone; the pause status is not passed on.
+ */
+internal suspend fun OrderDetailsViewModel.refreshOrderListAfterPause(id: String) {
+    getOrderList(id)
+}

@@ -1,0 +1,18 @@
+package com.ralvavio.provider.viewmodel
+
+import com.ralvavio.provider.bean.form.PaymentApprovalForm
+
+/**
+ * ids and auditResult are wrapped in one form; the reload refetches by waybillId.
+ */
+internal suspend fun WayBillDetailsViewModel.paymentApproval(
+    ids:String,
+    auditResult:Int,
+    waybillId:String
+) {
+    val result = wayBillRepository.paymentApproval(PaymentApprovalForm(ids,auditResult))
+    // reload the waybill once the request succeeds
+    executeBlock(result) {
+        getWayBillDetails(waybillId)
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralvavio.y_ordercenter.ui.activity
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import app.base.activity.BaseActivity
+import app.core.base.ext.initLinearLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralvavio.provider.bean.OrderCarrierBean
+import com.ralvavio.provider.view.TitleBar1
+import com.ralvavio.y_ordercenter.R
+
+class CarrierListLookActivity :
+    BaseActivity(R.layout.activity_carrier_look) {
+
+    private val adapterLazy by lazy {
+        CarrierAdapter()
+    }
+
+    private fun getAdapter(): CarrierAdapter {
+        return adapterLazy
+    }
+
+    private lateinit var carrierList: List<OrderCarrierBean>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing "carrierList" extra falls back to an empty list, so the screen shows no rows
+        // instead of failing.
+        carrierList = intent?.getParcelableArrayListExtra<OrderCarrierBean>("carrierList") ?: arrayListOf()
+
+        // Must run after carrierList is assigned, because reading the lateinit property earlier
+        // would throw.
+        setupRecyclerView()
+        setupTitleBar()
+    }
+
+    private fun setupRecyclerView() {
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.initLinearLayout(1, false, false)
+        // toMutableList always builds a new list, so the adapter never holds the intent's list
+        // itself.
+        getAdapter().W1(carrierList.toMutableList())
+        recyclerView.adapter = getAdapter()
+    }
+
+    private fun setupTitleBar() {
+        val titleBar = findViewById<TitleBar1>(R.id.titleBar)
+        titleBar.setBackListener { finish() }
+    }
+
+    class CarrierAdapter :
+        BaseQuickAdapter<OrderCarrierBean, BaseViewHolder>(R.layout.item_list_multiple_carrier_sort) {
+        override fun convert(holder: BaseViewHolder, item: OrderCarrierBean) {
+            // Row numbers are 1-based, so the first row shows "1".
+            holder.setText(R.id.tvSortNumber, (holder.adapterPosition + 1).toString())
+            holder.setText(R.id.tvName, item.driverName)
+            holder.setText(R.id.tvMobile, item.telephone)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralvavio.y_ordercenter.ui.activity
+
+import android.view.View
+import app.base.common.ui.dialog.ReasonDialog
+import app.util.LoadingDialogHelper
+import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
+import g.l.b.b
+
+class RejectBillClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
+        View.OnClickListener {
+    override fun onClick(view: View) {
+        val lastClickTime = view.tag ?: 0L
+        val currentTime = System.currentTimeMillis()
+        // Ignore clicks that follow the previous one within 1500 ms
+        if (currentTime - (lastClickTime as Long) >= 1500) {
+            // This is the same flow as the cancel listener but with the default title; orderId is
+            // read from wayBill, which must be non-null by the time a reason is submitted.
+            b.a(activity).o(ReasonDialog(activity, ReasonDialog.defaultTitle()).apply {
+                this.listener = { reason ->
+                    LoadingDialogHelper.getInstance().show(activity, true)
+                    (activity.viewModel as WayBillDetailsViewModel).poundOrderReject(activity.wayBillId, activity.wayBill!!.orderId, reason)
+                }
+            }).E()
+            // Stamped when the dialog opens.
+            lastClickView.tag = currentTime
+        }
+    }
+}

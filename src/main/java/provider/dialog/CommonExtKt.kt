@@ -1,0 +1,123 @@
+package provider.dialog
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.ui.dialog.ConfirmDialog
+import app.ui.dialog.InputNumDialog
+import app.ui.dialog.SingleButtonDialog
+import base.utils.ResourceUtils
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralvavio.provider.R
+import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
+
+/**
+ * Only the first-column index reaches the listener; the picker's other indexes are dropped, so
+ * this builder suits single-column lists.
+ */
+inline fun Context.optionsPickerBuilder(crossinline listener: (index: Int) -> Unit): OptionsPickerBuilder =
+     OptionsPickerBuilder(this, OnOptionsSelectListener { index, _, _, _ ->
+         listener.invoke(index)
+    }).setSubmitText("完成")
+        .setCancelText("取消")
+        .H(13)
+         .F(ResourceUtils.getColor(this, R.color.gray_E2E2E2))
+        .A(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
+        .i(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
+
+        .C(ResourceUtils.getColor(this, R.color.Black_333333))
+        .D(ResourceUtils.getColor(this, R.color.gray_999999))
+        .k(24)
+    .setItemVisibleCount(4)
+
+// Shows an empty view on the adapter; its action reports the given type back
+inline fun <T, V : BaseViewHolder> BaseQuickAdapter<T, V>.setAdapterView(
+    context: Context,
+    type: String,
+    crossinline callBack: ((type: String) -> Unit)
+) {
+    val mEmptyView = AdapterEmptyView(context)
+    mEmptyView.setViewData(type)
+    mEmptyView.setListener {
+        // The action hands back the same type it was built with, so one callback can serve several
+        // empty-view kinds.
+        callBack.invoke(type)
+    }
+    setEmptyView(mEmptyView)
+
+}
+
+inline fun Context.shipCarNumChangeDialog(
+    title: String, childTitle: String,
+    content: String, unitStr: String, isInputFloat: Boolean = false,
+    crossinline confirmCallBack: ((String) -> Unit)
+) {
+    val mPopupBuilder = g.l.b.b.a(this).C(true).O(true)
+    val inputNumDialog = InputNumDialog(
+        context = this, title = title,
+        childTitle = childTitle, content = content,
+        unitStr = unitStr, isInputFloat = isInputFloat
+    )
+    inputNumDialog.setListener(object :
+        InputNumDialog.Companion.InputListener {
+        // crossinline is needed because confirmCallBack runs inside this listener object, where a
+        // non-local return is not allowed.
+        override fun onConfirm(content: String) {
+            confirmCallBack.invoke(content)
+        }
+
+        // Dismissing without confirming never reaches confirmCallBack; only onConfirm forwards the
+        // entered text.
+        override fun onDismiss() {}
+
+    })
+    mPopupBuilder.o(inputNumDialog).E()
+}
+
+inline fun Context.titleDialogShow(
+    title: String,
+    leftBtn: String,
+    rightBtn: String,
+    crossinline confirmCallBack: (() -> Unit)
+) {
+    val mPopupBuilder = g.l.b.b.a(this).O(true)
+    val mConfirmDialog = ConfirmDialog(this, title, leftBtn, rightBtn)
+    mConfirmDialog.setListener(object : ConfirmDialog.Companion.ConfirmDialogListener {
+        override fun onConfirm() {
+            confirmCallBack.invoke()
+        }
+
+        // Dismissing never calls confirmCallBack, so callers learn only of a confirm.
+        override fun onDismiss() {}
+    })
+    mPopupBuilder.o(mConfirmDialog).E()
+}
+
+fun Context.titleSingleDialogShow(
+    title: String, btnStr: String,
+    listener: (() -> Unit)? = null
+) {
+    val mPopupBuilder = g.l.b.b.a(this).O(true)
+    val mConfirmDialog = SingleButtonDialog(
+        this, title, btnStr,
+        listener
+    )
+    mPopupBuilder.o(mConfirmDialog).E()
+}
+
+fun Fragment.titleSingleDialogShow(
+    title: String, btnStr: String,
+    listener: (() -> Unit)? = null
+) {
+    // requireActivity() throws IllegalStateException when the fragment is not attached, so call
+    // this only while attached.
+    val mPopupBuilder = g.l.b.b.a(requireActivity()).O(true)
+
+    val mConfirmDialog = SingleButtonDialog(
+        requireActivity(), title, btnStr,
+        listener
+    )
+    mPopupBuilder.o(mConfirmDialog).E()
+}
