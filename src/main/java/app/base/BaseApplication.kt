@@ -3,11 +3,12 @@ package app.base
 import android.annotation.SuppressLint
 import android.content.Context
 import app.util.AppLogger
-import e.w.c
+import androidx.multidex.MultiDexApplication
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.jvm.JvmStatic
 import me.jessyan.autosize.AutoSizeConfig
 
-open class BaseApplication : c() {
+open class BaseApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -20,7 +21,7 @@ open class BaseApplication : c() {
 
         AppLogger.Companion.setMode(AppLogger.Mode.RELEASE)
 
-        g.a.a.a.e.a.j(this)
+        ARouter.init(this)
     }
 
     companion object {

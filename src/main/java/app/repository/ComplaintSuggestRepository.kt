@@ -16,39 +16,39 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 投诉建议历史记录
      */
     suspend fun getHistoryList(page: Int) = safeApiCall2(
-        call = { parseResponse(ApiClient.ApiProvider.service().getComplaintsList(page)) },
-        errorMessage = "获取列表失败"
+        call = { parseResponse(ApiClient.service().getComplaintsList(page)) },
+        errorMsg = "获取列表失败"
     )
 
     /**
      * 创建投诉
      */
     suspend fun create(form: ComplaintSuggestCreateForm) = safeApiCall2(
-        call = { parseResponse(ApiClient.ApiProvider.service().createComplaint(form)) },
-        errorMessage = "创建失败"
+        call = { parseResponse(ApiClient.service().createComplaint(form)) },
+        errorMsg = "创建失败"
     )
 
     /**
      * 编辑投诉
      */
     suspend fun edit(bean: ComplaintSuggestBean) = safeApiCall2(
-        call = { parseResponse(ApiClient.ApiProvider.service().editComplaint(bean)) },
-        errorMessage = "编辑失败"
+        call = { parseResponse(ApiClient.service().editComplaint(bean)) },
+        errorMsg = "编辑失败"
     )
 
     /**
      * 根据投诉单获取详情
      */
     suspend fun getDetails(id : String) = safeApiCall2(
-        call = { parseResponse(ApiClient.ApiProvider.service().getComplaintsDetails(id)) },
-        errorMessage = "获取详情失败"
+        call = { parseResponse(ApiClient.service().getComplaintsDetails(id)) },
+        errorMsg = "获取详情失败"
     )
 
     /**
      * 查找运单
      */
     suspend fun searchWaybillList(waybillNumber: String,page: Int) = safeApiCall2(
-        call = { parseResponse(ApiClient.ApiProvider.service().searchWaybillForComplaint(waybillNumber,page)) },
-        errorMessage = "查找运单失败"
+        call = { parseResponse(ApiClient.service().searchWaybillForComplaint(waybillNumber,page)) },
+        errorMsg = "查找运单失败"
     )
 }

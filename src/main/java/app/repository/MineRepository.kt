@@ -4,7 +4,7 @@ import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.MineUserBean
 import com.ralvavio.provider.bean.StatisticsBean
-import api.ApiProvider
+import api.ApiClient
 import app.base.repository.BaseRepository
 
 /**
@@ -12,9 +12,9 @@ import app.base.repository.BaseRepository
  * statistics come from a separate statistics API.
  */
 class MineRepository : BaseRepository() {
-    suspend fun editUserLogo(body: MineUserBean): RequestResult<BaseData<MineUserBean>> = safeApiCall2({ parseResponse(ApiProvider.getAccountApi().editUserLogo(body)) },"修改用户信息失败")
+    suspend fun editUserLogo(body: MineUserBean): RequestResult<BaseData<MineUserBean>> = safeApiCall2({ parseResponse(ApiClient.getAccountApi().editUserLogo(body)) },"修改用户信息失败")
 
-    suspend fun getMineCenterUserInfo(): RequestResult<BaseData<MineUserBean>> = safeApiCall2({parseResponse(ApiProvider.getAccountApi().getUserInfo()) },"获取用户信息失败")
+    suspend fun getMineCenterUserInfo(): RequestResult<BaseData<MineUserBean>> = safeApiCall2({parseResponse(ApiClient.getAccountApi().getUserInfo()) },"获取用户信息失败")
 
-    suspend fun getStatisticsInfo(): RequestResult<BaseData<StatisticsBean>> = safeApiCall2({ parseResponse(ApiProvider.getStatisticsApi().getStatisticsInfo())},"")
+    suspend fun getStatisticsInfo(): RequestResult<BaseData<StatisticsBean>> = safeApiCall2({ parseResponse(ApiClient.getStatisticsApi().getStatisticsInfo())},"")
 }

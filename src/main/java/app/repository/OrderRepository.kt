@@ -25,14 +25,14 @@ class OrderRepository : BaseRepository() {
         page: Int,
         pageSize: Int
     ): RequestResult<BaseData<List<OrderBean>>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(
                     ApiClient.instance.orderApi()
                         .getOrderList(type, orderMode, orderStatus,isMyOrder, page, pageSize)
                 )
             },
-            errorMessage = "获取订单列表失败"
+            errorMsg = "获取订单列表失败"
         )
 
 
@@ -41,40 +41,40 @@ class OrderRepository : BaseRepository() {
      * errorMessage "订单取消失败" is handed to safeApiCall.
      */
     suspend fun cancelOrder(id:String,remark:String): RequestResult<BaseData<OrderBean>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(
                     ApiClient.instance.orderApi()
                         .cancelOrder(id, remark)
                 )
             },
-            errorMessage = "订单取消失败"
+            errorMsg = "订单取消失败"
         )
 
     /**
      * 获取订单详情
      */
     suspend fun getOrderDetails(id: String): RequestResult<BaseData<OrderBean>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(
                     ApiClient.instance.orderApi()
                         .getOrderDetails(id)
                 )
             },
-            errorMessage = "获取订单详情失败"
+            errorMsg = "获取订单详情失败"
         )
 
     //修改订单
     suspend fun editOrder(id: String,body: EditOrderForm): RequestResult<BaseData<OrderBean>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(
                     ApiClient.instance.orderApi()
                         .editOrder(id,body)
                 )
             },
-            errorMessage = "修改订单失败"
+            errorMsg = "修改订单失败"
         )
 
 
@@ -82,14 +82,14 @@ class OrderRepository : BaseRepository() {
     * 暂停订单
     * */
     suspend fun pauseOrder(id: String,status: String): RequestResult<BaseData<String>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(
                     ApiClient.instance.orderApi()
                         .updateOrderStatus(id,status)
                 )
             },
-            errorMessage = ""
+            errorMsg = ""
         )
 
 

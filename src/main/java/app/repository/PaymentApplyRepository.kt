@@ -15,10 +15,10 @@ class PaymentApplyRepository : BaseRepository() {
      * 加载付款申请列表
      */
     suspend fun getPaymentApplyList(auditStatus: String, page: Int): RequestResult<BaseData<List<RemitApplyBean>>> =
-        safeApiCall(
+        safeApiCall2(
             call = {
                 parseResponse(ApiClient.instance.paymentApplyApi().getPaymentApplyList(auditStatus, page))
             },
-            errorMessage = "请求失败"
+            errorMsg = "请求失败"
         )
 }

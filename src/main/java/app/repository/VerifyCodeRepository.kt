@@ -12,19 +12,19 @@ class VerifyCodeRepository : BaseRepository() {
      * an empty second argument.
      */
     suspend fun checkVerifyCodeInChangePass(mobile: String, verifyCode: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
-        ApiClient.ApiProvider.getVerifyCodeApi().checkPasswordCode(mobile, verifyCode)) }, "")
+        ApiClient.getVerifyCodeApi().checkPasswordCode(mobile, verifyCode)) }, "")
 
     suspend fun checkVerifyCodeInChangePhone(mobile: String, verifyCode: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
-        ApiClient.ApiProvider.getVerifyCodeApi().checkMobileCode(mobile, verifyCode)) }, "")
+        ApiClient.getVerifyCodeApi().checkMobileCode(mobile, verifyCode)) }, "")
 
     /**
      * Unlike the two code checks, this passes the send-code failure text "获取验证码失败" as the second
      * argument.
      */
     suspend fun checkPhoneInChangePhone(mobile: String): RequestResult<BaseData<String?>>? = safeApiCall2({ parseResponse(
-        ApiClient.ApiProvider.getVerifyCodeApi().isConsignorMobileExist(mobile)) }, "获取验证码失败")
+        ApiClient.getVerifyCodeApi().isConsignorMobileExist(mobile)) }, "获取验证码失败")
 
     suspend fun getVerifyCode(mobile: String, messageTemplate: String): RequestResult<BaseData<String>>? = safeApiCall2({
-        parseResponse(ApiClient.ApiProvider.getVerifyCodeApi().sendVerifyCode(mobile, messageTemplate))
+        parseResponse(ApiClient.getVerifyCodeApi().sendVerifyCode(mobile, messageTemplate))
     },"获取验证码失败")
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.base.repository.BaseRepository
-import app.utils.ResourceUtils
+import app.util.ResourceUtils
 import api.ApiClient
 import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.baselibrary_android.net.RequestResult
@@ -12,5 +12,5 @@ class VersionRepository  : BaseRepository() {
      * Sends the running build's version code from ResourceUtils, and safeApiCall2 gets an empty
      * second argument.
      */
-    suspend fun findAppVersion(): RequestResult<BaseData<VersionBean>>? = safeApiCall2({parseResponse(ApiClient.ApiProvider.getVersionService().getAppVersion(ResourceUtils.getVersionCode()))},"")
+    suspend fun findAppVersion(): RequestResult<BaseData<VersionBean>>? = safeApiCall2({parseResponse(ApiClient.getVersionService().getAppVersion(ResourceUtils.getVersionCode()))},"")
 }

@@ -26,89 +26,89 @@ class WayBillRepository : BaseRepository() {
      * Only waybillId, backupPayeeId and backupPayeeMobile are unpacked and sent, so any other
      * field set on the form never reaches the service.
      */
-    suspend fun addBackupPayee(body: AddBackupPayeeForm): RequestResult<BaseData<WayBillBean>> = safeApiCall({
+    suspend fun addBackupPayee(body: AddBackupPayeeForm): RequestResult<BaseData<WayBillBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().addBackupPayee(body.waybillId, body.backupPayeeId, body.backupPayeeMobile))
-    }, errorMessage = "新增备用收款人失败")
+    }, errorMsg = "新增备用收款人失败")
 
     /**
      * The payload is typed Any, so callers should not depend on the shape of its data.
      */
-    suspend fun applySettlement(body: ApplySettlementFrom): RequestResult<BaseData<Any>> = safeApiCall({
+    suspend fun applySettlement(body: ApplySettlementFrom): RequestResult<BaseData<Any>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().applySettlement(body))
-    }, errorMessage = "申请结算失败")
+    }, errorMsg = "申请结算失败")
 
-    suspend fun cancelWayBill(body: CancelWayBillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall({
+    suspend fun cancelWayBill(body: CancelWayBillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().cancelWayBill(body))
-    }, errorMessage = "运单取消失败")
+    }, errorMsg = "运单取消失败")
 
-    suspend fun createEvaluation(body: WaybillEvaluateForm): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall({
+    suspend fun createEvaluation(body: WaybillEvaluateForm): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().addEvaluation(body))
-    }, errorMessage = "评价失败")
+    }, errorMsg = "评价失败")
 
-    suspend fun editLossMoney(body: EditSettlementFrom): RequestResult<BaseData<SettlementBean>> = safeApiCall({
+    suspend fun editLossMoney(body: EditSettlementFrom): RequestResult<BaseData<SettlementBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().querySettlement(body))
-    }, errorMessage = "获取失败")
+    }, errorMsg = "获取失败")
 
-    suspend fun editWayBill(id:String,body: EditWaybillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall({
+    suspend fun editWayBill(id:String,body: EditWaybillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().editWayBill(id,body))
-    }, errorMessage = "运单修改失败")
+    }, errorMsg = "运单修改失败")
 
     /**
      * Unlike editWayBill, no waybill id is passed separately, so the form itself must identify the
      * waybill.
      */
-    suspend fun editWayBillCarrier(body: EditWaybillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall({
+    suspend fun editWayBillCarrier(body: EditWaybillForm): RequestResult<BaseData<WayBillBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().updateCarrier(body))
-    }, errorMessage = "运单承运人失败")
+    }, errorMsg = "运单承运人失败")
 
-    suspend fun eidtEvaluation(@Body body: WaybillEvaluateBean): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall({
+    suspend fun eidtEvaluation(@Body body: WaybillEvaluateBean): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().addEvaluationRecord(body))
-    }, errorMessage = "编辑失败")
+    }, errorMsg = "编辑失败")
 
-    suspend fun getEvaluationById(waybillId:String,evaluationType:String ): RequestResult<BaseData<List<WaybillEvaluateBean>>> = safeApiCall({
+    suspend fun getEvaluationById(waybillId:String,evaluationType:String ): RequestResult<BaseData<List<WaybillEvaluateBean>>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().getEvaluationByWaybill(waybillId,evaluationType))
-    }, errorMessage = "获取失败")
+    }, errorMsg = "获取失败")
 
     /**
      * page is forwarded unchecked, so any range rules are left to the service.
      */
-    suspend fun getEvaluationList(page:Int): RequestResult<BaseData<List<WaybillEvaluateBean>>> = safeApiCall({
+    suspend fun getEvaluationList(page:Int): RequestResult<BaseData<List<WaybillEvaluateBean>>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().getEvaluationList(page))
-    }, errorMessage = "获取失败")
+    }, errorMsg = "获取失败")
 
-    suspend fun getSettlementDetails(id:String): RequestResult<BaseData<SettlementBean>> = safeApiCall({
+    suspend fun getSettlementDetails(id:String): RequestResult<BaseData<SettlementBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().getSettlementByWaybillId(id))
-    }, errorMessage = "获取失败")
+    }, errorMsg = "获取失败")
 
-    suspend fun getWayBillDetails(waybillID:String): RequestResult<BaseData<WayBillBean>> = safeApiCall({
+    suspend fun getWayBillDetails(waybillID:String): RequestResult<BaseData<WayBillBean>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().getWayBill(waybillID))
-    }, errorMessage = "获取运单详情失败")
+    }, errorMsg = "获取运单详情失败")
 
     /**
      * The arguments are passed by position, so they must stay in the service's parameter order.
      */
-    suspend fun getWayBillList(waybillStatus:String, orderId:String,page:Int): RequestResult<BaseData<List<WayBillBean>>> = safeApiCall({
+    suspend fun getWayBillList(waybillStatus:String, orderId:String,page:Int): RequestResult<BaseData<List<WayBillBean>>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().getWayBillList(waybillStatus,orderId,page))
-    }, errorMessage = "获取运单表失败")
+    }, errorMsg = "获取运单表失败")
 
-    suspend fun paymentApproval(body: PaymentApprovalForm): RequestResult<BaseData<Any>> = safeApiCall({
+    suspend fun paymentApproval(body: PaymentApprovalForm): RequestResult<BaseData<Any>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().auditPayment(body))
-    }, errorMessage = "审批失败")
+    }, errorMsg = "审批失败")
 
     /**
      * waybillId, orderId and remark are all Strings passed by position, so swapping any two still
      * compiles but sends the wrong values.
      */
-    suspend fun poundOrderReject(waybillId:String,orderId: String,remark:String): RequestResult<BaseData<String>> = safeApiCall({
+    suspend fun poundOrderReject(waybillId:String,orderId: String,remark:String): RequestResult<BaseData<String>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().poundOrderReject(waybillId,orderId,remark))
-    }, errorMessage = "驳回失败")
+    }, errorMsg = "驳回失败")
 
     /**
      * The three String arguments are positional, so their order has to match the service
      * signature.
      */
-    suspend fun wayBillRejectSign(waybillId:String,orderId: String,auditRejectType: Int,rejectReason:String,remark:String): RequestResult<BaseData<String>> = safeApiCall({
+    suspend fun wayBillRejectSign(waybillId:String,orderId: String,auditRejectType: Int,rejectReason:String,remark:String): RequestResult<BaseData<String>> = safeApiCall2({
         parseResponse(ApiProvider.getWayBillService().auditWayBillSignReject(waybillId,orderId,auditRejectType,rejectReason,remark))
-    }, errorMessage = "签收驳回失败")
+    }, errorMsg = "签收驳回失败")
 
 }

@@ -3,7 +3,11 @@ package app.session
 import com.ralvavio.provider.bean.MineUserBean
 import com.ralvavio.provider.bean.UserBean
 
+import android.content.Context
+import android.content.Intent
 import app.util.PrefStore
+import app.util.activity.ActivityStackManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 
 /**
@@ -21,6 +25,18 @@ object UserSession2 {
         PrefStore.remove("realUserAllInfo")
         PrefStore.remove("token")
     }
+
+    /**
+     * 清除登录信息，关闭已打开的页面并回到登录页
+     */
+    fun logout(context: Context) {
+        clear()
+        ActivityStackManager.getInstance().finishAll()
+        ARouter.getInstance().build("/user/login")
+            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .navigation(context.applicationContext)
+    }
+
     fun getLoginUserPhone(): String {
         return PrefStore.getString("loginUserPhone")
     }

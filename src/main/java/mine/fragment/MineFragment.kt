@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.session.UserSession
+import app.session.UserSession2
 import app.ui.dialog.ConfirmDialog
 import app.ui.base2.BaseVmFragment
 import app.common.core.ext.appVersionCode
@@ -41,6 +41,7 @@ import com.ralvavio.y_minecenter.ui.activity.wallet.MyWalletActivity
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 import org.jetbrains.anko.startActivity
+import com.lxj.xpopup.XPopup
 
 class MineFragment :
     BaseVmFragment<MineViewModel>(R.layout.fragment_mine),
@@ -63,7 +64,7 @@ class MineFragment :
         // 监听UserViewModel的logout事件
         userViewModel.logout.observe(this, Observer<String> { flag ->
             LogoutManager.getInstance().onLoggedOut()
-            UserSession.getInstance().logout(requireContext())
+            UserSession2.logout(requireContext())
         })
 
         getViewModel().mineUserBean.observe(this, Observer<MineUserBean> {
@@ -126,7 +127,7 @@ class MineFragment :
         setupInfoViewLayout()
         initViews()
         //是否启用我的钱包模块
-        val userBean = UserSession.getInstance().getUserBean()
+        val userBean = UserSession2.getUserInfo()
         // With no user bean, the wallet cell keeps the visibility set in the layout.
         userBean?.let {
             if (it.isHaveWalletPermission) {
@@ -294,9 +295,9 @@ class MineFragment :
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime >= 1500) {
                 val context = requireContext()
-                val popupView = g.l.b.b.a(context).O(true)
+                val popupView = XPopup.Builder(context).dismissOnTouchOutside(true)
                 val options = ConfirmDialog(context, "确定退出登录？", "取消", "确定")
-                options.setListener(object : ConfirmDialog.Companion.OnConfirmListener {
+                options.setListener(object : ConfirmDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                         // Runs before the logout request. onLoggedOut and the session logout run
                         // only when userViewModel.logout emits.
@@ -307,7 +308,7 @@ class MineFragment :
                     override fun onDismiss() {
                     }
                 })
-                popupView.o(options).E()
+                popupView.asCustom(options).show()
                 view.tag = currentTime
             }
         }

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.R
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
+import com.lxj.xpopup.XPopup
 
 /**
  * Only the first-column index reaches the listener; the picker's other indexes are dropped, so
@@ -54,7 +55,7 @@ inline fun Context.shipCarNumChangeDialog(
     content: String, unitStr: String, isInputFloat: Boolean = false,
     crossinline confirmCallBack: ((String) -> Unit)
 ) {
-    val mPopupBuilder = g.l.b.b.a(this).C(true).O(true)
+    val mPopupBuilder = XPopup.Builder(this).autoOpenSoftInput(true).dismissOnTouchOutside(true)
     val inputNumDialog = InputNumDialog(
         context = this, title = title,
         childTitle = childTitle, content = content,
@@ -73,7 +74,7 @@ inline fun Context.shipCarNumChangeDialog(
         override fun onDismiss() {}
 
     })
-    mPopupBuilder.o(inputNumDialog).E()
+    mPopupBuilder.asCustom(inputNumDialog).show()
 }
 
 inline fun Context.titleDialogShow(
@@ -82,9 +83,9 @@ inline fun Context.titleDialogShow(
     rightBtn: String,
     crossinline confirmCallBack: (() -> Unit)
 ) {
-    val mPopupBuilder = g.l.b.b.a(this).O(true)
+    val mPopupBuilder = XPopup.Builder(this).dismissOnTouchOutside(true)
     val mConfirmDialog = ConfirmDialog(this, title, leftBtn, rightBtn)
-    mConfirmDialog.setListener(object : ConfirmDialog.Companion.ConfirmDialogListener {
+    mConfirmDialog.setListener(object : ConfirmDialog.ConfirmDialogListener {
         override fun onConfirm() {
             confirmCallBack.invoke()
         }
@@ -92,19 +93,19 @@ inline fun Context.titleDialogShow(
         // Dismissing never calls confirmCallBack, so callers learn only of a confirm.
         override fun onDismiss() {}
     })
-    mPopupBuilder.o(mConfirmDialog).E()
+    mPopupBuilder.asCustom(mConfirmDialog).show()
 }
 
 fun Context.titleSingleDialogShow(
     title: String, btnStr: String,
     listener: (() -> Unit)? = null
 ) {
-    val mPopupBuilder = g.l.b.b.a(this).O(true)
+    val mPopupBuilder = XPopup.Builder(this).dismissOnTouchOutside(true)
     val mConfirmDialog = SingleButtonDialog(
         this, title, btnStr,
         listener
     )
-    mPopupBuilder.o(mConfirmDialog).E()
+    mPopupBuilder.asCustom(mConfirmDialog).show()
 }
 
 fun Fragment.titleSingleDialogShow(
@@ -113,11 +114,11 @@ fun Fragment.titleSingleDialogShow(
 ) {
     // requireActivity() throws IllegalStateException when the fragment is not attached, so call
     // this only while attached.
-    val mPopupBuilder = g.l.b.b.a(requireActivity()).O(true)
+    val mPopupBuilder = XPopup.Builder(requireActivity()).dismissOnTouchOutside(true)
 
     val mConfirmDialog = SingleButtonDialog(
         requireActivity(), title, btnStr,
         listener
     )
-    mPopupBuilder.o(mConfirmDialog).E()
+    mPopupBuilder.asCustom(mConfirmDialog).show()
 }

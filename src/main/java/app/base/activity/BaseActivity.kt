@@ -12,8 +12,8 @@ import app.util.marker.AutoRegister
 import app.util.marker.EventBusUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ralvavio.baselibrary_android.R
-import e.b.c0
-import e.c.a.e_2
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * app.base.activity
@@ -25,8 +25,8 @@ import e.c.a.e_2
  * 3. 点击输入框外部时隐藏键盘
  */
 abstract class BaseActivity(
-        @c0 layout: Int
-) : e_2(layout) {
+        @LayoutRes layout: Int
+) : AppCompatActivity(layout) {
 
     private var isRegister = false
 

@@ -46,7 +46,7 @@ open class BaseRepository {
     ): RequestResult<T> {
 
         // Offline devices get code -2 without the call running.
-        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
             return RequestResult.Error(BaseException(-2, "当前网络不可用"))
         }
         return try {

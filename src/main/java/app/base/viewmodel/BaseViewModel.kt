@@ -21,13 +21,13 @@ open class BaseViewModel : ViewModel() {
      * Same as the overload below, with no error callback.
      */
     suspend fun <S, T : BaseData<S>> executeBlock(
-        result: RequestResult<T>,
+        result: RequestResult<T>?,
         successBlock: suspend CoroutineScope.() -> Unit
     ) = executeBlock(result, successBlock, null)
 
 
     suspend fun <S, T : BaseData<S>> executeBlock(
-        result: RequestResult<T>,
+        result: RequestResult<T>?,
         successBlock: suspend CoroutineScope.() -> Unit,
         errorBlock: (suspend CoroutineScope.() -> Unit)?
     ) {

@@ -26,6 +26,7 @@ import com.ralvavio.y_ordercenter.ui.activity.GoodsSourceQrCodeActivity
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
 import org.jetbrains.anko.startActivity
 import provider.dialog.showMessageDialog
+import com.lxj.xpopup.XPopup
 
 class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragment_refresh_list),
     SwipeRefreshLayout.OnRefreshListener {
@@ -202,10 +203,10 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
                 override fun onDismiss() {}
 
             })
-            g.l.b.b.a(requireContext())
-                .O(true)
-                .o(confirmDialog)
-                .E()
+            XPopup.Builder(requireContext())
+                .dismissOnTouchOutside(true)
+                .asCustom(confirmDialog)
+                .show()
         }
 
     }

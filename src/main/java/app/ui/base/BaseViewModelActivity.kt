@@ -7,13 +7,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.base.activity.BaseActivity
 import app.base.viewmodel.BaseViewModel
-import app.session.usersession.TokenStore
+import app.session.UserSession2
 import app.ui.dialog.ConfirmDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.R
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
-import g.e.a.c.a.c
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lxj.xpopup.XPopup
 
 /**
  * Subclasses supply the view model in createViewModel and set up views in initViews; onCreate
@@ -61,20 +62,20 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                     Toast.makeText(this, "身份已失效", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "身份已失效，请重新登录", Toast.LENGTH_SHORT).show()
-                    TokenStore.getInstance()
+                    UserSession2
                             .logout(this)
                 }
             }
 
             // The session is ended only if the user confirms; dismissing the dialog keeps it.
             52028 -> {
-                g.l.b.b.a(this)
-                        .O(java.lang.Boolean.TRUE)
-                        .o(ConfirmDialog(this, msg,"取消","确定").apply {
-                            setListener(object : ConfirmDialog.Companion.ConfirmDialogListener {
+                XPopup.Builder(this)
+                        .dismissOnTouchOutside(java.lang.Boolean.TRUE)
+                        .asCustom(ConfirmDialog(this, msg,"取消","确定").apply {
+                            setListener(object : ConfirmDialog.ConfirmDialogListener {
 
                                 override fun onConfirm() {
-                                    TokenStore.getInstance()
+                                    UserSession2
                                             .logout(this@BaseViewModelActivity);
                                 }
 
@@ -82,7 +83,7 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                                 }
                             })
                         })
-                        .E()
+                        .show()
             }
             102 -> {
                 // No permission: show the message as the list's empty view
@@ -93,11 +94,11 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                     emptyView.setViewData("暂无权限")
                     emptyView.setText(msg)
                     when (it.adapter) {
-                        is f_2<*, *> -> {
-                            (it.adapter as f_2<*, *>).G1(emptyView)
+                        is BaseQuickAdapter<*, *> -> {
+                            (it.adapter as BaseQuickAdapter<*, *>).setEmptyView(emptyView)
                         }
-                        is c<*, *> -> {
-                            (it.adapter as c<*, *>).G1(emptyView)
+                        is BaseMultiItemQuickAdapter<*, *> -> {
+                            (it.adapter as BaseMultiItemQuickAdapter<*, *>).setEmptyView(emptyView)
 
                         }
                         else -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
-import app.session.UserSession
+import app.session.UserSession2
 import app.util.LoadingDialogHelper
 import com.ralvavio.baselibrary_android.net.BaseException
 import com.ralvavio.provider.R
@@ -105,7 +105,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
                     return
                 }
                 Toast.makeText(requireActivity(), "身份已失效，请重新登录", Toast.LENGTH_SHORT).show()
-                UserSession.TokenStore.getInstance().logout(requireContext())
+                UserSession2.logout(requireContext())
             }
             102 -> {
                 // If the layout has no view with id recyclerView, the toast is the only feedback.
@@ -118,12 +118,12 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
                     textView.setText(msg)
                     // Only these two adapter types get the "暂无权限" empty view. Any other adapter
                     // shows the message as a second toast.
-                    if (recyclerView.adapter is g.e.a.c.a.f_2<*>) {
-                        val adapter = recyclerView.adapter as g.e.a.c.a.f_2<*>
-                        adapter.G1(textView)
-                    } else if (recyclerView.adapter is g.e.a.c.a.c<*>) {
-                        val adapter = recyclerView.adapter as g.e.a.c.a.c<*>
-                        adapter.G1(textView)
+                    if (recyclerView.adapter is com.chad.library.adapter.base.BaseQuickAdapter<*, *>) {
+                        val adapter = recyclerView.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+                        adapter.setEmptyView(textView)
+                    } else if (recyclerView.adapter is com.chad.library.adapter.base.BaseMultiItemQuickAdapter<*, *>) {
+                        val adapter = recyclerView.adapter as com.chad.library.adapter.base.BaseMultiItemQuickAdapter<*, *>
+                        adapter.setEmptyView(textView)
                     } else {
                         Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
                     }
@@ -132,7 +132,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
             // Unlike 401, this shows the server message rather than fixed text, then logs out.
             52028 -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
-                UserSession.TokenStore.getInstance().logout(requireContext())
+                UserSession2.logout(requireContext())
             }
             else -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()

@@ -12,19 +12,19 @@ import app.util.DecimalInputFilter
 import app.util.DensityUtils
 import com.ralvavio.baselibrary_android.utils.SpanUtils
 import com.ralvavio.provider.R
-import g.l.b.d.d_2
-import g.l.b.i.f_2
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.util.XPopupUtils
 
 @SuppressLint("ViewConstructor")
-class InputNumDialog(context: Context, private val title: String,private val childTitle: String, private val num: String, private val unit: String,private val isInputFloat: Boolean = false) : d_2(context) {
+class InputNumDialog(context: Context, private val title: String,private val childTitle: String, private val num: String, private val unit: String,private val isInputFloat: Boolean = false) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int  = R.layout.dialog_change_ship_car_num
 
     /**
-     * The cap is f_2.q(context) less 72dp on each side, so 144dp in total is subtracted before any
+     * The cap is XPopupUtils.getAppWidth(context) less 72dp on each side, so 144dp in total is subtracted before any
      * content sizing.
      */
-    override fun getMaxWidth(): Int  = f_2.q(context) - DensityUtils.dpToPx(72.0f) * 2
+    override fun getMaxWidth(): Int  = XPopupUtils.getAppWidth(context) - DensityUtils.dpToPx(72.0f) * 2
 
     var listener:InputListener? = null
 
@@ -35,8 +35,8 @@ class InputNumDialog(context: Context, private val title: String,private val chi
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         // 绑定View
         val tvChangeNumTip = findViewById<TextView>(R.id.tvChangeNumTip)
         val edContent = findViewById<EditText>(R.id.edContent)
@@ -53,7 +53,7 @@ class InputNumDialog(context: Context, private val title: String,private val chi
 
         findViewById<View>(R.id.tvCancel).setOnClickListener { view: View? ->
             listener?.onDismiss()
-            n()
+            dismiss()
         }
         findViewById<View>(R.id.tvConfirm).setOnClickListener { _ : View? ->
             val number = edContent.text
@@ -68,9 +68,9 @@ class InputNumDialog(context: Context, private val title: String,private val chi
                 if (result.isNotEmpty() && result.last().toString()  == "." ) {
                     result = result.substring(0, result.length-1)
                 }
-                // The listener is notified before n() runs.
+                // The listener is notified before dismiss() runs.
                 listener?.onConfirm(result)
-                n()
+                dismiss()
             }
         }
 

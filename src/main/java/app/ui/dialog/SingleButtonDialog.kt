@@ -3,14 +3,14 @@ package app.ui.dialog
 import android.content.Context
 import android.widget.TextView
 import com.ralvavio.provider.R
-import g.l.b.d.d_2
+import com.lxj.xpopup.core.CenterPopupView
 
 class SingleButtonDialog(
     context: Context,
     private val title: String,
     private val btnStr: String = "确定",
     private val listener: (() -> Unit)? = null
-) : d_2(context) {
+) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_title_single_btn
@@ -21,8 +21,8 @@ class SingleButtonDialog(
         return (super.getMaxWidth() * 0.8f).toInt() // 父类最大宽度的80%
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         
         // 设置标题
         findViewById<TextView>(R.id.tvTitle).apply {
@@ -35,7 +35,7 @@ class SingleButtonDialog(
             setOnClickListener {
                 // 直接调用监听器（如果存在）
                 listener?.invoke()
-                n()
+                dismiss()
             }
         }
     }

@@ -10,6 +10,7 @@ import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.y_ordercenter.R
 import com.ralvavio.y_ordercenter.databinding.WidgetWaybillCarrierInfoBinding
 import e.c.a.e
+import com.lxj.xpopup.XPopup
 
 // 运单的承运人、司机的视图
 
@@ -39,8 +40,8 @@ class WayBillCarrierView constructor(private val activity: e, title: String)
         binding.cellCollectMoneyPeople2.setOnClickListener(CollectPayeeClickListener(binding.cellCollectMoneyPeople2, this))
         // 磅单上传地址要求
         binding.cellPoundBillUploadAddressRequired.setOnClickListener {
-            g.l.b.b.a(context)
-                    .o(UploadAddressRequiredPicker(context).also {
+            XPopup.Builder(context)
+                    .asCustom(UploadAddressRequiredPicker(context).also {
                         it.setListener(object : ItemSelectListener<UploadAddressRequiredBean> {
                             override fun onCancel() {
                             }
@@ -51,7 +52,7 @@ class WayBillCarrierView constructor(private val activity: e, title: String)
                                 listener?.invoke(index)
                             }
                         })
-                    }).E()
+                    }).show()
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.ralvavio.provider.R
-import common.util.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * Labelled row built from view_text_cell. Its child views are looked up by id on every call

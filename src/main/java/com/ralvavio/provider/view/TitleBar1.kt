@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import com.ralvavio.provider.R
-import g.i.a.c.ResourceUtils
+import app.util.ResourceUtils
 
 class TitleBar1 @JvmOverloads constructor(
     context: Context,

@@ -24,7 +24,7 @@ import com.ralvavio.provider.viewmodel.MineViewModel
 import com.ralvavio.provider.viewmodel.UserViewModel
 import com.ralvavio.y_usercenter.R
 import com.ralvavio.y_usercenter.ui.activity.ForgetPassFirstStepActivity
-import app.session.TokenStore
+import app.session.UserSession2
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.PhoneUtils
@@ -49,7 +49,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
     override fun initViews() {
         // While the countdown runs, the button shows the remaining seconds and stays disabled. At
         // 0 it is enabled again only if the phone field holds 11 characters.
-        viewModel.getRemainderTime().observe(this) {
+        viewModel.remainderTime.observe(this) {
             if (it == 0) {
                 findViewById<TextView>(R.id.tvGetVerifyCode).isEnabled = true
                 findViewById<TextView>(R.id.tvGetVerifyCode).text = "获取验证码"
@@ -64,7 +64,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
         // decoded JWT triggers the mine info fetch, and only that last result closes the dialog
         // and navigates.
         viewModel.getResultToken().observe(this) {
-            TokenStore.getInstance().savePhone(findViewById<ClearEditText>(R.id.edPhone).text.toString())
+            UserSession2.saveLoginUserPhone(findViewById<ClearEditText>(R.id.edPhone).text.toString())
             userViewModel.getUserInfo() //按顺序执行
         }
 
@@ -74,7 +74,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
         }
 
         // The loading dialog shown on login stays up until this final step of the chain.
-        mineViewModel.getMineUserBean().observe(this) {
+        mineViewModel.mineUserBean.observe(this) {
             LoadingDialogHelper.getInstance().dismiss()
             ARouter.getInstance().build("/app/main").navigation(this)
             LoginSuccessHandler.getInstance().onLoginSuccess()
@@ -82,7 +82,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
 
         // Once a code is sent, focus moves to the code field with the caret at the end, unless
         // that field already has focus.
-        viewModel.getGetVerifyCodeResult().observe(this) {
+        viewModel.getVerifyCodeResult.observe(this) {
             LoadingDialogHelper.getInstance().dismiss()
             //设置焦点
             if (!findViewById<ClearEditText>(R.id.edVerifyCode).isFocused) {
@@ -114,7 +114,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
         setInputFilters()
         bindClickListeners()
         findViewById<ClearEditText>(R.id.edPass).typeface = Typeface.SANS_SERIF
-        val phone = TokenStore.getInstance().phone
+        val phone = UserSession2.getLoginUserPhone()
         if (phone.isNotEmpty()) findViewById<ClearEditText>(R.id.edPhone).setText(phone)
     }
 
@@ -345,7 +345,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
             findViewById<Button>(R.id.btnLogin).isEnabled = (findViewById<ClearEditText>(R.id.edPhone).length() == 11) && (findViewById<ClearEditText>(R.id.edVerifyCode).length() == 6)
             // The code button is enabled when the phone has 11 characters and no countdown has
             // ever been published (value null), or when the countdown value is 0.
-            findViewById<TextView>(R.id.tvGetVerifyCode).isEnabled = ((findViewById<ClearEditText>(R.id.edPhone).length() == 11) && (viewModel.getRemainderTime().value == null)) || (viewModel.getRemainderTime().value == 0)
+            findViewById<TextView>(R.id.tvGetVerifyCode).isEnabled = ((findViewById<ClearEditText>(R.id.edPhone).length() == 11) && (viewModel.remainderTime.value == null)) || (viewModel.remainderTime.value == 0)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.gyf.immersionbar.BarHide
 import com.ralvavio.y_usercenter.R
 import com.ralvavio.y_usercenter.ui.activity.IndexActivity
 import app.base.activity.BaseActivity
-import app.session.UserSession
+import app.session.UserSession2
 import app.util.PrefStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,12 +16,12 @@ import org.jetbrains.anko.startActivity
 class SplashActivity : BaseActivity(R.layout.activity_splash) {
 
     override fun initImmersionBar() {
-        immersionBar.statusBarDarkFont(false)
+        mImmersionBar.statusBarDarkFont(false)
             .barColor(R.color.white)
             .navigationBarColor(android.R.color.black)
             .init()
 
-        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
             if (appOpenCount == 0) {
                 startActivity<IndexActivity>()
             } else {
-                if (UserSession.instance.token.isNotEmpty() && UserSession.instance.user != null) {
+                if (UserSession2.getToken().isNotEmpty() && UserSession2.getUserInfo() != null) {
                     ARouter
                         .getInstance()
                         .build("/app/main")
@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
             PrefStore.putInt("appOpenCount", appOpenCount + 1)
             // Applies to the activity just started above.
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-            immersionBar.run {
+            mImmersionBar.run {
                 hideBar(BarHide.FLAG_SHOW_BAR)
             }
             finish()

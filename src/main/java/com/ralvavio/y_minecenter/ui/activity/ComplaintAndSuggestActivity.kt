@@ -10,6 +10,7 @@ import com.ralvavio.provider.view.TitleBar2
 import com.ralvavio.y_minecenter.R
 import e.p.a.q_2
 import kotlinx.android.synthetic.main.activity_complaint_suggest.*
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * @description 一套的投诉和建议
@@ -48,7 +49,7 @@ class ComplaintAndSuggestActivity : BaseActivity(R.layout.activity_complaint_sug
             viewPager.currentItem = 1
         }
         titleBar.setRightActionClickListener {
-            p.c.a.y0.a.k(this@ComplaintAndSuggestActivity, ComplaintSuggestHistoryActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this@ComplaintAndSuggestActivity, ComplaintSuggestHistoryActivity::class.java, arrayOf())
         }
     }
 

@@ -7,7 +7,7 @@ import app.util.PrefStore
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvavio.y_minecenter.R
-import app.common.core.ext.ResourceUtils
+import app.util.ResourceUtils
 import kotlinx.android.synthetic.main.activity_setting.*
 
 @Route(path = "/mine/setting")

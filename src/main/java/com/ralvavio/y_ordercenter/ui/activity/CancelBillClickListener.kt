@@ -4,7 +4,7 @@ import android.view.View
 import app.base.common.ui.dialog.ReasonDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
-import g.l.b.b
+import com.lxj.xpopup.XPopup
 
 class CancelBillClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
         View.OnClickListener {
@@ -13,14 +13,14 @@ class CancelBillClickListener(private val lastClickView: View, private val activ
         val currentTime = System.currentTimeMillis()
         // Ignore clicks that follow the previous one within 1500 ms
         if (currentTime - (lastClickTime as Long) >= 1500) {
-            b.a(activity).o(ReasonDialog(activity).apply {
+            XPopup.Builder(activity).asCustom(ReasonDialog(activity).apply {
                 // This runs only once the dialog returns a reason, and wayBill is read then, so it
                 // must be non-null at that point or this throws.
                 this.listener = { reason ->
                     LoadingDialogHelper.getInstance().show(activity, true)
                     (activity.viewModel as WayBillDetailsViewModel).cancelWayBill(activity.wayBill!!.id, reason)
                 }
-            }).E()
+            }).show()
             // The stamp marks when the dialog opened, not when a reason was submitted.
             lastClickView.tag = currentTime
         }

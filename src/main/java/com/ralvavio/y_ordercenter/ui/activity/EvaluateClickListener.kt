@@ -1,7 +1,7 @@
 package com.ralvavio.y_ordercenter.ui.activity
 
 import android.view.View
-import p.c.a.y0.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class EvaluateClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
         View.OnClickListener {
@@ -12,7 +12,7 @@ class EvaluateClickListener(private val lastClickView: View, private val activit
         val currentTime = System.currentTimeMillis()
         // Ignore clicks that follow the previous one within 1500 ms
         if (currentTime - (lastClickTime as Long) >= 1500) {
-            a.k(activity, WaybillEvaluateActivity::class.java, arrayOf(Pair("waybillId", activity.wayBillId)))
+            AnkoInternals.internalStartActivity(activity, WaybillEvaluateActivity::class.java, arrayOf(Pair("waybillId", activity.wayBillId)))
             lastClickView.tag = currentTime
         }
     }

@@ -1,7 +1,7 @@
 package com.ralvavio.y_ordercenter.ui.activity
 
 import android.view.View
-import p.c.a.y0.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenPoundRejectClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
         View.OnClickListener {
@@ -12,7 +12,7 @@ class OpenPoundRejectClickListener(private val lastClickView: View, private val 
         if (currentTime - (lastClickTime as Long) >= 1500) {
             // orderId is read from wayBill, so a null wayBill throws before the screen opens, and
             // the click is then not stamped.
-            a.k(activity, PoundBillRejectActivity::class.java, arrayOf(
+            AnkoInternals.internalStartActivity(activity, PoundBillRejectActivity::class.java, arrayOf(
                     Pair("waybillId", activity.wayBillId),
                     Pair("orderId", activity.wayBill!!.orderId)
             ))

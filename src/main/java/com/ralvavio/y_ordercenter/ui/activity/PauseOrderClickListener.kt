@@ -5,7 +5,7 @@ import app.ui.dialog.ConfirmDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.viewmodel.OrderDetailsViewModel
-import g.l.b.b
+import com.lxj.xpopup.XPopup
 
 /**
  * @des 点击事件
@@ -34,11 +34,11 @@ class PauseOrderClickListener(
                 // Status "1" sends "4" only after the user confirms. Any other status does
                 // nothing, but the click time is still recorded.
                 if (bean.orderStatus == "1") {
-                    b.a(activity).O(true)
-                        .o(ConfirmDialog(activity, "暂停接单后承运人无法接单",
+                    XPopup.Builder(activity).dismissOnTouchOutside(true)
+                        .asCustom(ConfirmDialog(activity, "暂停接单后承运人无法接单",
                             "取消", "确定")
                             .also {
-                                it.setListener(object : ConfirmDialog.Callbacks.ConfirmDialogListener {
+                                it.setListener(object : ConfirmDialog.ConfirmDialogListener {
                                     override fun onConfirm() {
                                         // The loading dialog appears only on confirm.
                                         LoadingDialogHelper.getInstance().show(activity, true)
@@ -55,7 +55,7 @@ class PauseOrderClickListener(
                                     }
                                 })
                             })
-                        .E()
+                        .show()
 
                 }
             }

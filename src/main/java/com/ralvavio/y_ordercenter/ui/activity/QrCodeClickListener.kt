@@ -1,7 +1,7 @@
 package com.ralvavio.y_ordercenter.ui.activity
 
 import android.view.View
-import p.c.a.y0.a
+import org.jetbrains.anko.internals.AnkoInternals
 
 class QrCodeClickListener(
     private val view: View,
@@ -13,7 +13,7 @@ class QrCodeClickListener(
         val time = System.currentTimeMillis()
         if (time - lastClickTime as Long >= 1500) {
             // The bean goes under key "bean" and may be null, as nothing checks it here.
-            a.k(activity, GoodsSourceQrCodeActivity::class.java, arrayOf(Pair("bean", OrderDetailsActivity.getOrderBean(activity))))
+            AnkoInternals.internalStartActivity(activity, GoodsSourceQrCodeActivity::class.java, arrayOf(Pair("bean", OrderDetailsActivity.getOrderBean(activity))))
             view.tag = time
         }
     }

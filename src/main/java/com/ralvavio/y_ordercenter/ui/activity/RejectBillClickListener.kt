@@ -4,7 +4,7 @@ import android.view.View
 import app.base.common.ui.dialog.ReasonDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
-import g.l.b.b
+import com.lxj.xpopup.XPopup
 
 class RejectBillClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
         View.OnClickListener {
@@ -15,12 +15,12 @@ class RejectBillClickListener(private val lastClickView: View, private val activ
         if (currentTime - (lastClickTime as Long) >= 1500) {
             // This is the same flow as the cancel listener but with the default title; orderId is
             // read from wayBill, which must be non-null by the time a reason is submitted.
-            b.a(activity).o(ReasonDialog(activity, ReasonDialog.defaultTitle()).apply {
+            XPopup.Builder(activity).asCustom(ReasonDialog(activity, ReasonDialog.defaultTitle()).apply {
                 this.listener = { reason ->
                     LoadingDialogHelper.getInstance().show(activity, true)
                     (activity.viewModel as WayBillDetailsViewModel).poundOrderReject(activity.wayBillId, activity.wayBill!!.orderId, reason)
                 }
-            }).E()
+            }).show()
             // Stamped when the dialog opens.
             lastClickView.tag = currentTime
         }

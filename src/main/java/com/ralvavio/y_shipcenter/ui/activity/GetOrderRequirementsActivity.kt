@@ -21,6 +21,7 @@ import g.e.a.c.a.b0.e_2
 import g.e.a.c.a.b0.g_2
 import g.e.a.c.a.f_2
 import kotlinx.android.synthetic.main.activity_getorder_requirements.*
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 抢单要求
@@ -95,7 +96,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
             }
         }
         tvAdd.setOnClickListener {
-            p.c.a.y0.a.l(
+            AnkoInternals.internalStartActivityForResult(
                 this,
                 SelectCarrierActivity::class.java,
                 10001,
@@ -108,7 +109,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
             // nothing is written.
             fillForm()
 
-            p.c.a.y0.a.k(
+            AnkoInternals.internalStartActivity(
                 this,
                 PreviewOrderActivity::class.java,
                 arrayOf("form" to form, "carrierList" to this.carrierAdapter.z0())

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.config.event.OrderCreatedEvent
-import app.session.TokenStore
+import app.session.UserSession2
 import app.ship.ui.ShipFragment
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
@@ -94,7 +94,7 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
 
             // With no stored user, none of the fare cells change visibility, so the layout
             // defaults stay.
-            TokenStore.getInstance().getUser()?.let {
+            UserSession2.getUserInfo()?.let {
 
                 // 是签约用户
                 if (it.isSignUpCustomer == "1") {

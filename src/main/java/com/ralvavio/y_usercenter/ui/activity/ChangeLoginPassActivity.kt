@@ -6,11 +6,12 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.session.UserSession
+import app.session.UserSession2
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
-import app.util.SimpleTextWatcher
+import app.ext.setMaxLength
+import app.listener.SimpleTextWatcher
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvavio.provider.viewmodel.UserViewModel
 import com.ralvavio.y_usercenter.R
@@ -28,7 +29,7 @@ class ChangeLoginPassActivity : BaseViewModelActivity<UserViewModel>(R.layout.ac
         viewModel.changePasswordResult.observe(this){
             LoadingDialogHelper.getInstance().dismiss()
             // 密码修改成功，退出登录
-            UserSession.getInstance().logout(this@ChangeLoginPassActivity)
+            UserSession2.logout(this@ChangeLoginPassActivity)
         }
     }
 
@@ -37,8 +38,8 @@ class ChangeLoginPassActivity : BaseViewModelActivity<UserViewModel>(R.layout.ac
         // Both fields start masked, matching the false visibility flags below.
         edOldPass.transformationMethod = PasswordTransformationMethod.getInstance()
         edNewPass.transformationMethod = PasswordTransformationMethod.getInstance()
-        ResourceUtils.setMaxLength(edOldPass, 30)
-        ResourceUtils.setMaxLength(edNewPass, 30)
+        edOldPass.setMaxLength(30)
+        edNewPass.setMaxLength(30)
         initCommitButton()
         initListeners()
     }
@@ -126,7 +127,7 @@ class ChangeLoginPassActivity : BaseViewModelActivity<UserViewModel>(R.layout.ac
                     Toast.makeText(this, "新密码不符合要求,请重新设置", Toast.LENGTH_SHORT).show()
                 }else{
                     LoadingDialogHelper.getInstance().show(this,true)
-                    val bean = UserSession.getInstance().getCurrentUser()
+                    val bean = UserSession2.getUserInfo()
                     if(bean != null){
                         viewModel.changePassword(bean.id,oldPass,newPass)
                     }

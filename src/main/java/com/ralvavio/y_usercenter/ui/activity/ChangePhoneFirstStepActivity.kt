@@ -9,9 +9,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvavio.provider.view.ClearEditText
 import com.ralvavio.provider.viewmodel.VerifyCodeViewModel
 import com.ralvavio.y_usercenter.R
-import app.ext.inputLength
+import app.ext.setMaxLength
 import app.ext.isPhoneNumber
-import app.ext.toast
+import app.ext.showToast
 import app.listener.SimpleTextWatcher
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
@@ -70,7 +70,7 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
     }
 
     override fun initImmersionBar() {
-        immersionBar.statusBarDarkFont(true, 0.2f)
+        mImmersionBar.statusBarDarkFont(true, 0.2f)
             .fitsSystemWindows(true)
             .barColor(R.color.white)
             .navigationBarColor(android.R.color.black)
@@ -81,8 +81,8 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
         super.onCreate(savedInstanceState)
         // These length caps are what make the exact-length check in editInputListener reachable.
         // Change them together.
-        edPhone.inputLength(11)
-        edVerifyCode.inputLength(6)
+        edPhone.setMaxLength(11)
+        edVerifyCode.setMaxLength(6)
         val loginUserPhone = PrefStore.getString("loginUserPhone")
         // The stored login phone is prefilled only if it passes the phone-number check.
         if (loginUserPhone.isPhoneNumber()) {
@@ -106,7 +106,7 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
                     LoadingDialogHelper.getInstance().show(this, true)
                     viewModel.getVerifyCode(tvPhone, "updateMobile")
                 } else {
-                    toast("请输入正确的手机号码")
+                    showToast("请输入正确的手机号码")
                 }
                 // The timestamp is stored even when the number is rejected, so a toast also starts
                 // the 1500 ms window.
@@ -126,7 +126,7 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
                     LoadingDialogHelper.getInstance().show(this, true)
                     viewModel.checkVerifyCodeInChangePhone(tvPhone, findViewById<ClearEditText>(R.id.edVerifyCode).text.toString())
                 } else {
-                    toast("请输入正确的手机号码")
+                    showToast("请输入正确的手机号码")
                 }
                 view.tag = currentTime
             }

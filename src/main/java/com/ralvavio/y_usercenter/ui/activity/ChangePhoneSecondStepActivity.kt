@@ -16,7 +16,7 @@ import app.ext.filterNoNumber
 import app.ext.isPhoneNumber
 import app.ext.showToast
 import app.listener.SimpleTextWatcher
-import app.session.UserSession
+import app.session.UserSession2
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.PrefStore
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_change_phone_second_step.*
  */
 class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.layout.activity_change_phone_second_step) {
     override fun initImmersionBar() {
-        immersionBar.statusBarDarkFont(true,0.2f)
+        mImmersionBar.statusBarDarkFont(true,0.2f)
                 .fitsSystemWindows(true)
                 .barColor(R.color.white)
                 .navigationBarColor(android.R.color.black)
@@ -78,16 +78,16 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        viewModel.getCheckPhoneVerifyCodeResult().observe(this, Observer {
+        viewModel.checkPhoneVerifyCodeResult.observe(this, Observer {
             //验证最后一步验证码完成进行修改手机号验证
-            val userBean = UserSession.getInstance().getUser()
+            val userBean = UserSession2.getUserInfo()
             userBean?.run {
                 // Nothing is sent when the session holds no user.
                 viewModel.changePhone(this.id, edPhone.text.toString())
             }
         })
 
-        viewModel.getGetVerifyCodeResult().observe(this, Observer {
+        viewModel.getVerifyCodeResult.observe(this, Observer {
             // Closes the loading dialog shown by the phone-check click.
             LoadingDialogHelper.getInstance().dismissLoading()
             // 请求完验证码后，默认输入框获取焦点
@@ -98,7 +98,7 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
         })
 
         //监听倒计时变化，刷新UI
-        viewModel.getRemainderTime().observe(this, Observer {
+        viewModel.remainderTime.observe(this, Observer {
             // The cast throws if the emitted value is not an Int.
             val remainderTime = it as Int
             // Zero means the countdown has ended, so the button can send again. Any other value is
@@ -112,7 +112,7 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
             }
         })
 
-        viewModel.getChangePhoneResult().observe(this, Observer {
+        viewModel.changePhoneResult.observe(this, Observer {
             LoadingDialogHelper.getInstance().dismissLoading()
             //存储最新的手机号
             PrefStore.putString("loginUserPhone", edPhone.text.toString())
@@ -140,9 +140,9 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
             }
         }
 
-        private class PhoneCheckObserver(val phone: String, private val clickListener: PhoneCheckClickListener) : Observer<String> {
+        private class PhoneCheckObserver(val phone: String, private val clickListener: PhoneCheckClickListener) : Observer<String?> {
 
-            override fun onChanged(t: String) {
+            override fun onChanged(t: String?) {
                 // Uses the phone captured at click time, not the current field text.
                 clickListener.activity.viewModel.getVerifyCode(phone,"updateMobile")
             }

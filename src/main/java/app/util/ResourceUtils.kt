@@ -1,0 +1,39 @@
+package app.util
+
+import android.content.Context
+import app.base.BaseApplication
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+
+/**
+ * 资源、输入等常用工具
+ */
+object ResourceUtils {
+    @JvmStatic
+    fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    @JvmStatic
+    fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    /**
+     * 密码为 6-30 位，须同时包含字母和数字
+     */
+    @JvmStatic
+    fun isValidPassword(password: String): Boolean =
+        Regex("^(?=.*[A-Za-z])(?=.*\\d).{6,30}$").matches(password)
+
+    /**
+     * 当前安装包的版本号
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getVersionCode(): Int {
+        val context = BaseApplication.getContext()
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+    }
+
+    @JvmStatic
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+}

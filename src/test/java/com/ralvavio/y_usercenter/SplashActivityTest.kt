@@ -1,0 +1,42 @@
+package com.ralvavio.y_usercenter
+
+import org.robolectric.RuntimeEnvironment
+import app.session.UserSession2
+import app.util.PrefStore
+import com.ralvavio.provider.bean.UserBean
+import com.ralvavio.y_usercenter.ui.LoginActivity
+import com.ralvavio.y_usercenter.ui.SplashActivity
+import com.ralvavio.y_usercenter.ui.activity.IndexActivity
+import launch.Host
+import launch.MainRouteProbe
+import launch.probeMainRoute
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private fun launchedFromSplash(): String? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Host.advance(1600)
+        assertEquals(true, splash.isFinishing)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun firstLaunchShowsTheGuideThenLoginOrMainByTheSavedSession() {
+        probeMainRoute()
+        assertEquals(IndexActivity::class.java.name, launchedFromSplash())
+        assertEquals(1, PrefStore.getInt("appOpenCount"))
+
+        assertEquals(LoginActivity::class.java.name, launchedFromSplash())
+
+        UserSession2.saveToken("t")
+        UserSession2.saveUserInfo(UserBean(id = "1001"))
+        assertEquals(MainRouteProbe::class.java.name, launchedFromSplash())
+    }
+}
