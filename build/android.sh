@@ -45,9 +45,10 @@ link_resources() {
       pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
     fi
   done
+  [ -d src/main/assets ] && args+=(-A src/main/assets)
   rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
   aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-    -A src/main/assets -I $FRAMEWORK_RES --extra-packages "$pkgs" \
+    -I $FRAMEWORK_RES --extra-packages "$pkgs" \
     -J $T/generated-sources/r -F $T/resources.ap_
 }
 
