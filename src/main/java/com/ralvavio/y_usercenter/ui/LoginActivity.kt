@@ -188,9 +188,9 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
      */
     private fun bindClickListeners() {
         //注册监听事件
-        findViewById<ClearEditText>(R.id.edPhone).addTextChangedListener(editInputListener)
-        findViewById<ClearEditText>(R.id.edPass).addTextChangedListener(editInputListener)
-        findViewById<ClearEditText>(R.id.edVerifyCode).addTextChangedListener(editInputListener)
+        this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).addTextChangedListener(editInputListener)
+        this@LoginActivity.findViewById<ClearEditText>(R.id.edPass).addTextChangedListener(editInputListener)
+        this@LoginActivity.findViewById<ClearEditText>(R.id.edVerifyCode).addTextChangedListener(editInputListener)
 
         findViewById<TextView>(R.id.tvPassLogin).run {
             setOnClickListener {
@@ -205,12 +205,12 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                     // the 1500 ms window.
                     if (loginType == verifyCodeLoginType) {
                         setTextColor(getColor(this@LoginActivity, R.color.Black_333333))
-                        findViewById<TextView>(R.id.tvVerifyCodeLogin).setTextColor(getColor(this@LoginActivity, R.color.gray_999999))
+                        this@LoginActivity.findViewById<TextView>(R.id.tvVerifyCodeLogin).setTextColor(getColor(this@LoginActivity, R.color.gray_999999))
                         animateIndicatorUnder(this)
                         loginType = passLoginType
-                        findViewById<Group>(R.id.groupPass).visibility = View.VISIBLE
-                        findViewById<Group>(R.id.groupVerifyCode).visibility = View.GONE
-                        animateLineUnder(findViewById<TextView>(R.id.tvPassTip))
+                        this@LoginActivity.findViewById<Group>(R.id.groupPass).visibility = View.VISIBLE
+                        this@LoginActivity.findViewById<Group>(R.id.groupVerifyCode).visibility = View.GONE
+                        animateLineUnder(this@LoginActivity.findViewById<TextView>(R.id.tvPassTip))
                         updateLoginButtons()
                     }
                     it.tag = currentTimeMillis
@@ -225,12 +225,12 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                 if (currentTimeMillis - lastClickTime >= 1500) {
                     if (loginType == passLoginType) {
                         setTextColor(getColor(this@LoginActivity, R.color.Black_333333))
-                        findViewById<TextView>(R.id.tvPassLogin).setTextColor(getColor(this@LoginActivity, R.color.gray_999999))
+                        this@LoginActivity.findViewById<TextView>(R.id.tvPassLogin).setTextColor(getColor(this@LoginActivity, R.color.gray_999999))
                         animateIndicatorUnder(this)
                         loginType = verifyCodeLoginType
-                        findViewById<Group>(R.id.groupPass).visibility = View.GONE
-                        findViewById<Group>(R.id.groupVerifyCode).visibility = View.VISIBLE
-                        animateLineUnder(findViewById<TextView>(R.id.tvVerifyCodeTip))
+                        this@LoginActivity.findViewById<Group>(R.id.groupPass).visibility = View.GONE
+                        this@LoginActivity.findViewById<Group>(R.id.groupVerifyCode).visibility = View.VISIBLE
+                        animateLineUnder(this@LoginActivity.findViewById<TextView>(R.id.tvVerifyCodeTip))
                         updateLoginButtons()
                     }
                     it.tag = currentTimeMillis
@@ -243,12 +243,12 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                 val lastClickTime = (it.tag ?: 0L) as Long
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - lastClickTime >= 1500) {
-                    if (!((findViewById<ClearEditText>(R.id.edPhone).text.toString()).isPhoneNumber())) {
+                    if (!((this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString()).isPhoneNumber())) {
                         Toast.makeText(this@LoginActivity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show()
                     } else {
                         LoadingDialogHelper.getInstance().show(this@LoginActivity, true)
                         //先判断手机号码是否注册
-                        viewModel.isExistMobile(findViewById<ClearEditText>(R.id.edPhone).text.toString())
+                        viewModel.isExistMobile(this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString())
                     }
 
                     it.tag = currentTimeMillis
@@ -261,7 +261,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                 val lastClickTime = (it.tag ?: 0L) as Long
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - lastClickTime >= 1500) {
-                    val phone = (findViewById<ClearEditText>(R.id.edPhone).text.toString())
+                    val phone = (this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString())
                     val intent = Intent(this@LoginActivity, ForgetPassFirstStepActivity::class.java)
                     // The phone is passed on only when it is a valid number. Otherwise the next
                     // screen starts without it.
@@ -278,7 +278,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                 val lastClickTime = (it.tag ?: 0L) as Long
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - lastClickTime >= 1500) {
-                    if (!((findViewById<ClearEditText>(R.id.edPhone).text.toString()).isPhoneNumber())) {
+                    if (!((this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString()).isPhoneNumber())) {
                         Toast.makeText(this@LoginActivity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show()
                     } else {
                         // loginType decides whether the form carries the password or the code. The
@@ -288,7 +288,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                             //密码登录
                             viewModel.login(
                                 LoginForm(
-                                    phone = findViewById<ClearEditText>(R.id.edPhone).text.toString(), type = loginType, password = findViewById<ClearEditText>(R.id.edPass).text.toString()
+                                    phone = this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString(), type = loginType, password = this@LoginActivity.findViewById<ClearEditText>(R.id.edPass).text.toString()
                                 )
                             )
                         } else if (loginType == verifyCodeLoginType) {
@@ -296,7 +296,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
                             //验证码登录
                             viewModel.login(
                                 LoginForm(
-                                    phone = findViewById<ClearEditText>(R.id.edPhone).text.toString(), type = loginType, code = findViewById<ClearEditText>(R.id.edVerifyCode).text.toString()
+                                    phone = this@LoginActivity.findViewById<ClearEditText>(R.id.edPhone).text.toString(), type = loginType, code = this@LoginActivity.findViewById<ClearEditText>(R.id.edVerifyCode).text.toString()
                                 )
                             )
                         }
