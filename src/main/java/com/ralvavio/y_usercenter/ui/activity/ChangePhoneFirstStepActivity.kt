@@ -88,7 +88,6 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
         if (loginUserPhone.isPhoneNumber()) {
             edPhone.setText(loginUserPhone)
         }
-        initViews()
         initListeners()
     }
 

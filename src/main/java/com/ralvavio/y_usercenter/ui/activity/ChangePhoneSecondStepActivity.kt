@@ -42,7 +42,6 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
         edPhone.filterNoNumber(11)
         edVerifyCode.filterNoNumber(6)
         initListener()
-        initViews()
     }
 
     @SuppressLint("SetTextI18n")
