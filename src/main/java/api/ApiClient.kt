@@ -55,4 +55,7 @@ object ApiClient {
     fun getVersionService(): VersionService = create(VersionService::class.java)
     fun getAccountApi(): AccountApi = create(AccountApi::class.java)
     fun getStatisticsApi(): StatisticsApi = create(StatisticsApi::class.java)
+    fun getMessageApi(): MessageApi = create(MessageApi::class.java)
+    fun paymentApplyApi(): PaymentApplyApi = create(PaymentApplyApi::class.java)
+    fun walletApi(): WalletApi = create(WalletApi::class.java)
 }

@@ -3,7 +3,7 @@ package app.repository
 import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.MessageBean
-import api.ApiProvider
+import api.ApiClient
 import app.base.repository.BaseRepository
 
 /**
@@ -12,9 +12,9 @@ import app.base.repository.BaseRepository
  */
 class MessageRepository : BaseRepository() {
 
-    suspend fun editMessage(body: MessageBean): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiProvider.getMessageApi().editMessage(body))},"")
+    suspend fun editMessage(body: MessageBean): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiClient.getMessageApi().editMessage(body))},"")
 
-    suspend fun getMessageDetails(id: String): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiProvider.getMessageApi().getMessageDetails(id)) },"获取消息详情失败")
+    suspend fun getMessageDetails(id: String): RequestResult<BaseData<MessageBean>> = safeApiCall2({ parseResponse(ApiClient.getMessageApi().getMessageInfo(id)) },"获取消息详情失败")
 
-    suspend fun getMessageList(page: Int, messageType: String): RequestResult<BaseData<List<MessageBean>>> =safeApiCall2({ parseResponse(ApiProvider.getMessageApi().getMessageList(page, messageType)) },"获取消息列表失败")
+    suspend fun getMessageList(page: Int, messageType: String): RequestResult<BaseData<List<MessageBean>>> =safeApiCall2({ parseResponse(ApiClient.getMessageApi().getMessageList(page, messageType)) },"获取消息列表失败")
 }

@@ -17,8 +17,19 @@ class PaymentApplyRepository : BaseRepository() {
     suspend fun getPaymentApplyList(auditStatus: String, page: Int): RequestResult<BaseData<List<RemitApplyBean>>> =
         safeApiCall2(
             call = {
-                parseResponse(ApiClient.instance.paymentApplyApi().getPaymentApplyList(auditStatus, page))
+                parseResponse(ApiClient.paymentApplyApi().getPaymentApplyList(auditStatus, page))
             },
             errorMsg = "请求失败"
+        )
+
+    /**
+     * 审批付款申请：auditResult 1 通过 / -1 驳回
+     */
+    suspend fun paymentApproval(ids: String, auditResult: Int): RequestResult<BaseData<Any>> =
+        safeApiCall2(
+            call = {
+                parseResponse(ApiClient.paymentApplyApi().auditPayment(mapOf("ids" to ids, "auditResult" to auditResult)))
+            },
+            errorMsg = "审批失败"
         )
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiClient.ApiProvider
+import api.ApiClient
 import app.base.repository.BaseRepository
 import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.baselibrary_android.net.RequestResult
@@ -14,14 +14,14 @@ import com.ralvavio.provider.bean.WalletBean
  * receive a RequestResult rather than the raw response.
  */
 class WalletRepository : BaseRepository() {
-    suspend fun getWalletInfo(): RequestResult<BaseData<WalletBean>> = safeApiCall2({ parseResponse(ApiProvider.walletApi().getWalletByUserId()) }, "")
+    suspend fun getWalletInfo(): RequestResult<BaseData<WalletBean>> = safeApiCall2({ parseResponse(ApiClient.walletApi().getWalletByUserId()) }, "")
     /**
      * page is forwarded unchanged; no range check happens here.
      */
-    suspend fun getTransactionRecordList(page: Int): RequestResult<BaseData<TransactionBean>> = safeApiCall2({ parseResponse(ApiProvider.walletApi().getTransactionRecordList(page)) }, "")
+    suspend fun getTransactionRecordList(page: Int): RequestResult<BaseData<TransactionBean>> = safeApiCall2({ parseResponse(ApiClient.walletApi().getTransactionRecordList(page)) }, "")
     /**
      * Both id and tradeType are forwarded as given.
      */
-    suspend fun getTransactionRecordDetails(id: String, tradeType: String): RequestResult<BaseData<TransactionRecordDetailsBean>> = safeApiCall2({ parseResponse(ApiProvider.walletApi().getTransactionRecordDetails(id, tradeType)) }, "")
-    suspend fun getRechargeInfo(): RequestResult<BaseData<RechargeBean>> = safeApiCall2({ parseResponse(ApiProvider.walletApi().getRechargeInfo()) }, "")
+    suspend fun getTransactionRecordDetails(id: String, tradeType: String): RequestResult<BaseData<TransactionRecordDetailsBean>> = safeApiCall2({ parseResponse(ApiClient.walletApi().getTransactionRecordDetails(id, tradeType)) }, "")
+    suspend fun getRechargeInfo(): RequestResult<BaseData<RechargeBean>> = safeApiCall2({ parseResponse(ApiClient.walletApi().getRechargeInfo()) }, "")
 }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.utils.ResourceUtils
+import app.util.ResourceUtils
 import app.ui.base2.BaseVmFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -55,22 +55,22 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
             // succeeds or fails.
             refreshLayout.takeIf { it.isRefreshing }?.setRefreshing(false)
             if (viewModel.isRefresh()) {
-                if (it.isEmpty()) adapter.G1(AdapterEmptyView(requireContext()).apply {
+                if (it.isEmpty()) adapter.setEmptyView(AdapterEmptyView(requireContext()).apply {
                     setViewData("暂时没有数据")
                 })
-                adapter.W1(it.toMutableList())
+                adapter.setList(it.toMutableList())
             } else {
-                adapter.d0(it.toMutableList())
-                adapter.T0().A()
+                adapter.addData(it.toMutableList())
+                adapter.loadMoreModule.loadMoreComplete()
             }
             // fewer than a full page means there is nothing more to load
-            if (it.size < 10) adapter.T0().C(false)
+            if (it.size < 10) adapter.loadMoreModule.loadMoreEnd(false)
         })
     }
 
     override fun initData() {
         recyclerView.run {
-            ResourceUtils.setupLayoutManager(this, 1, true, false)
+            ResourceUtils.setupRecyclerView(this, 1, true, false)
             adapter = this@MessageListFragment.adapter
         }
 
@@ -86,14 +86,14 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
         refreshLayout.setColorSchemeColors(ResourceUtils.getColor(this, R.color.colorPrimary))
 
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.z0()[position]
+            val item = adapter.data[position]
             // "0" means unread. The item is flipped to "1" locally before the edit is sent, so the
             // dot hides without waiting for a reload. The details screen opens whether or not the
             // item was read.
             if (item.mobileIsRead == "0") {
                 item.mobileIsRead = "1"
                 viewModel.editMessage(item)
-                adapter.u(position)
+                adapter.notifyItemChanged(position)
             }
             AnkoInternals.internalStartActivity(
                 requireActivity(),
@@ -103,7 +103,7 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
         }
         // Paging passes false where loadData passes true, and the observer branches on
         // viewModel.isRefresh().
-        adapter.T0().a { viewModel.getMessageList(messageType.toString(), false) }
+        adapter.loadMoreModule.setOnLoadMoreListener { viewModel.getMessageList(messageType.toString(), false) }
     }
 
     override fun handleError(code: Int, msg: String) {
@@ -114,6 +114,8 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
     override fun loadData() {
         viewModel.getMessageList(messageType.toString(), true)
     }
+
+    override fun onRefresh() = loadData()
 
     override fun onDestroyView() {
         super.onDestroyView()

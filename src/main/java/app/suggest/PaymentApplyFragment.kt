@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.common.utils.ResourceUtils
+import app.util.ResourceUtils
 import app.ui.base2.BaseVmFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -73,7 +73,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
             // toMutableList always makes a new list, so the adapter never holds the emitted list
             // itself.
             var anotherList = it.toMutableList()
-            if (refreshLayout.l()) {
+            if (refreshLayout.isRefreshing) {
                 refreshLayout.setRefreshing(false)
             }
             if (viewModel.isRefresh()) {
@@ -82,16 +82,16 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
                         setViewData("暂时没有数据")
                     })
                 }
-                adapter.W1(anotherList)
+                adapter.setList(anotherList)
             } else {
-                adapter.d0(anotherList)
-                adapter.loadMoreModule.A()
+                adapter.addData(anotherList)
+                adapter.loadMoreModule.loadMoreComplete()
             }
 
             // 返回数量不足一页
             if (it.size < 10) {
                 // For example, a page of 7 items ends further loading.
-                adapter.loadMoreModule.C(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
         })
 
@@ -115,7 +115,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     override fun handleError(code: Int, msg: String) {
         super.handleError(code, msg)
         // This stops the spinner on failure, since the list observer will not run to clear it.
-        if (refreshLayout.l()) {
+        if (refreshLayout.isRefreshing) {
             refreshLayout.setRefreshing(false)
         }
     }
@@ -129,7 +129,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
         LoadMoreModule {
 
         init {
-            Y(R.id.tvConfirmPay)
+            addChildClickViewIds(R.id.tvConfirmPay)
         }
 
         override fun convert(holder: BaseViewHolder, item: RemitApplyBean) {

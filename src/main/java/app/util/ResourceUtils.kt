@@ -6,6 +6,12 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Rect
+import android.view.View
 
 /**
  * 资源、输入等常用工具
@@ -36,4 +42,30 @@ object ResourceUtils {
 
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun getColor(fragment: Fragment, @ColorRes id: Int): Int = getColor(fragment.requireContext(), id)
+
+    @JvmStatic
+    fun getDrawable(fragment: Fragment, @DrawableRes id: Int): Drawable? = getDrawable(fragment.requireContext(), id)
+
+    /** null 显示为空串 */
+    @JvmStatic
+    fun safeText(text: String?): String = text ?: ""
+
+    /**
+     * 纵向列表：各项之间留 spacingDp 间距，可选固定尺寸与分割线
+     */
+    @JvmStatic
+    fun setupRecyclerView(view: RecyclerView, spacingDp: Int, fixedSize: Boolean, hasDivider: Boolean) {
+        view.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
+        view.setHasFixedSize(fixedSize)
+        val space = DensityUtils.dpToPx(spacingDp.toFloat())
+        view.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, v: View, parent: RecyclerView, state: RecyclerView.State) {
+                outRect.bottom = space
+            }
+        })
+        if (hasDivider) view.addItemDecoration(DividerItemDecoration(view.context, RecyclerView.VERTICAL))
+    }
 }

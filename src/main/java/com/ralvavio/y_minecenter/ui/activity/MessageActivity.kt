@@ -11,7 +11,7 @@ import app.suggest.MessageListFragment
 
 import com.ralvavio.y_minecenter.R
 
-import e.p.a.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import kotlinx.android.synthetic.main.activity_message.*
 
@@ -61,7 +61,7 @@ class MessageActivity : BaseActivity(R.layout.activity_message) {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Only the left title's state is set; any page other than 0 clears it.
-                titleBar.setLeftTitleSelected(position == 0)
+                titleBar.setCenterLeftTitleSelected(position == 0)
 
             }
         })
@@ -72,8 +72,8 @@ class MessageActivity : BaseActivity(R.layout.activity_message) {
     /**
      * 消息列表适配器
      */
-    inner class TabPagerAdapter : q_2(supportFragmentManager) {
-        override fun a(i: Int): Fragment = fragments[i]
+    inner class TabPagerAdapter : FragmentPagerAdapter(supportFragmentManager) {
+        override fun getItem(i: Int): Fragment = fragments[i]
 
         /**
          * This is always 2, one page per title.

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base.activity.BaseActivity
 import app.suggest.PaymentApplyFragment
 import com.ralvavio.y_minecenter.R
-import e.p.a.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 import kotlinx.android.synthetic.main.activity_pay_approve.*
 
 class PaymentApproveActivity : BaseActivity(R.layout.activity_pay_approve) {
@@ -20,7 +20,7 @@ class PaymentApproveActivity : BaseActivity(R.layout.activity_pay_approve) {
             override fun onPageSelected(i: Int) {
                 super.onPageSelected(i)
                 // Only page 0 highlights the left title, and any other page clears it.
-                titleBar.selectCenterLeftTitle(i == 0)
+                titleBar.setCenterLeftTitleSelected(i == 0)
             }
         })
         titleBar.setBackListener { onBackPressed() }
@@ -43,12 +43,12 @@ class PaymentApproveActivity : BaseActivity(R.layout.activity_pay_approve) {
         fragments.add(PaymentApplyFragment.newInstance("9"))
     }
 
-    inner class PageAdapter : q_2(G()) {
+    inner class PageAdapter : FragmentPagerAdapter(supportFragmentManager) {
 
         /**
          * Page 0 is the "0" fragment and page 1 the "9" fragment, in list order.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

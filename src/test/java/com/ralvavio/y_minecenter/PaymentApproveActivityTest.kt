@@ -1,0 +1,84 @@
+package com.ralvavio.y_minecenter
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.ralvavio.y_minecenter.ui.activity.PaymentApproveActivity
+import launch.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+
+/** Until WayBillDetailsActivity joins the build, "/wayBill/details" is routed here so a test can see it requested. */
+class WayBillRouteProbe : android.app.Activity()
+
+fun probeWayBillRoute() = LogisticsCenter.addRouteGroupDynamic("wayBill") {
+    it["/wayBill/details"] = RouteMeta.build(RouteType.ACTIVITY, WayBillRouteProbe::class.java, "/wayBill/details", "wayBill", null, -1, Int.MIN_VALUE)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentApproveActivityTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        login(server)
+        probeWayBillRoute()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun status(id: String) = server.state().find("payments", "id", id).get("consignorPayAuditStatus").asString
+
+    @Test
+    fun approveAPendingPaymentMovesItToProcessedAndARowOpensItsWaybill() {
+        val activity = Robolectric.buildActivity(PaymentApproveActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        val (pending, adapter) = pageList(pager, 0, 2)
+        val rv = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("确认付款", rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).text.toString())
+        assertEquals("4500.00元", rv.row(0).findViewById<TextView>(R.id.tvSettlementAmount).text.toString())
+
+        rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
+        Host.awaitUntil { adapter.data.size == 1 }
+        assertEquals("1", status("p1"))
+
+        rv.row(0).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WayBillRouteProbe::class.java.name, opened.component?.className)
+        assertEquals("w2", opened.getStringExtra("id"))
+
+        val (processed, done) = pageList(pager, 1, 1)
+        (processed as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Host.awaitUntil { done.data.size == 2 }
+        val row = processed.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0)
+        assertEquals("到账中", row.findViewById<TextView>(R.id.tvConfirmPay).text.toString())
+        assertFalse(row.findViewById<TextView>(R.id.tvConfirmPay).isEnabled)
+    }
+
+    @Test
+    fun approvingOneAlreadyHandledElsewhereShowsTheServerMessageAndKeepsTheList() {
+        val activity = Robolectric.buildActivity(PaymentApproveActivity::class.java).setup().get()
+        val (pending, adapter) = pageList(activity.findViewById(R.id.viewPager), 0, 2)
+        synchronized(server.state()) { server.state().find("payments", "id", "p1").addProperty("consignorPayAuditStatus", "-1") }
+        pending.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("该付款申请已审批", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, adapter.data.size)
+    }
+}

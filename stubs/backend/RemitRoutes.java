@@ -1,0 +1,69 @@
+// Backend stand-in for the app's REST server (used by tests and the start command): payment (remit) applications.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Remit applications live in "payments", each holding its waybill's id and number. consignorPayAuditStatus:
+ * "0" pending, "1" approved (paid), "-1" rejected. List by auditStatus "0" (pending) or "9" (processed);
+ * audit approves (1) or rejects (-1) pending ones, and a stored waybill carrying the same remitApplicationVo
+ * follows.
+ */
+final class RemitRoutes {
+    private RemitRoutes() {}
+
+    static void register(Router r) {
+        r.get("remitApplication/list", req -> {
+            JsonObject user = req.user();
+            String status = req.required("auditStatus", "审批状态");
+            if (!"0".equals(status) && !"9".equals(status)) throw ApiException.fail("审批状态不正确");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : req.state.list("payments")) {
+                boolean pending = "0".equals(Json.str(p, "consignorPayAuditStatus"));
+                if (UserRoutes.owns(user, p) && pending == "0".equals(status)) out.add(p);
+            }
+            out.sort(Comparator.comparing((JsonObject p) -> Json.str(p, "updateDate")).reversed());
+            return MessageRoutes.page(req, out);
+        });
+        r.post("remitApplication/audit", RemitRoutes::audit);
+    }
+
+    private static Object audit(Request req) {
+        JsonObject user = req.user();
+        JsonObject body = req.jsonBody();
+        String ids = Json.str(body, "ids");
+        int result;
+        try {
+            result = body.get("auditResult").getAsInt();
+        } catch (RuntimeException e) {
+            throw ApiException.fail("审批结果不能为空");
+        }
+        if (result != 1 && result != -1) throw ApiException.fail("审批结果不正确");
+        if (ids == null || ids.isBlank()) throw ApiException.fail("付款申请id不能为空");
+        List<JsonObject> targets = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JsonObject p = req.state.find("payments", "id", id.trim());
+            if (p == null || !UserRoutes.owns(user, p)) throw ApiException.fail("付款申请不存在");
+            if (!"0".equals(Json.str(p, "consignorPayAuditStatus"))) throw ApiException.fail("该付款申请已审批");
+            targets.add(p);
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (JsonObject p : targets) {
+            p.addProperty("consignorPayAuditStatus", String.valueOf(result));
+            p.addProperty("operationPayAuditStatus", result == 1 ? "0" : null);
+            p.addProperty("updateDate", now);
+            JsonObject waybill = req.state.find("waybills", "id", Json.str(p, "waybillId"));
+            JsonObject vo = waybill == null || !waybill.has("remitApplicationVo") || !waybill.get("remitApplicationVo").isJsonObject()
+                    ? null : waybill.getAsJsonObject("remitApplicationVo");
+            if (vo != null && Json.str(p, "id").equals(Json.str(vo, "id"))) {
+                vo.addProperty("consignorPayAuditStatus", String.valueOf(result));
+            }
+        }
+        return result == 1 ? "审批通过" : "已驳回";
+    }
+}
