@@ -7,8 +7,17 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+fun Context.getCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+/** 线性布局，orientation 为 RecyclerView.HORIZONTAL(0) / VERTICAL(1) */
+fun RecyclerView.layoutManager(orientation: Int) {
+    layoutManager = LinearLayoutManager(context, orientation, false)
+}
 
 fun Context.showToast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 

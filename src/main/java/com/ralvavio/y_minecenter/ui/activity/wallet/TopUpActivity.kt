@@ -16,7 +16,7 @@ class TopUpActivity : BaseViewModelActivity<WalletViewModel>(R.layout.activity_t
     override fun initViews() {
         // Labels stay blank until rechargeInfo emits. branchOfficeVo and invoiceInfoVo are read
         // without null checks, so both must be present.
-        viewModel.rechargeInfo.observe(this) {
+        viewModel.getRechargeInfo().observe(this) {
             // bankName and openingBank are separate fields shown in separate labels.
             tvOpenBankNameOther.text = it.branchOfficeVo.invoiceInfoVo.bankName
             tvOpenBankName.text = it.branchOfficeVo.invoiceInfoVo.openingBank

@@ -15,8 +15,8 @@ import com.ralvavio.provider.viewmodel.WalletViewModel
 import com.ralvavio.y_minecenter.R
 import kotlinx.android.synthetic.main.activity_list_refresh.*
 import app.ui.base.BaseViewModelActivity
-import lib.core.util.ext.getCompatColor
-import lib.core.util.ext.layoutManager
+import app.ext.getCompatColor
+import app.ext.layoutManager
 import org.jetbrains.anko.startActivity
 
 class TransactionHistoryActivity :
@@ -69,7 +69,7 @@ class TransactionHistoryActivity :
             if (refreshLayout.isRefreshing) {
                 refreshLayout.isRefreshing = false
             }
-            if (viewModel.isRefresh) {
+            if (viewModel.isRefresh()) {
                 // The empty view is attached only when a refresh returns no rows, not when a later
                 // page does.
                 if (it.isEmpty()) adapter.setEmptyView(AdapterEmptyView(this@TransactionHistoryActivity).apply {
