@@ -28,6 +28,7 @@ public final class BackendServer {
     private BackendServer(int port, State state) throws IOException {
         this.state = state;
         UserRoutes.register(router);
+        FileRoutes.register(router);
         // Later areas register here too, e.g. OrderRoutes.register(router).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -78,9 +79,10 @@ public final class BackendServer {
         byte[] out;
         String type = "application/json;charset=UTF-8";
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] sent = ex.getRequestBody().readAllBytes();
+            String body = new String(sent, StandardCharsets.UTF_8);
             Request req = new Request(ex.getRequestMethod().toUpperCase(), ex.getRequestURI().getPath(),
-                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body,
+                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), sent, body,
                     ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Host"), state);
             Object result;
             synchronized (state) {

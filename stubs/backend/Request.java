@@ -12,17 +12,22 @@ public final class Request {
     public final String method;
     public final String path;
     public final String body;
+    /** The body as sent (for uploads). */
+    public final byte[] bytes;
+    public final String contentType;
     public final State state;
     final Map<String, String> pathParams = new LinkedHashMap<>();
     private final Map<String, String> params = new LinkedHashMap<>();
     private final String authorization;
     private final String host;
 
-    Request(String method, String path, String rawQuery, String contentType, String body,
+    Request(String method, String path, String rawQuery, String contentType, byte[] bytes, String body,
             String authorization, String host, State state) {
         this.method = method;
         this.path = path;
         this.body = body == null ? "" : body;
+        this.bytes = bytes == null ? new byte[0] : bytes;
+        this.contentType = contentType;
         this.authorization = authorization;
         this.host = host;
         this.state = state;

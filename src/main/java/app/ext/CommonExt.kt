@@ -7,6 +7,9 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.ResourceUtils
 
 fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 
@@ -28,4 +31,15 @@ fun EditText.setMaxLength(maxLength: Int) {
  */
 fun EditText.filterNoNumber(maxLength: Int) {
     filters = arrayOf(InputFilter { source, _, _, _, _, _ -> source.filter { it.isDigit() } }, InputFilter.LengthFilter(maxLength))
+}
+
+fun Fragment.colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(requireContext(), id)
+
+/**
+ * 当前安装包的版本号
+ */
+fun appVersionCode(): Int = ResourceUtils.getVersionCode()
+
+fun RecyclerView.linearLayoutManager(orientation: Int) {
+    layoutManager = LinearLayoutManager(context, orientation, false)
 }

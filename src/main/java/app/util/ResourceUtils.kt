@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import app.base.BaseApplication
 import android.graphics.drawable.Drawable
+import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
@@ -33,6 +34,9 @@ object ResourceUtils {
         val context = BaseApplication.getContext()
         return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     }
+
+    @JvmStatic
+    fun showToast(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
 
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()

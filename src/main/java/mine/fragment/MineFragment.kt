@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.UserSession2
 import app.ui.dialog.ConfirmDialog
 import app.ui.base2.BaseVmFragment
-import app.common.core.ext.appVersionCode
-import app.common.core.ext.colorOf
+import app.ext.appVersionCode
+import app.ext.colorOf
 import app.util.DensityUtils
 import app.util.ImageLoader
 import app.common.core.utils.LogoutManager
@@ -67,7 +67,7 @@ class MineFragment :
             UserSession2.logout(requireContext())
         })
 
-        getViewModel().mineUserBean.observe(this, Observer<MineUserBean> {
+        viewModel.mineUserBean.observe(this, Observer<MineUserBean> {
             //下拉刷新完成
             if (refreshLayout.isRefreshing) refreshLayout.isRefreshing = false
 
@@ -82,21 +82,21 @@ class MineFragment :
             )
         })
         //获取统计数据
-        getViewModel().statisticsBean.observe(this, Observer<StatisticsBean> {
+        viewModel.statisticsBean.observe(this, Observer<StatisticsBean> {
             //支付审批
             if (it.paymentNum.toInt() > 0) {
-                cellPayApprove.setRightContent("有待审批的运单")
-                cellPayApprove.setRightContentColor(colorOf(R.color.red_CB1313))
+                cellPayApprove.setRightConent("有待审批的运单")
+                cellPayApprove.setRightContentColor(R.color.red_CB1313)
             } else {
-                cellPayApprove.setRightContent("没有待审批的运单")
-                cellPayApprove.setRightContentColor(colorOf(R.color.gray_999999))
+                cellPayApprove.setRightConent("没有待审批的运单")
+                cellPayApprove.setRightContentColor(R.color.gray_999999)
             }
 
             //我的货源
-            cellMyShipGoodsSources.setRightContent("${it.goodsSourceNum}条")
+            cellMyShipGoodsSources.setRightConent("${it.goodsSourceNum}条")
 
             //我的余额
-            cellWallet.setRightContent(it.balance ?: "0.00")
+            cellWallet.setRightConent(it.balance ?: "0.00")
 
             //处理消息提醒
             if (it.messageNum.toInt() > 0) {
@@ -105,16 +105,16 @@ class MineFragment :
                 imgMessageRedPoint.visibility = View.GONE
             }
         })
-        getViewModel().appNewVersionResult.observe(this, Observer<VersionBean> {
+        viewModel.appNewVersionResult.observe(this, Observer<VersionBean> {
             //  获取最新版本
             if (it.version != null && (it.versionCode ?: "0").toInt() != 0) {
                 it.versionCode?.let {
                     if (it.toInt() > appVersionCode()) {
-                        cellAppVersion.setRightContent("发现新版本")
-                        cellAppVersion.setRightContentColor(colorOf(R.color.red_CB1313))
+                        cellAppVersion.setRightConent("发现新版本")
+                        cellAppVersion.setRightContentColor(R.color.red_CB1313)
                     } else {
-                        cellAppVersion.setRightContent("当前已是最新版本")
-                        cellAppVersion.setRightContentColor(colorOf(R.color.gray_999999))
+                        cellAppVersion.setRightConent("当前已是最新版本")
+                        cellAppVersion.setRightContentColor(R.color.gray_999999)
                     }
                 }
             }
@@ -330,8 +330,8 @@ class MineFragment :
     }
 
     override fun loadData() {
-        getViewModel().refreshData()
-        getViewModel().findNewVersion()
+        viewModel.refreshData()
+        viewModel.findNewVersion()
     }
 
     override fun onRefresh() {

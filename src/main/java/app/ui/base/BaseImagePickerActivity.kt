@@ -4,12 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import androidx.annotation.LayoutRes
 import app.base.viewmodel.BaseViewModel
-import app.resource.ResourceUtils
+import app.util.ResourceUtils
 import app.util.AppConfig
 import app.util.AppLogger
 import app.util.LoadingDialogHelper
 import app.util.compress.Luban
 import app.util2.OssUploader
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import java.util.ArrayDeque
 
 abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : Int) : BaseViewModelActivity<V>(layout){
@@ -52,18 +58,18 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
         // Kept in a field so that the picker result and upload callbacks report the mode of the
         // most recent picker call.
         this.editSingleImage = editSingleImage
-        g.q.a.b.c(this)
-                .a(g.q.a.c.i())
-                .e(true)
-                .q(true)
-                .c(isSingleSelect())
-                .d(g.q.a.g.a.a(true, AppConfig.Companion.authority()))
-                .j(if (editSingleImage) 1 else getMaxSelectable())
-                .m(1)
-                .s(com.ralvavio.baselibrary_android.R.style.Matisse_Dracula)
-                .h(g.q.a.e.b.a())
-                .b(true)
-                .f(requestCodeSelectImage)
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .capture(true)
+                .showPreview(isSingleSelect())
+                .captureStrategy(CaptureStrategy(true, AppConfig.fileProviderAuthority()))
+                .maxSelectable(if (editSingleImage) 1 else getMaxSelectable())
+                .restrictOrientation(1)
+                .theme(com.ralvavio.baselibrary_android.R.style.Matisse_Dracula)
+                .imageEngine(GlideEngine())
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(requestCodeSelectImage)
     }
 
     private fun uploadImage(path : String){
@@ -123,13 +129,13 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
     fun getUploadingImageSize() = uploadingImageTasks.size
 
     fun openMatisse(editSingleImage : Boolean = false){
-        g.n.a.c.a(this)
-                .b("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .e {context, permissions ->
-                    context.b(permissions, "即将重新申请选图所需必需权限", "明白了", "取消");
+        PermissionX.init(this)
+                .permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onExplainRequestReason {context, permissions ->
+                    context.showRequestReasonDialog(permissions, "即将重新申请选图所需必需权限", "明白了", "取消");
                 }
-                .h(object : g.n.a.d.d_2{
-                    override fun a(granted: Boolean, permissions: MutableList<String>?, deniedPermissions: MutableList<String>?) {
+                .request(object : RequestCallback{
+                    override fun onResult(granted: Boolean, permissions: MutableList<String>, deniedPermissions: MutableList<String>) {
                         // A denial does nothing; the picker opens only once all requested
                         // permissions are granted.
                         if (granted) {
@@ -148,7 +154,7 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
         }
         when(requestCode){
             requestCodeSelectImage ->{
-                var imageList = ArrayList<String>(g.q.a.b.h(data))
+                var imageList = ArrayList<String>(Matisse.obtainPathResult(data))
                 imageList?.apply {
                     onImagesSelected(editSingleImage,imageList)
                 }

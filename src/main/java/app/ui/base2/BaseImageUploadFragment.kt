@@ -11,6 +11,12 @@ import app.util.LoadingDialogHelper
 import app.util.compress.Luban
 import app.util2.OssUploader
 import com.ralvavio.baselibrary_android.R
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import java.util.ArrayDeque
 
 abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int) :
@@ -47,18 +53,18 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
         // pick changes the mode for uploads still queued.
         this.isEditSingleImage = isEditSingleImage
         //打开图片选择器，结果在onActivityResult中处理
-        g.q.a.b.d(this)
-            .a(g.q.a.c.i())
-            .e(true)
-            .q(true)
-            .c(isPreviewEnabled()) //是否开启预览
-            .d(g.q.a.g.a.a(true, AppConfig.getAuthority()))
-            .j(if (isEditSingleImage) 1 else getMaxSelectCount()) //最大选择数
-            .m(1)
-            .s(R.style.Matisse_Dracula) //选择器主题
-            .h(g.q.a.e.b.a())
-            .b(true)
-            .f(REQUEST_CODE_SELECT_IMAGE)
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .countable(true)
+            .capture(true)
+            .showPreview(isPreviewEnabled()) //是否开启预览
+            .captureStrategy(CaptureStrategy(true, AppConfig.fileProviderAuthority()))
+            .maxSelectable(if (isEditSingleImage) 1 else getMaxSelectCount()) //最大选择数
+            .restrictOrientation(1)
+            .theme(R.style.Matisse_Dracula) //选择器主题
+            .imageEngine(GlideEngine())
+            .autoHideToolbarOnSingleTap(true)
+            .forResult(REQUEST_CODE_SELECT_IMAGE)
 
 
     }
@@ -77,7 +83,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             }
 
             // A null successPath skips onUploadSuccess but still advances the queue.
-            override fun onSuccess2(localPath: String?, successPath: String?) {
+            override fun onSuccess(localPath: String?, successPath: String?) {
                 AppLogger.info("图片上传完成===$localPath====$successPath")
                 requireActivity().runOnUiThread {
                     if (successPath != null) {
@@ -87,7 +93,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
                 uploadNextImage()
             }
 
-            override fun onFailure2(localPath: String?) {
+            override fun onFailure(localPath: String?) {
                 requireActivity().runOnUiThread {
                     showToast("上传图片失败")
                     onUploadFailed(isEditSingleImage)
@@ -103,15 +109,15 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
      * 申请权限后打开图片选择器
      */
      fun openMatisse(isEditSingleImage: Boolean = false) {
-        g.n.a.c.a(requireActivity())
-            .b(
+        PermissionX.init(requireActivity())
+            .permissions(
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .e { scope, deniedList ->
-                scope.b(deniedList, "即将重新申请选图所需必需权限", "明白了", "取消")
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(deniedList, "即将重新申请选图所需必需权限", "明白了", "取消")
             }  //向用户解释为什么需要权限和怎么开启权限
-            .h(object : g.n.a.d.d_2 {
-                override fun a(
+            .request(object : RequestCallback {
+                override fun onResult(
                     allGranted: Boolean,
                     grantedList: List<String>,
                     deniedList: List<String>
@@ -133,7 +139,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             REQUEST_CODE_SELECT_IMAGE -> {
-                val images = ArrayList(g.q.a.b.h(data)) //选择好的图片
+                val images = ArrayList(Matisse.obtainPathResult(data)) //选择好的图片
                 onImagesSelected(isEditSingleImage, images)
             }
             else -> {

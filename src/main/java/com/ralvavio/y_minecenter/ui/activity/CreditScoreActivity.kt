@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.base.activity.BaseActivity
-import app.core.base.ext.linearLayoutManager
+import app.ext.linearLayoutManager
 
 import com.ralvavio.y_minecenter.R
 
@@ -41,7 +41,7 @@ class CreditScoreActivity : BaseActivity(R.layout.activity_credit_score) {
             adapter = this@CreditScoreActivity.adapter
             linearLayoutManager(RecyclerView.VERTICAL)
         }
-        adapter.W1(mutableListOf("", "", "", "", "", "", "", "", "", "", "", ""))
+        adapter.setList(mutableListOf("", "", "", "", "", "", "", "", "", "", "", ""))
     }
 
     private val adapter: HistoryAdapter by lazy { HistoryAdapter() }
