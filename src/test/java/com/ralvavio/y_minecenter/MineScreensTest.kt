@@ -2,12 +2,14 @@ package com.ralvavio.y_minecenter
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession2
@@ -97,6 +99,8 @@ class MineScreensTest {
         assertTrue(stored.size < photo.length())
         Host.awaitUntil { UserSession2.getRealUserInfo()?.companyLogo == logo() }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        val shown = screen.findViewById<ImageView>(R.id.imgLogo) // the placeholder is plain #B0BEC5
+        Host.awaitUntil { (shown.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) != 0xFFB0BEC5.toInt() } == true }
     }
 
     @Test
