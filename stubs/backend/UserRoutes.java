@@ -139,7 +139,7 @@ final class UserRoutes {
         JsonObject user = req.user();
         JsonObject s = new JsonObject();
         s.addProperty("paymentNum", String.valueOf(req.state.count("payments",
-                o -> owns(user, o) && !"1".equals(Json.str(o, "consignorPayAuditStatus")))));
+                o -> owns(user, o) && "0".equals(Json.str(o, "consignorPayAuditStatus")))));
         s.addProperty("messageNum", String.valueOf(req.state.count("messages",
                 o -> owns(user, o) && !"1".equals(Json.str(o, "mobileIsRead")))));
         s.addProperty("goodsSourceNum", String.valueOf(req.state.count("goodsSources", o -> owns(user, o))));
