@@ -14,11 +14,6 @@ fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(
 
 fun Context.getCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
 
-/** 线性布局，orientation 为 RecyclerView.HORIZONTAL(0) / VERTICAL(1) */
-fun RecyclerView.layoutManager(orientation: Int) {
-    layoutManager = LinearLayoutManager(context, orientation, false)
-}
-
 fun Context.showToast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 
 fun Fragment.showToast(msg: String) = requireContext().showToast(msg)
@@ -37,4 +32,8 @@ fun EditText.setMaxLength(maxLength: Int) {
  */
 fun EditText.filterNoNumber(maxLength: Int) {
     filters = arrayOf(InputFilter { source, _, _, _, _, _ -> source.filter { it.isDigit() } }, InputFilter.LengthFilter(maxLength))
+}
+
+fun RecyclerView.linearLayoutManager(orientation: Int) {
+    layoutManager = LinearLayoutManager(context, orientation, false)
 }

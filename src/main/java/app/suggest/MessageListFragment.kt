@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.ResourceUtils
 import app.ui.base2.BaseVmFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.baselibrary_android.utils.SpanUtils
@@ -109,6 +110,8 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
     override fun handleError(code: Int, msg: String) {
         super.handleError(code, msg)
         refreshLayout.takeIf { it.isRefreshing }?.setRefreshing(false)
+        // A failed page leaves load-more retryable (the view model has stepped the page back).
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) adapter.loadMoreModule.loadMoreFail()
     }
 
     override fun loadData() {

@@ -8,6 +8,7 @@ import app.util.ResourceUtils
 import app.ui.base2.BaseVmFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.baselibrary_android.utils.SpanUtils
@@ -118,6 +119,8 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
         if (refreshLayout.isRefreshing) {
             refreshLayout.setRefreshing(false)
         }
+        // A failed page leaves load-more retryable (the view model has stepped the page back).
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) adapter.loadMoreModule.loadMoreFail()
     }
 
     override fun onRefresh() {

@@ -43,10 +43,10 @@ class InputNumDialog(context: Context, private val title: String,private val chi
 
 
         //设置值
-        SpanUtils.a0(tvChangeNumTip)
-            .a(childTitle)
-            .a(num)
-            .t().p()
+        SpanUtils.with(tvChangeNumTip)
+            .append(childTitle)
+            .append(num)
+            .setBold().create()
 
         findViewById<TextView>(R.id.tvTitle).text = title
         findViewById<TextView>(R.id.tvUnit).text = unit

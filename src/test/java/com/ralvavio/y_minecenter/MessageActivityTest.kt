@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.session.UserSession2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.pageList
+import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_minecenter.ui.activity.MessageActivity
 import com.ralvavio.y_minecenter.ui.activity.MessageDetailsActivity
@@ -23,21 +26,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
-/** Logs user 13800000001 in without the UI. */
-fun login(server: BackendServer) {
-    UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-    UserSession2.saveUserInfo(UserBean(id = "1001", isHaveWalletPermission = true))
-}
+/** Helpers of the message, payment and wallet tests. */
+object PagedScreens {
+    /** Logs user 13800000001 in without the UI. */
+    fun login(server: BackendServer) {
+        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
+        UserSession2.saveUserInfo(UserBean(id = "1001", isHaveWalletPermission = true))
+    }
 
-/** The list of pager page [i] and its adapter, once the page's first load has arrived. */
-fun pageList(pager: ViewPager, i: Int, size: Int): Pair<Fragment, BaseQuickAdapter<*, *>> {
-    val fragment = (pager.adapter as FragmentPagerAdapter).getItem(i)
-    val rv = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-    Host.awaitUntil { (rv.adapter as BaseQuickAdapter<*, *>).data.size == size }
-    return fragment to rv.adapter as BaseQuickAdapter<*, *>
-}
+    /** The list of pager page [i] and its adapter, once the page's first load has arrived. */
+    fun pageList(pager: ViewPager, i: Int, size: Int): Pair<Fragment, BaseQuickAdapter<*, *>> {
+        val fragment = (pager.adapter as FragmentPagerAdapter).getItem(i)
+        val rv = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Host.awaitUntil { (rv.adapter as BaseQuickAdapter<*, *>).data.size == size }
+        return fragment to rv.adapter as BaseQuickAdapter<*, *>
+    }
 
-fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+    fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+}
 
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
@@ -80,6 +86,7 @@ class MessageActivityTest {
 
         activity.findViewById<View>(R.id.tvCenterRightTitle).performClick()
         assertEquals(1, pager.currentItem)
+        assertEquals(false, activity.findViewById<View>(R.id.tvCenterLeftTitle).isSelected)
         val (system, _) = pageList(pager, 1, 2)
         val first = system.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0)
         assertEquals("系统通知\n钱包充值功能已开通，可在我的钱包中查看收款账户", first.findViewById<TextView>(R.id.tvMessage).text.toString())

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.TransactionHeaderBean
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.provider.bean.TransactionHistoryBean
 import com.ralvavio.provider.bean.TransactionRecordBean
 import com.ralvavio.y_minecenter.ui.activity.wallet.MyWalletActivity
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +89,22 @@ class MyWalletActivityTest {
         assertEquals("充值", details.text(R.id.tvTradeTypeValue))
         assertEquals("+20000.00 元", details.text(R.id.tvTradeMoney))
         assertEquals("2026-12-12 10:01:00", details.text(R.id.tvCreateDate))
+    }
+
+    @Test
+    fun aFailedLoadMoreShowsWhyAndTheNextOneAsksForTheSamePageAgain() {
+        val history = Robolectric.buildActivity(TransactionHistoryActivity::class.java).setup().get()
+        val adapter = history.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>
+        Host.awaitUntil { adapter.data.size == 12 }
+        val user = server.state().userByMobile("13800000001")
+        synchronized(server.state()) { user.addProperty("isHaveWalletPermission", false) }
+        adapter.loadMoreModule.loadMoreToLoading()
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("暂无钱包权限", ShadowToast.getTextOfLatestToast())
+
+        synchronized(server.state()) { user.addProperty("isHaveWalletPermission", true) }
+        adapter.loadMoreModule.loadMoreToLoading()
+        Host.awaitUntil { adapter.data.size > 12 }
+        assertEquals(listOf("t111", "2026-10 8000.00 5800.00", "t112", "t113", "t114"), rows(adapter).drop(12))
     }
 }

@@ -7,6 +7,9 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.pageList
+import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.y_minecenter.ui.activity.PaymentApproveActivity
 import launch.Host
 import org.junit.After

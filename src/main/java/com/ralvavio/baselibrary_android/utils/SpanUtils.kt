@@ -8,49 +8,35 @@ import android.text.style.StyleSpan
 import android.widget.TextView
 
 /**
- * 分段设置文字样式：append 开始新的一段，其后的 setXxx 作用于这一段，create 写入 TextView
+ * 拼接带样式的文字：append 开始新的一段，随后的 setForegroundColor / setBold 只作用于这一段，
+ * create 把结果设到 TextView 上
  */
-class SpanUtils private constructor(private val textView: TextView?) {
+class SpanUtils private constructor(private val textView: TextView) {
     private val builder = SpannableStringBuilder()
-    private var text: CharSequence = ""
-    private var foregroundColor: Int? = null
-    private var isBold = false
+    private var start = 0
 
-    fun append(text: CharSequence): SpanUtils {
-        applyLast()
-        this.text = text
+    companion object {
+        @JvmStatic
+        fun with(textView: TextView) = SpanUtils(textView)
+    }
+
+    fun append(text: CharSequence?): SpanUtils {
+        start = builder.length
+        builder.append(text ?: "")
         return this
     }
 
-    fun setForegroundColor(color: Int): SpanUtils {
-        foregroundColor = color
-        return this
-    }
+    fun setForegroundColor(color: Int) = span(ForegroundColorSpan(color))
 
-    fun setBold(): SpanUtils {
-        isBold = true
+    fun setBold() = span(StyleSpan(Typeface.BOLD))
+
+    private fun span(what: Any): SpanUtils {
+        builder.setSpan(what, start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
 
     fun create(): SpannableStringBuilder {
-        applyLast()
-        textView?.text = builder
+        textView.text = builder
         return builder
-    }
-
-    private fun applyLast() {
-        val start = builder.length
-        builder.append(text)
-        val end = builder.length
-        foregroundColor?.let { builder.setSpan(ForegroundColorSpan(it), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
-        if (isBold) builder.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        text = ""
-        foregroundColor = null
-        isBold = false
-    }
-
-    companion object {
-        @JvmStatic
-        fun with(textView: TextView?): SpanUtils = SpanUtils(textView)
     }
 }

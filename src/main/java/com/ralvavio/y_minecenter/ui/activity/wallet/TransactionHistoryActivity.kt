@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.TransactionHeaderBean
@@ -16,7 +17,7 @@ import com.ralvavio.y_minecenter.R
 import kotlinx.android.synthetic.main.activity_list_refresh.*
 import app.ui.base.BaseViewModelActivity
 import app.ext.getCompatColor
-import app.ext.layoutManager
+import app.ext.linearLayoutManager
 import org.jetbrains.anko.startActivity
 
 class TransactionHistoryActivity :
@@ -44,7 +45,7 @@ class TransactionHistoryActivity :
     }
 
     private fun setupViews() {
-        recyclerView.layoutManager(1)
+        recyclerView.linearLayoutManager(1)
         recyclerView.adapter = adapter
         titleBar.setBackListener {
             onBackPressed()
@@ -92,6 +93,8 @@ class TransactionHistoryActivity :
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
         }
+        // A failed page leaves load-more retryable (the view model has stepped the page back).
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) adapter.loadMoreModule.loadMoreFail()
     }
 
 
