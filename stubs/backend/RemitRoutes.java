@@ -10,9 +10,8 @@ import java.util.List;
 
 /**
  * Remit applications live in "payments", each holding its waybill's id and number. consignorPayAuditStatus:
- * "0" pending, "1" approved (paid), "-1" rejected. List by auditStatus "0" (pending) or "9" (processed);
- * audit approves (1) or rejects (-1) pending ones, and a stored waybill carrying the same remitApplicationVo
- * follows.
+ * "0" pending, "1" approved (paid), "-1" rejected. List by auditStatus "0" (pending) or "9" (processed),
+ * newest change first; audit approves (1) or rejects (-1) pending ones.
  */
 final class RemitRoutes {
     private RemitRoutes() {}
@@ -27,7 +26,7 @@ final class RemitRoutes {
                 boolean pending = "0".equals(Json.str(p, "consignorPayAuditStatus"));
                 if (UserRoutes.owns(user, p) && pending == "0".equals(status)) out.add(p);
             }
-            out.sort(Comparator.comparing((JsonObject p) -> Json.str(p, "updateDate")).reversed());
+            out.sort(Comparator.comparing(RemitRoutes::changed).reversed());
             return MessageRoutes.page(req, out);
         });
         r.post("remitApplication/audit", RemitRoutes::audit);
@@ -37,19 +36,14 @@ final class RemitRoutes {
         JsonObject user = req.user();
         JsonObject body = req.jsonBody();
         String ids = Json.str(body, "ids");
-        int result;
-        try {
-            result = body.get("auditResult").getAsInt();
-        } catch (RuntimeException e) {
-            throw ApiException.fail("审批结果不能为空");
-        }
+        int result = body.has("auditResult") && !body.get("auditResult").isJsonNull() ? body.get("auditResult").getAsInt() : 0;
         if (result != 1 && result != -1) throw ApiException.fail("审批结果不正确");
-        if (ids == null || ids.isBlank()) throw ApiException.fail("付款申请id不能为空");
+        if (ids == null || ids.isBlank()) throw ApiException.fail("请选择付款申请");
         List<JsonObject> targets = new ArrayList<>();
         for (String id : ids.split(",")) {
             JsonObject p = req.state.find("payments", "id", id.trim());
             if (p == null || !UserRoutes.owns(user, p)) throw ApiException.fail("付款申请不存在");
-            if (!"0".equals(Json.str(p, "consignorPayAuditStatus"))) throw ApiException.fail("该付款申请已审批");
+            if (!"0".equals(Json.str(p, "consignorPayAuditStatus"))) throw ApiException.fail("付款申请已审批");
             targets.add(p);
         }
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -57,13 +51,13 @@ final class RemitRoutes {
             p.addProperty("consignorPayAuditStatus", String.valueOf(result));
             p.addProperty("operationPayAuditStatus", result == 1 ? "0" : null);
             p.addProperty("updateDate", now);
-            JsonObject waybill = req.state.find("waybills", "id", Json.str(p, "waybillId"));
-            JsonObject vo = waybill == null || !waybill.has("remitApplicationVo") || !waybill.get("remitApplicationVo").isJsonObject()
-                    ? null : waybill.getAsJsonObject("remitApplicationVo");
-            if (vo != null && Json.str(p, "id").equals(Json.str(vo, "id"))) {
-                vo.addProperty("consignorPayAuditStatus", String.valueOf(result));
-            }
         }
-        return result == 1 ? "审批通过" : "已驳回";
+        return "审批成功";
+    }
+
+    /** When the application last changed: its updateDate, else its createDate. */
+    private static String changed(JsonObject p) {
+        String d = Json.str(p, "updateDate");
+        return d != null ? d : String.valueOf(Json.str(p, "createDate"));
     }
 }

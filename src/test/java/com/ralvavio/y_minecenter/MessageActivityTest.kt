@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.session.UserSession2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonObject
+import com.ralvavio.provider.bean.MessageBean
+import com.ralvavio.y_minecenter.PagedScreens.owned
+import com.ralvavio.y_minecenter.PagedScreens.s
 import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.row
@@ -43,6 +47,13 @@ object PagedScreens {
     }
 
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    fun JsonObject.s(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
+
+    /** How many records of [collection] user 1001 owns that pass [test] (other areas may seed more). */
+    fun owned(server: BackendServer, collection: String, test: (JsonObject) -> Boolean) = server.state().count(collection) {
+        (it.s("userId") == "1001" || it.s("userId") == null && it.s("consignorId") == "2001") && test(it)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,18 +73,21 @@ class MessageActivityTest {
     fun browseBothTypesLoadMoreAndOpenAnUnreadMessage() {
         val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
-        val (orders, adapter) = pageList(pager, 0, 10)
+        val total = owned(server, "messages") { it.s("messageType") == "1" }
+        val (orders, adapter) = pageList(pager, 0, minOf(10, total))
         adapter.loadMoreModule.loadMoreToLoading()
-        Host.awaitUntil { adapter.data.size == 12 }
+        Host.awaitUntil { adapter.data.size == minOf(20, total) }
 
         val rv = orders.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals("运单YD2026121501 已装货，请及时查看", rv.row(0).findViewById<TextView>(R.id.tvMessage).text.toString())
-        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.imgPoint).visibility)
-        assertEquals(View.GONE, rv.row(3).findViewById<View>(R.id.imgPoint).visibility)
+        val unread = adapter.data.indexOfFirst { (it as MessageBean).id == "m101" }
+        val read = adapter.data.indexOfFirst { (it as MessageBean).id == "m104" }
+        assertEquals("运单YD2026121501 已装货，请及时查看", rv.row(unread).findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertEquals(View.VISIBLE, rv.row(unread).findViewById<View>(R.id.imgPoint).visibility)
+        assertEquals(View.GONE, rv.row(read).findViewById<View>(R.id.imgPoint).visibility)
 
-        rv.row(0).performClick()
+        rv.row(unread).performClick()
         Host.awaitUntil { server.state().find("messages", "id", "m101").get("mobileIsRead").asString == "1" }
-        assertEquals(View.GONE, rv.row(0).findViewById<View>(R.id.imgPoint).visibility)
+        assertEquals(View.GONE, rv.row(unread).findViewById<View>(R.id.imgPoint).visibility)
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MessageDetailsActivity::class.java.name, opened.component?.className)
 
@@ -87,8 +101,9 @@ class MessageActivityTest {
         activity.findViewById<View>(R.id.tvCenterRightTitle).performClick()
         assertEquals(1, pager.currentItem)
         assertEquals(false, activity.findViewById<View>(R.id.tvCenterLeftTitle).isSelected)
-        val (system, _) = pageList(pager, 1, 2)
-        val first = system.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0)
+        val (system, notices) = pageList(pager, 1, minOf(10, owned(server, "messages") { it.s("messageType") == "0" }))
+        val first = system.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            .row(notices.data.indexOfFirst { (it as MessageBean).id == "m201" })
         assertEquals("系统通知\n钱包充值功能已开通，可在我的钱包中查看收款账户", first.findViewById<TextView>(R.id.tvMessage).text.toString())
     }
 }

@@ -7,7 +7,10 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.ralvavio.provider.bean.RemitApplyBean
 import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.owned
+import com.ralvavio.y_minecenter.PagedScreens.s
 import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.y_minecenter.ui.activity.PaymentApproveActivity
@@ -48,27 +51,31 @@ class PaymentApproveActivityTest {
 
     private fun status(id: String) = server.state().find("payments", "id", id).get("consignorPayAuditStatus").asString
 
+    private fun count(pending: Boolean) = owned(server, "payments") { (it.s("consignorPayAuditStatus") == "0") == pending }
+
     @Test
     fun approveAPendingPaymentMovesItToProcessedAndARowOpensItsWaybill() {
         val activity = Robolectric.buildActivity(PaymentApproveActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
-        val (pending, adapter) = pageList(pager, 0, 2)
+        val (pending, adapter) = pageList(pager, 0, count(true))
+        val (processed, done) = pageList(pager, 1, count(false))
         val rv = pending.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("p1", (adapter.data[0] as RemitApplyBean).id)
         assertEquals("确认付款", rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).text.toString())
         assertEquals("4500.00元", rv.row(0).findViewById<TextView>(R.id.tvSettlementAmount).text.toString())
 
         rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
-        Host.awaitUntil { adapter.data.size == 1 }
-        assertEquals("1", status("p1"))
+        Host.awaitUntil { adapter.data.size == count(true) && status("p1") == "1" }
+        assertEquals("p2", (adapter.data[0] as RemitApplyBean).id)
 
         rv.row(0).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WayBillRouteProbe::class.java.name, opened.component?.className)
         assertEquals("w2", opened.getStringExtra("id"))
 
-        val (processed, done) = pageList(pager, 1, 1)
         (processed as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        Host.awaitUntil { done.data.size == 2 }
+        Host.awaitUntil { done.data.size == count(false) }
+        assertEquals("p1", (done.data[0] as RemitApplyBean).id)
         val row = processed.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0)
         assertEquals("到账中", row.findViewById<TextView>(R.id.tvConfirmPay).text.toString())
         assertFalse(row.findViewById<TextView>(R.id.tvConfirmPay).isEnabled)
@@ -77,11 +84,11 @@ class PaymentApproveActivityTest {
     @Test
     fun approvingOneAlreadyHandledElsewhereShowsTheServerMessageAndKeepsTheList() {
         val activity = Robolectric.buildActivity(PaymentApproveActivity::class.java).setup().get()
-        val (pending, adapter) = pageList(activity.findViewById(R.id.viewPager), 0, 2)
+        val (pending, adapter) = pageList(activity.findViewById(R.id.viewPager), 0, count(true))
         synchronized(server.state()) { server.state().find("payments", "id", "p1").addProperty("consignorPayAuditStatus", "-1") }
         pending.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("该付款申请已审批", ShadowToast.getTextOfLatestToast())
-        assertEquals(2, adapter.data.size)
+        assertEquals("付款申请已审批", ShadowToast.getTextOfLatestToast())
+        assertEquals(count(true) + 1, adapter.data.size)
     }
 }
