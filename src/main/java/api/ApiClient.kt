@@ -55,4 +55,6 @@ object ApiClient {
     fun getVersionService(): VersionService = create(VersionService::class.java)
     fun getAccountApi(): AccountApi = create(AccountApi::class.java)
     fun getStatisticsApi(): StatisticsApi = create(StatisticsApi::class.java)
+    fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
+    fun trackApi(): TrackApi = create(TrackApi::class.java)
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiProvider
+import api.ApiClient
 import app.base.repository.BaseRepository
 
 class TrackRepository:BaseRepository() {
@@ -8,7 +8,7 @@ class TrackRepository:BaseRepository() {
     suspend fun getTrackList(waybillId: String) = safeApiCall2(
         {
             // Goes through trackApi(), not the lookupApi() that ShipRepository uses.
-            val res = ApiProvider.trackApi().getTrackList(waybillId)
+            val res = ApiClient.trackApi().getWaybillTrack(waybillId)
             parseResponse(res)
         }, "查询轨迹失败"
     )

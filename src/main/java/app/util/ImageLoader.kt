@@ -2,7 +2,9 @@ package app.util
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.ralvavio.baselibrary_android.R
@@ -15,17 +17,17 @@ object ImageLoader {
      */
     private val sharedOptions by lazy {
         RequestOptions()
-            .j()
-            .C0(android.R.color.white)
-            .y(android.R.color.white)
+            .centerCrop()
+            .placeholder(android.R.color.white)
+            .error(android.R.color.white)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
     fun createRequestOptions(): RequestOptions {
         return RequestOptions()
-            .j()
-            .C0(android.R.color.white)
-            .y(android.R.color.white)
+            .centerCrop()
+            .placeholder(android.R.color.white)
+            .error(android.R.color.white)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
@@ -34,9 +36,9 @@ object ImageLoader {
         imgUrl: String,
         skipMemoryCache: Boolean = false
     ) {
-        GlideApp.with(view.context)
+        Glide.with(view.context)
             .load(imgUrl)
-            .apply(createRequestOptions().n().M0(skipMemoryCache))//跳过缓存
+            .apply(createRequestOptions().dontAnimate().skipMemoryCache(skipMemoryCache))//跳过缓存
             .into(view)
     }
 
@@ -47,7 +49,7 @@ object ImageLoader {
 
         // Loads the drawable with no request options, so the shared white defaults do not apply
         // here.
-        GlideApp.with(imageView.context)
+        Glide.with(imageView.context)
             .load(drawable)
             .into(imageView)
 
@@ -57,9 +59,9 @@ object ImageLoader {
         view: ImageView, imgUrl: String,
         @DrawableRes resourceId: Int
     ) {
-        GlideApp.with(view.context)
+        Glide.with(view.context)
             .load(imgUrl)
-            .apply(createRequestOptions().C0(resourceId).y(resourceId))
+            .apply(createRequestOptions().placeholder(resourceId).error(resourceId))
             .into(view)
 
     }
@@ -70,9 +72,9 @@ object ImageLoader {
     fun loadImageSkipCache(
         view: ImageView, imgUrl: String, skipMemoryCache: Boolean = false
     ) {
-        GlideApp.with(view.context)
+        Glide.with(view.context)
             .load(imgUrl)
-            .apply(sharedOptions.M0(skipMemoryCache))
+            .apply(sharedOptions.skipMemoryCache(skipMemoryCache))
             .into(view)
     }
 
@@ -90,19 +92,19 @@ object ImageLoader {
         // Radius and margin are in dp and converted with the current density. The default 15dp at
         // density 2 gives 30px corners with a 4px margin.
         val multiTransformation = MultiTransformation(
-            g.d.a.r.r.d.l_2(), RoundedCornersTransformation(
+            CenterCrop(), RoundedCornersTransformation(
                 DensityUtils.dpToPx(radius.toFloat()),
                 DensityUtils.dpToPx(2f),
                 RoundedCornersTransformation.CornerType.ALL
             )
         )
-        GlideApp.with(view.context)
+        Glide.with(view.context)
             .load(imgUrl)
             .apply(
                 createRequestOptions()
-                    .C0(resourceId)
-                    .y(resourceId)
-                    .P0(multiTransformation)
+                    .placeholder(resourceId)
+                    .error(resourceId)
+                    .transform(multiTransformation)
             )
             .into(view)
     }

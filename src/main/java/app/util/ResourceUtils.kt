@@ -6,6 +6,13 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import android.graphics.Rect
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * 资源、输入等常用工具
@@ -13,6 +20,28 @@ import androidx.core.content.ContextCompat
 object ResourceUtils {
     @JvmStatic
     fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    @JvmStatic
+    fun getColor(fragment: Fragment, @ColorRes id: Int): Int = getColor(fragment.requireContext(), id)
+
+    @JvmStatic
+    fun showToast(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+
+    /**
+     * 竖向列表：条目之间留 spaceDp 的间距，hasDivider 时再画分隔线
+     */
+    @JvmStatic
+    fun setupRecyclerView(view: RecyclerView, spaceDp: Int, fixedSize: Boolean, hasDivider: Boolean) {
+        view.layoutManager = LinearLayoutManager(view.context)
+        view.setHasFixedSize(fixedSize)
+        val space = DensityUtils.dpToPx(spaceDp.toFloat())
+        view.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.State) {
+                if (parent.getChildAdapterPosition(child) > 0) outRect.top = space
+            }
+        })
+        if (hasDivider) view.addItemDecoration(DividerItemDecoration(view.context, DividerItemDecoration.VERTICAL))
+    }
 
     @JvmStatic
     fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(context, id)

@@ -4,16 +4,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.y_ordercenter.R
 
-import g.e.a.c.a.d0.e_2
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class WayBillAdapter : f_2<WayBillBean, BaseViewHolder>(R.layout.item_list_order_waybill),
-    e_2 {
+class WayBillAdapter : BaseQuickAdapter<WayBillBean, BaseViewHolder>(R.layout.item_list_order_waybill),
+    LoadMoreModule {
     init {
-        Y(R.id.llPhone)
+        addChildClickViewIds(R.id.llPhone)
     }
 
-    override fun p0(holder: BaseViewHolder, item: WayBillBean) {
+    override fun convert(holder: BaseViewHolder, item: WayBillBean) {
         holder.setText(R.id.tvGetOrderTime, item.createDate)
         holder.setText(R.id.tvOrderNum, item.waybillNumber)
         holder.setText(R.id.tvCarrier, item.carrierName)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.base2.BaseVmFragment
-import app.core.common.res.ResourceUtils
+import app.util.ResourceUtils
 import app.util.PhoneUtils
 import app.ordercenter.adapter.WayBillAdapter
 import com.ralvavio.provider.bean.WayBillBean
@@ -64,10 +64,8 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
                 adapter.loadMoreModule.loadMoreComplete()
             }
             // A page with fewer than 10 items is taken as the last one, so load-more is switched
-            // off; an empty page counts too.
-            if (items.size < 10) {
-                adapter.loadMoreModule.isEnableLoadMore = false
-            }
+            // off; an empty page counts too. A full page (also after a refresh) switches it on.
+            adapter.loadMoreModule.isEnableLoadMore = items.size >= 10
         }
     }
 

@@ -2,7 +2,7 @@ package app.waybill.carrier
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.base.util.ResourceUtils
+import app.util.ResourceUtils
 import app.order.binding.WidgetWaybillSettlementInfoBinding
 import com.ralvavio.baselibrary_android.utils.SpanUtils
 import com.ralvavio.provider.bean.WayBillBean
@@ -21,7 +21,7 @@ class SettlementInfoView(
     private lateinit var binding: WidgetWaybillSettlementInfoBinding
 
     @SuppressLint("InflateParams")
-    override fun inflateLayout() {
+    override fun initView() {
         binding = WidgetWaybillSettlementInfoBinding.bind(
             layoutInflater.inflate(R.layout.widget_waybill_settlement_info, null).apply {
                 // The layout is inflated without a parent and then added to this view, so the
@@ -33,7 +33,7 @@ class SettlementInfoView(
 
     @SuppressLint("SetTextI18n")
     fun setData(wayBillBean: WayBillBean) {
-        SpanUtils.with(binding.actualSettlementFare)
+        SpanUtils.with(binding.tvActualSettlementFare)
             .append(wayBillBean.remitApplicationVo.amountOfPayment)
             .setForegroundColor(ResourceUtils.getColor(context, R.color.colorPrimary))
             .append("元")
@@ -53,7 +53,7 @@ class SettlementInfoView(
             }
         }
         SpanUtils
-            .with(binding.lossAmount)
+            .with(binding.tvLossAmount)
             .append(calculateSymbol)
             .append(wayBillBean.remitApplicationVo.modifiedLossFee)
             .setForegroundColor(ResourceUtils.getColor(context, R.color.colorPrimary))
@@ -61,20 +61,20 @@ class SettlementInfoView(
             .create()
         // A null loading or unloading charge is shown as "0.00".
         SpanUtils
-            .with(binding.loadingCarMoney)
+            .with(binding.tvLoadingCarMoney)
             .append(wayBillBean.loadingCharge ?: "0.00")
             .setForegroundColor(ResourceUtils.getColor(context, R.color.colorPrimary))
             .append("元/车")
             .create()
         SpanUtils
-            .with(binding.unLoadingCarMoney)
+            .with(binding.tvUnLoadingCarMoney)
             .append(wayBillBean.unloadingCharge ?: "0.00")
             .setForegroundColor(ResourceUtils.getColor(context, R.color.colorPrimary))
             .append("元/车")
             .create()
 
         SpanUtils
-            .with(binding.infoMoney)
+            .with(binding.tvInfoMoney)
             .append(wayBillBean.remitApplicationVo.informationFee)
             .setForegroundColor(ResourceUtils.getColor(context, R.color.colorPrimary))
             .append("元/车")

@@ -18,7 +18,7 @@ class SettlementInfoView2(
 ) : BaseInfoView(context, title) {
     private lateinit var binding: SettlementInfoBinding
     private var listener: ((String) -> Unit)? = null
-    override fun initLayout() {
+    override fun initView() {
         val view = layoutInflater.inflate(
             R.layout.widget_sign_for_settlement_settlement_info,
             null
@@ -73,22 +73,22 @@ class SettlementInfoView2(
         binding.tvActuallWeight.text = if (waybillBean.goodsRealityWeight == null) s else "${waybillBean.goodsRealityWeight}${w}"
         binding.tvFareSettlement.text = waybillBean.clearModeValue ?: s
         binding.tvSettlementFareComputeWay.text = bean.consignorClearFormula
-        SpanUtils.a0(binding.tvNoOtherMoney).a("${bean.noOtherMonetaryAmount}元").t()
-            .a(" (运费-损耗)")
-            .p()
-        SpanUtils.a0(binding.tvConsignorPayFee).a("${bean.consignorPayFee}元").t()
-            .a(" (运费+其它费用)")
-            .p()
-        val su = SpanUtils.a0(binding.tvRealityLoss)
-            .a(bean.realityLoss)
-            .a("kg")
+        SpanUtils.with(binding.tvNoOtherMoney).append("${bean.noOtherMonetaryAmount}元").setBold()
+            .append(" (运费-损耗)")
+            .create()
+        SpanUtils.with(binding.tvConsignorPayFee).append("${bean.consignorPayFee}元").setBold()
+            .append(" (运费+其它费用)")
+            .create()
+        val su = SpanUtils.with(binding.tvRealityLoss)
+            .append(bean.realityLoss)
+            .append("kg")
         // Any lossStatus other than "0", including null, is shown as a deduction.
         if (bean.lossStatus == "0") {
             binding.tvIsHaveLoss.text = "无扣损"
-            su.a(" <= 合理损耗").p()
+            su.append(" <= 合理损耗").create()
         } else {
             binding.tvIsHaveLoss.text = "有扣损"
-            su.a(" > 合理损耗").p()
+            su.append(" > 合理损耗").create()
         }
         binding.tvOtherMoney.text = "${bean.otherMonetaryAmount}元"
 
@@ -104,8 +104,8 @@ class SettlementInfoView2(
             }
         }
         binding.tvOtherMoney.text = "${bean.otherMonetaryAmount}元"
-        SpanUtils.a0(binding.tvLossAmount).a("${sign}${bean.modifiedLossFee}元").t()
-            .p()
+        SpanUtils.with(binding.tvLossAmount).append("${sign}${bean.modifiedLossFee}元").setBold()
+            .create()
         val tvSystemLoss = findViewById<TextView>(R.id.tvSystemLoss)
         tvSystemLoss.text = "系统计算扣损金额${bean.lossPrice}元"
         binding.tvLossAmountEdit

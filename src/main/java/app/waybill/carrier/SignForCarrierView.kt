@@ -3,7 +3,7 @@ package app.waybill.carrier
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import app.base.util.ResourceUtils
+import app.util.ResourceUtils
 import app.order.binding.WidgetSignForSettlementCarrierInfoBinding
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.y_ordercenter.R
@@ -19,7 +19,7 @@ class SignForCarrierView(
      * Null until setListener is called, so earlier clicks only change the button styling.
      */
     private var listener: ((String, String) -> Unit)? = null
-    override fun inflateLayout() {
+    override fun initView() {
         val view = layoutInflater.inflate(R.layout.widget_sign_for_settlement_carrier_info, null)
         addView(view)
         binding = WidgetSignForSettlementCarrierInfoBinding.bind(view)

@@ -8,28 +8,28 @@ import com.ralvavio.core.listener.ItemSelectListener
 import com.ralvavio.provider.bean.UploadAddressRequiredBean
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.y_ordercenter.R
-import com.ralvavio.y_ordercenter.databinding.WidgetWaybillCarrierInfoBinding
-import e.c.a.e
+import app.order.binding.WaybillCarrierInfoBinding
+import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.XPopup
 
 // 运单的承运人、司机的视图
 
 @SuppressLint("ViewConstructor")
-class WayBillCarrierView constructor(private val activity: e, title: String)
+class WayBillCarrierView constructor(private val activity: AppCompatActivity, title: String)
     : BaseInfoView(activity, title) {
     /**
      * Set by inflateView(); every other method touches it, so calling them before inflation throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: WidgetWaybillCarrierInfoBinding
+    private lateinit var binding: WaybillCarrierInfoBinding
     private var wayBillBean: WayBillBean? = null
     private var listener: ((Int) -> Unit)? = null
 
     @SuppressLint("InflateParams")
-    override fun inflateView() {
+    override fun initView() {
         // 加载布局文件
         val view = layoutInflater.inflate(R.layout.widget_waybill_carrier_info, null)
-        binding = WidgetWaybillCarrierInfoBinding.bind(view)
+        binding = WaybillCarrierInfoBinding.bind(view)
         addView(view)
         bindClickListeners()
     }
@@ -217,12 +217,13 @@ class WayBillCarrierView constructor(private val activity: e, title: String)
         override fun onClick(v: View) {
             val lastModifyTime = v.tag ?: 0L
             val curTime = System.currentTimeMillis()
-            // The same 1500 ms debounce as CarrierClickListener, keyed on this view's own tag.
+            // The same 1500 ms debounce as CarrierClickListener, keyed on this view's own tag; its own
+            // request code 10002 tells the host a backup payee came back, not a carrier.
             if (curTime - (lastModifyTime as Long) < 1500) return
             val filler = carrierView
             ARouter.getInstance().build("/ship/selectCarrier")
                     .withString("title", "备用收款人")
-                    .navigation(filler.activity, 10001)
+                    .navigation(filler.activity, 10002)
             clickView.tag = curTime
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.order.binding.WidgetWaybillCompleteInfoBinding
+import app.order.binding.WaybillCompleteInfoBinding
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.provider.bean.WayBillFlow
 import com.ralvavio.y_ordercenter.R
@@ -12,7 +12,7 @@ import com.ralvavio.y_ordercenter.R
 @SuppressLint("ViewConstructor")
 class WaybillCompleteInfoView(context: Context, title: String) : BaseInfoView(context, title) {
 
-    private  lateinit var binding:WidgetWaybillCompleteInfoBinding
+    private  lateinit var binding:WaybillCompleteInfoBinding
     private fun setWayBillStatus(bean:WayBillBean) {
         // Both parts are cleared first so a reused view keeps no text from an earlier bean, and
         // status codes not listed below leave the cell blank.
@@ -75,7 +75,7 @@ class WaybillCompleteInfoView(context: Context, title: String) : BaseInfoView(co
         // Inflated without a parent, so layout_ attributes on the layout's root are not applied.
         val view: View = layoutInflater.inflate(R.layout.widget_waybill_complete_info, null)
         addView(view)
-        binding = WidgetWaybillCompleteInfoBinding.bind(view)
+        binding = WaybillCompleteInfoBinding.bind(view)
     }
 
     @SuppressLint("SetTextI18n")

@@ -3,7 +3,7 @@ package com.ralvavio.provider.viewmodel
 /**
  * The reload uses waybillId; orderId and remark only go into the request.
  */
-internal suspend fun WayBillDetailsViewModel.poundOrderReject(
+internal suspend fun WayBillDetailsViewModel.poundOrderRejectCoroutine(
     waybillId:String,
     orderId:String,
     remark:String

@@ -3,7 +3,7 @@ package com.ralvavio.provider.viewmodel
 /**
  * Arguments pass through unchanged in order; only waybillId is reused for the reload.
  */
-internal suspend fun WayBillDetailsViewModel.signReject(
+internal suspend fun WayBillDetailsViewModel.signRejectCoroutine(
     waybillId:String,
     orderId:String,
     auditRejectType:Int,

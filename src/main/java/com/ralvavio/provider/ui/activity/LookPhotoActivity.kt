@@ -2,9 +2,10 @@ package com.ralvavio.provider.ui.activity
 
 import android.os.Bundle
 import com.ralvavio.provider.R
-import g.d.a.v.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.base.activity.BaseActivity
-import app.util.ImageLoader
 import kotlinx.android.synthetic.main.activity_look_photo.*
 
 class LookPhotoActivity : BaseActivity(R.layout.activity_look_photo) {
@@ -74,13 +75,13 @@ class LookPhotoActivity : BaseActivity(R.layout.activity_look_photo) {
     }
 
     private fun loadImage() {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(imgPath)
             .apply(
-                h_2().C().C0(
+                RequestOptions().fitCenter().placeholder(
                     android.R.color.white
-                ).y(android.R.color.white)
-                    .s(g.d.a.r.p.j_2.a_4)
+                ).error(android.R.color.white)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             ).into(photoView)
     }
 
