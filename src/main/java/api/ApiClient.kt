@@ -57,4 +57,5 @@ object ApiClient {
     fun getStatisticsApi(): StatisticsApi = create(StatisticsApi::class.java)
     fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
     fun trackApi(): TrackApi = create(TrackApi::class.java)
+    fun lookupApi(): LookupApi = create(LookupApi::class.java)
 }

@@ -10,7 +10,12 @@ import app.ordercenter.fragment.WayBillListFragment
 import app.session.UserSession2
 import com.google.gson.JsonObject
 import com.ralvavio.provider.bean.UserBean
+import com.amap.api.maps.MapView
+import com.ralvavio.provider.ui.activity.LookPhotoActivity
+import com.ralvavio.y_ordercenter.ui.activity.DriverTrackActivity
+import com.ralvavio.y_ordercenter.ui.activity.PoundBillRejectActivity
 import com.ralvavio.y_ordercenter.ui.activity.WayBillDetailsActivity
+import com.ralvavio.y_shipcenter.ui.activity.SelectCarrierActivity
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -110,5 +115,160 @@ class WayBillTest {
         val a = Robolectric.buildActivity(WayBillDetailsActivity::class.java, intent).setup().get()
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "运单不存在" }
         assertEquals(null, a.wayBill)
+    }
+
+    fun click(a: android.app.Activity, id: Int) {
+        Host.advance(1600)
+        a.findViewById<View>(id).performClick()
+    }
+
+    fun reason(a: android.app.Activity, text: String) {
+        a.findViewById<android.widget.EditText>(R.id.edContent).setText(text)
+        a.findViewById<View>(R.id.tvConfirm).performClick()
+    }
+
+    @Test
+    fun cancelsWithAReasonAndRefusesAnEmptyOne() {
+        val a = details("5001")
+        click(a, R.id.TvCancelWayBill)
+        reason(a, " ")
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast())
+        reason(a, "司机无法到场")
+        reloaded(a, "0")
+        assertEquals("司机无法到场", waybill("5001").get("cancelReason").asString)
+        assertEquals("已取消", cell(a.window.decorView, R.id.cellOrderStatus))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.TvCancelWayBill).visibility)
+    }
+
+    @Test
+    fun rejectsTheLoadingPoundBill() {
+        val a = details("5002")
+        click(a, R.id.tvLeftBtn)
+        assertEquals("请输入驳回原因", a.findViewById<android.widget.EditText>(R.id.edContent).hint)
+        reason(a, "磅单模糊")
+        reloaded(a, "-2")
+        assertEquals("磅单模糊", waybill("5002").get("rejectRemark").asString)
+        assertEquals("装车驳回", cell(a.window.decorView, R.id.cellOrderStatus))
+    }
+
+    @Test
+    fun rejectsTheSignOffWithAChosenReasonAndRemark() {
+        val a = details("5003")
+        click(a, R.id.tvLeftBtn)
+        val started = shadowOf(a).nextStartedActivity
+        val reject = Robolectric.buildActivity(PoundBillRejectActivity::class.java, started).setup().get()
+        reject.findViewById<View>(R.id.btnCommit).performClick()
+        assertEquals("请选择驳回原因", ShadowToast.getTextOfLatestToast())
+        val grid = reject.findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1000)
+        grid.getChildAt(1).performClick()
+        reject.findViewById<android.widget.EditText>(R.id.edRemark).setText("实收少了")
+        reject.findViewById<View>(R.id.btnCommit).performClick()
+        Host.awaitUntil { reject.isFinishing }
+        val w = waybill("5003")
+        assertEquals(listOf("-4", "2", "重量与磅单不符", "实收少了"),
+            listOf("transportStatus", "auditRejectType", "rejectReason", "rejectRemark").map { w.get(it).asString })
+    }
+
+    @Test
+    fun approvesAndRefusesAPaymentRequest() {
+        val a = details("5004")
+        click(a, R.id.tvRightBtn)
+        reloaded(a, "6")
+        assertEquals("待打款", cell(a.window.decorView, R.id.cellOrderStatus))
+        assertEquals(1, server.state().find("payments", "id", "7001").get("auditResult").asInt)
+
+        server.state().insert("payments", server.state().find("payments", "id", "7001").deepCopy().apply {
+            addProperty("id", "7002"); addProperty("waybillId", "5003"); addProperty("consignorPayAuditStatus", "0")
+        })
+        waybill("5003").addProperty("transportStatus", "4")
+        val b = details("5003")
+        click(b, R.id.tvLeftBtn)
+        reloaded(b, "3")
+        assertEquals("待签收", cell(b.window.decorView, R.id.cellOrderStatus))
+        assertEquals(-1, server.state().find("payments", "id", "7002").get("auditResult").asInt)
+    }
+
+    @Test
+    fun changesTheLocationRequirement() {
+        val a = details("5001")
+        click(a, R.id.cellPoundBillUploadAddressRequired)
+        val items = a.findViewById<android.widget.LinearLayout>(R.id.llItems)
+        items.getChildAt(4).performClick()
+        Host.awaitUntil { cell(a.window.decorView, R.id.cellPoundBillUploadAddressRequired) == "10公里" }
+        assertEquals("4", waybill("5001").get("listDistance").asString)
+    }
+
+    fun selectCarrier(from: android.app.Activity, code: Int, mobile: String) {
+        val req = shadowOf(from).nextStartedActivityForResult
+        assertEquals(code, req.requestCode)
+        val s = Robolectric.buildActivity(SelectCarrierActivity::class.java, req.intent).setup().get()
+        s.findViewById<android.widget.EditText>(R.id.edMobile).setText(mobile)
+        s.findViewById<View>(R.id.btnSearch).performClick()
+        Host.awaitUntil { s.findViewById<View>(R.id.llResult).visibility == View.VISIBLE }
+        s.findViewById<View>(R.id.btnOk).performClick()
+        shadowOf(from).receiveResult(req.intent, shadowOf(s).resultCode, shadowOf(s).resultIntent)
+    }
+
+    @Test
+    fun changesTheCarrierAndAddsABackupPayeeThroughSelectCarrier() {
+        val a = details("5001")
+        click(a, R.id.cellCarrier)
+        selectCarrier(a, 10001, "13900000002")
+        Host.awaitUntil { text(a.window.decorView, R.id.tvCarrier) == "赵师傅" }
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tvIsUpdated).visibility)
+        assertEquals("6002", waybill("5001").get("carrierId").asString)
+
+        click(a, R.id.cellCollectMoneyPeople2)
+        selectCarrier(a, 10002, "13900000003")
+        Host.awaitUntil { waybill("5001").get("backupPayee")?.asString == "6003" }
+        assertEquals("6002", waybill("5001").get("carrierId").asString)
+    }
+
+    @Test
+    fun anUnknownCarrierMobileShowsTheServersMessage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SelectCarrierActivity::class.java).putExtra("title", "修改承运人")
+        val s = Robolectric.buildActivity(SelectCarrierActivity::class.java, intent).setup().get()
+        s.findViewById<android.widget.EditText>(R.id.edMobile).setText("13911112222")
+        s.findViewById<View>(R.id.btnSearch).performClick()
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "未找到该手机号的承运人" }
+        assertEquals(View.GONE, s.findViewById<View>(R.id.llResult).visibility)
+    }
+
+    @Test
+    fun tracksTheDriverWithMarkersAndRouteAndClosesWithoutPoints() {
+        val pts = waybill("5005").get("locationVos").deepCopy()
+        waybill("5002").add("locationVos", pts)
+        val a = details("5002")
+        click(a, R.id.imgTrack)
+        val track = Robolectric.buildActivity(DriverTrackActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        Host.awaitUntil { track.findViewById<View>(R.id.bottomView).visibility == View.VISIBLE }
+        val map = track.findViewById<MapView>(R.id.mapView).map
+        assertEquals(3, map.markers.size)
+        assertEquals(3, map.polylines[0].points.size)
+        assertEquals("55km/h", text(track.window.decorView, R.id.tvSpeed))
+        assertEquals("晋中市太谷区", text(track.window.decorView, R.id.tvLocation))
+
+        val none = Robolectric.buildActivity(DriverTrackActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DriverTrackActivity::class.java).putExtra("waybillId", "5001")).setup().get()
+        Host.awaitUntil { none.isFinishing }
+        assertEquals("暂无轨迹信息", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun opensACertificatePhotoRotatesResetsAndCloses() {
+        val a = details("5002")
+        click(a, R.id.cardLoadingCarPoundBill)
+        val started = shadowOf(a).nextStartedActivity
+        assertEquals("装货磅单", started.getStringExtra("imageTitle"))
+        val photo = Robolectric.buildActivity(LookPhotoActivity::class.java, started).setup().get()
+        val view = photo.findViewById<View>(R.id.photoView)
+        photo.findViewById<View>(R.id.imgRotateLeft).performClick()
+        assertEquals(90f, view.rotation)
+        assertEquals(true, photo.findViewById<View>(R.id.tvReset).isEnabled)
+        photo.findViewById<View>(R.id.tvReset).performClick()
+        assertEquals(0f, view.rotation)
+        view.performClick()
+        assertEquals(true, photo.isFinishing)
     }
 }

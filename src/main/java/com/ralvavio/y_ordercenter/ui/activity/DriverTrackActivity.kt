@@ -24,7 +24,7 @@ import com.ralvavio.y_ordercenter.R
 import app.ui.base.BaseViewModelActivity
 import app.util.DensityUtils
 import app.util.LoadingDialogHelper
-import app.common.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * 轨迹界面
@@ -61,7 +61,7 @@ class DriverTrackActivity : BaseViewModelActivity<TrackViewModel>(R.layout.activ
         //初始化任务ID
         waybillId = intent.getStringExtra("waybillId").orEmpty()
         LoadingDialogHelper.getInstance().show(this, true)
-        getWayBillDetailsViewModel().getWayBillDetails(waybillId)
+        wayBillDetailsViewModel.getWayBillDetails(waybillId)
     }
 
     override fun onDestroy() {
@@ -214,14 +214,14 @@ class DriverTrackActivity : BaseViewModelActivity<TrackViewModel>(R.layout.activ
     }
 
     override fun initViews() {
-        getWayBillDetailsViewModel().wayBill.observe(this) { response ->
+        wayBillDetailsViewModel.wayBill.observe(this) { response ->
             wayBillBean = response
             // The track is requested only after waybill details arrive, because showTrack reads
             // wayBillBean.transportStatus.
-            this.getViewModel().getTrackList(waybillId)
+            this.viewModel.getTrackList(waybillId)
         }
 
-        this.getViewModel().trackBeanResult.observe(this) { bean ->
+        this.viewModel.trackBeanResult.observe(this) { bean ->
             LoadingDialogHelper.getInstance().dismiss()
             // showTrack runs before the empty check so the panel texts are set to "无" before the
             // activity finishes.
@@ -236,11 +236,6 @@ class DriverTrackActivity : BaseViewModelActivity<TrackViewModel>(R.layout.activ
             }
         }
     }
-
-    /**
-     * 运单详情ViewModel
-     */
-    private fun getWayBillDetailsViewModel() = wayBillDetailsViewModel
 
     /**
      * 轨迹路线坐标列表

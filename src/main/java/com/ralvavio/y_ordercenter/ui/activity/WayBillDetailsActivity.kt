@@ -59,7 +59,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
         binding.TvCancelWayBill.setOnClickListener(CancelBillClickListener(binding.TvCancelWayBill, this))
 //P3        binding.btnGotoEvaluate.setOnClickListener(EvaluateClickListener(binding.btnGotoEvaluate, this))
         binding.imgTrack.setOnClickListener {
-//P3            AnkoInternals.internalStartActivity(this, DriverTrackActivity::class.java, arrayOf("waybillId" to wayBillId))
+            AnkoInternals.internalStartActivity(this, DriverTrackActivity::class.java, arrayOf("waybillId" to wayBillId))
         }
 
         viewModel.wayBill.observe(this) {
@@ -77,6 +77,12 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        loadData()
+    }
+
+    /** 从驳回、轨迹等页面回来时刷新 */
+    override fun onRestart() {
+        super.onRestart()
         loadData()
     }
 
@@ -123,7 +129,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
             }
             signing -> {
                 binding.tvLeftBtn.text = "签收驳回"
-//P3                binding.tvLeftBtn.setOnClickListener(OpenPoundRejectClickListener(binding.tvLeftBtn, this))
+                binding.tvLeftBtn.setOnClickListener(OpenPoundRejectClickListener(binding.tvLeftBtn, this))
                 binding.tvRightBtn.text = "签收结算"
                 binding.tvRightBtn.setOnClickListener {
 //P3                    AnkoInternals.internalStartActivity(this, SignForSettlementActivity::class.java, arrayOf("waybillId" to wayBillId))
