@@ -118,7 +118,7 @@ class SettlementInfoView2(
                     // For example, an accepted click at 1000 ms followed by one at 2200 ms is
                     // dropped, because 1200 < 1500.
                     if (currentTimeMillis - t1 >= 1500L) {
-                        listener?.invoke("${bean.lossPrice}元")
+                        listener?.invoke(bean.lossPrice)
                         // Only accepted clicks move the timestamp, so the window starts at the
                         // last accepted click, not the last tap.
                         binding.tvLossAmountEdit

@@ -2,6 +2,7 @@ package com.ralvavio.y_ordercenter
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,11 @@ import com.amap.api.maps.MapView
 import com.ralvavio.provider.ui.activity.LookPhotoActivity
 import com.ralvavio.y_ordercenter.ui.activity.DriverTrackActivity
 import com.ralvavio.y_ordercenter.ui.activity.PoundBillRejectActivity
+import com.ralvavio.y_ordercenter.ui.activity.SettlementCommitResultActivity
+import com.ralvavio.y_ordercenter.ui.activity.SignForSettlementActivity
 import com.ralvavio.y_ordercenter.ui.activity.WayBillDetailsActivity
+import com.ralvavio.y_ordercenter.ui.activity.WaybillEvaluateActivity
+import com.ralvavio.y_ordercenter.ui.activity.WaybillEvaluateResultActivity
 import com.ralvavio.y_shipcenter.ui.activity.SelectCarrierActivity
 import launch.Host
 import org.junit.After
@@ -270,5 +275,61 @@ class WayBillTest {
         assertEquals(0f, view.rotation)
         view.performClick()
         assertEquals(true, photo.isFinishing)
+    }
+
+    @Test
+    fun signsForWithTheBackupPayeeAndAdjustedLossThenReturnsToDetails() {
+        val c = Robolectric.buildActivity(WayBillDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), WayBillDetailsActivity::class.java).putExtra("id", "5003")).setup()
+        val a = c.get()
+        Host.awaitUntil { a.wayBill != null }
+        click(a, R.id.tvRightBtn)
+        val s = Robolectric.buildActivity(SignForSettlementActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val root = s.window.decorView
+        Host.awaitUntil { text(root, R.id.tvConsignorPayFee).startsWith("3185.60元") }
+        assertEquals("系统计算扣损金额478.00元", text(root, R.id.tvSystemLoss))
+        s.findViewById<View>(R.id.tvCollectMoneyPeople2).performClick()
+        s.findViewById<View>(R.id.tvLossAmountEdit).performClick()
+        Host.awaitUntil { s.supportFragmentManager.findFragmentByTag("loss") != null }
+        val dialog = (s.supportFragmentManager.findFragmentByTag("loss") as androidx.fragment.app.DialogFragment).requireView()
+        dialog.findViewById<android.widget.EditText>(R.id.edContent).setText("100")
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        Host.awaitUntil { text(root, R.id.tvConsignorPayFee).startsWith("3563.60元") }
+        s.findViewById<View>(R.id.btnSignFor).performClick()
+        Host.awaitUntil { shadowOf(s).peekNextStartedActivity() != null }
+        val done = Robolectric.buildActivity(SettlementCommitResultActivity::class.java, shadowOf(s).nextStartedActivity).setup().get()
+        val p = server.state().list("payments").last()
+        assertEquals(listOf("5003", "6002", "3563.60", "1"), listOf("waybillId", "payee", "amountOfPayment", "calculateType").map { p.get(it).asString })
+        done.findViewById<View>(R.id.btnOk).performClick()
+        val back = shadowOf(done).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, back.flags)
+        c.newIntent(back)
+        reloaded(a, "4")
+        assertEquals("同意付款", text(a.window.decorView, R.id.tvRightBtn))
+    }
+
+    @Test
+    fun evaluatesCarrierAndDriverThenShowsTheEvaluation() {
+        val a = details("5005")
+        Host.awaitUntil { a.findViewById<View>(R.id.btnGotoEvaluate).visibility == View.VISIBLE }
+        click(a, R.id.btnGotoEvaluate)
+        val e = Robolectric.buildActivity(WaybillEvaluateActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        Host.awaitUntil { e.currentWayBill != null }
+        assertEquals(View.VISIBLE, e.findViewById<View>(R.id.clDriver).visibility)
+        click(e, R.id.btnCommit)
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "请选择1到5星评分" }
+        (e.findViewById<ViewGroup>(R.id.ratingBarCarrier)).getChildAt(3).performClick()
+        (e.findViewById<ViewGroup>(R.id.ratingBarDriver)).getChildAt(4).performClick()
+        e.findViewById<android.widget.EditText>(R.id.edContentCarrier).setText("准时")
+        assertEquals("2/200", text(e.window.decorView, R.id.tvContentNum))
+        Thread.sleep(1500) // the listener's debounce reads the wall clock
+        click(e, R.id.btnCommit)
+        Host.awaitUntil { e.isFinishing }
+        assertEquals(WaybillEvaluateResultActivity::class.java.name, shadowOf(e).nextStartedActivity.component!!.className)
+        assertEquals(listOf("4.0" to "准时", "5.0" to ""), server.state().list("evaluations").map { it.get("score").asString to it.get("comments").asString })
+
+        val again = details("5005")
+        Host.awaitUntil { text(again.window.decorView, R.id.tvNumXing) == "4.0星" }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btnGotoEvaluate).visibility)
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvavio.provider.R
-import kotlinx.android.synthetic.main.view_switch_multiple_item.*
-import lib.common.core.res.ResourceUtils
+import kotlinx.android.synthetic.main.view_switch_multiple_item.view.*
+import app.util.ResourceUtils
 import app.util.DensityUtils
 
 /**

@@ -2,7 +2,6 @@ package com.ralvavio.provider.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.SettlementBean
@@ -22,7 +21,7 @@ class WayBillSettlementDetailsViewModel : BaseViewModel() {
             val result = wayBillRepository.getSettlementDetails(id)
             // The cast to Success relies on the success block running only for a successful
             // result.
-            executeBlock(result, success = {
+            executeBlock(result, successBlock = {
                 _settlementBean.postValue((result as RequestResult.Success).data.result)
             })
         }
@@ -35,7 +34,7 @@ class WayBillSettlementDetailsViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = wayBillRepository.applySettlement(body)
             // Only success posts "true". A failure posts nothing, so observers see no change.
-            executeBlock(result, success =  {
+            executeBlock(result, successBlock =  {
                 _applyResult.postValue("true")
             })
         }
@@ -44,14 +43,14 @@ class WayBillSettlementDetailsViewModel : BaseViewModel() {
     /**
      *结算编辑保存
      */
-    fun editLossMoney( body: EditSettlementFrom) = liveData {
-        // Each call returns a new LiveData, and the request only starts once it has an active
-        // observer. A value is emitted only when the request succeeds.
-        val result = wayBillRepository.editLossMoney(body)
-        executeBlock(result, success =  {
-            val result = (result as RequestResult.Success).data.result
-            emit(result)
-        })
+    fun editLossMoney( body: EditSettlementFrom) {
+        // The recalculated settlement replaces settlementBean, only when the request succeeds.
+        viewModelScope.launch {
+            val result = wayBillRepository.editLossMoney(body)
+            executeBlock(result, successBlock =  {
+                _settlementBean.value = (result as RequestResult.Success).data.result
+            })
+        }
     }
 
     val settlementBean: LiveData<SettlementBean>

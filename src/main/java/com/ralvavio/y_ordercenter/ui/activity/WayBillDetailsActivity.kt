@@ -11,6 +11,7 @@ import app.util.LoadingDialogHelper
 import app.waybill.carrier.SettlementInfoView
 import app.waybill.carrier.WayBillCarrierView
 import app.waybill.carrier.WaybillCompleteInfoView
+import app.waybill.carrier.WaybillEvaluateInfoView
 import app.waybill.carrier.WaybillLoadingCertificateView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralvavio.provider.bean.CarrierBean
@@ -37,7 +38,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
     private val certificateView by lazy { WaybillLoadingCertificateView(this, "装卸货凭证") }
     private val settlementInfoView by lazy { SettlementInfoView(this, "结算信息") }
     private val waitSettlement by lazy { WaitSettlementInfoBinding.inflate(layoutInflater) }
-//P3    private val evaluateView by lazy { WaybillEvaluateInfoView(this) }
+    private val evaluateView by lazy { WaybillEvaluateInfoView(this) }
 
     override fun createViewModel(): WayBillDetailsViewModel =
         ViewModelProvider(this).get(WayBillDetailsViewModel::class.java)
@@ -50,14 +51,14 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
         binding.llContent.addView(certificateView)
         binding.llContent.addView(waitSettlement.root)
         binding.llContent.addView(settlementInfoView)
-//P3        binding.llContent.addView(evaluateView)
+        binding.llContent.addView(evaluateView)
         carrierView.setListener { index ->
             LoadingDialogHelper.getInstance().show(this, true)
             viewModel.editWayBill(wayBillId, EditWaybillForm(id = wayBillId, listDistance = index.toString()))
         }
         binding.refreshLayout.setOnRefreshListener { loadData() }
         binding.TvCancelWayBill.setOnClickListener(CancelBillClickListener(binding.TvCancelWayBill, this))
-//P3        binding.btnGotoEvaluate.setOnClickListener(EvaluateClickListener(binding.btnGotoEvaluate, this))
+        binding.btnGotoEvaluate.setOnClickListener(EvaluateClickListener(binding.btnGotoEvaluate, this))
         binding.imgTrack.setOnClickListener {
             AnkoInternals.internalStartActivity(this, DriverTrackActivity::class.java, arrayOf("waybillId" to wayBillId))
         }
@@ -69,7 +70,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
             showWayBill(it)
         }
         viewModel.evaluations.observe(this) { list ->
-//P3            evaluateView.setData(list.firstOrNull())
+            evaluateView.setData(list.firstOrNull())
             binding.btnGotoEvaluate.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         }
         loadData()
@@ -115,7 +116,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
 
         binding.TvCancelWayBill.visibility = if (status == "1" || status == "-2") View.VISIBLE else View.GONE
         binding.btnGotoEvaluate.visibility = View.GONE
-//P3        evaluateView.visibility = View.GONE
+        evaluateView.visibility = View.GONE
         if (status == "5" || status == "6") viewModel.getEvaluation(bean.id, "1")
         binding.imgTrack.visibility = if (status == "0") View.GONE else View.VISIBLE
 
@@ -132,7 +133,7 @@ class WayBillDetailsActivity : BaseViewModelActivity<WayBillDetailsViewModel>(R.
                 binding.tvLeftBtn.setOnClickListener(OpenPoundRejectClickListener(binding.tvLeftBtn, this))
                 binding.tvRightBtn.text = "签收结算"
                 binding.tvRightBtn.setOnClickListener {
-//P3                    AnkoInternals.internalStartActivity(this, SignForSettlementActivity::class.java, arrayOf("waybillId" to wayBillId))
+                    AnkoInternals.internalStartActivity(this, SignForSettlementActivity::class.java, arrayOf("waybillId" to wayBillId))
                 }
             }
             status == "4" -> {
