@@ -51,6 +51,7 @@ final class RemitRoutes {
             p.addProperty("consignorPayAuditStatus", String.valueOf(result));
             p.addProperty("operationPayAuditStatus", result == 1 ? "0" : null);
             p.addProperty("updateDate", now);
+            WaybillRoutes.paymentAudited(req, p, result);
         }
         return "审批成功";
     }

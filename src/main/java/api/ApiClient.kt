@@ -58,4 +58,7 @@ object ApiClient {
     fun getMessageApi(): MessageApi = create(MessageApi::class.java)
     fun paymentApplyApi(): PaymentApplyApi = create(PaymentApplyApi::class.java)
     fun walletApi(): WalletApi = create(WalletApi::class.java)
+    fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
+    fun trackApi(): TrackApi = create(TrackApi::class.java)
+    fun lookupApi(): LookupApi = create(LookupApi::class.java)
 }
