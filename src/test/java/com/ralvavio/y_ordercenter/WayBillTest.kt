@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ordercenter.adapter.WayBillAdapter
 import app.ordercenter.fragment.WayBillListFragment
 import app.session.UserSession2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.ralvavio.provider.bean.UserBean
 import com.amap.api.maps.MapView
@@ -50,11 +51,14 @@ class WayBillTest {
     @After
     fun stop() = server.stop()
 
+    inline fun <reified T : android.app.Activity> start(i: Intent): T = Robolectric.buildActivity(T::class.java, i).setup().get()
+    inline fun <reified T : android.app.Activity> intent(vararg extras: Pair<String, String>) =
+        Intent(RuntimeEnvironment.getApplication(), T::class.java).apply { extras.forEach { putExtra(it.first, it.second) } }
+
     fun waybill(id: String): JsonObject = server.state().find("waybills", "id", id)
 
     fun details(id: String): WayBillDetailsActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WayBillDetailsActivity::class.java).putExtra("id", id)
-        val a = Robolectric.buildActivity(WayBillDetailsActivity::class.java, intent).setup().get()
+        val a = start<WayBillDetailsActivity>(intent<WayBillDetailsActivity>("id" to id))
         Host.awaitUntil { a.wayBill?.id == id }
         return a
     }
@@ -108,6 +112,8 @@ class WayBillTest {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.cardUnLoadingCarPoundBill).visibility)
         assertEquals("签收结算", text(a.window.decorView, R.id.tvRightBtn))
 
+        ARouter.getInstance().build("/wayBill/details").withString("id", "5004").navigation(a)
+        assertEquals("5004", shadowOf(a).nextStartedActivity.getStringExtra("id"))
         val paid = details("5004")
         assertEquals("3185.60元", text(paid.window.decorView, R.id.tvActualSettlementFare))
         assertEquals("-478.00元", text(paid.window.decorView, R.id.tvLossAmount))
@@ -116,8 +122,7 @@ class WayBillTest {
 
     @Test
     fun anotherConsignorsWaybillIsRefused() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WayBillDetailsActivity::class.java).putExtra("id", "5007")
-        val a = Robolectric.buildActivity(WayBillDetailsActivity::class.java, intent).setup().get()
+        val a = start<WayBillDetailsActivity>(intent<WayBillDetailsActivity>("id" to "5007"))
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "运单不存在" }
         assertEquals(null, a.wayBill)
     }
@@ -161,7 +166,7 @@ class WayBillTest {
         val a = details("5003")
         click(a, R.id.tvLeftBtn)
         val started = shadowOf(a).nextStartedActivity
-        val reject = Robolectric.buildActivity(PoundBillRejectActivity::class.java, started).setup().get()
+        val reject = start<PoundBillRejectActivity>(started)
         reject.findViewById<View>(R.id.btnCommit).performClick()
         assertEquals("请选择驳回原因", ShadowToast.getTextOfLatestToast())
         val grid = reject.findViewById<RecyclerView>(R.id.recyclerView)
@@ -207,7 +212,7 @@ class WayBillTest {
     fun selectCarrier(from: android.app.Activity, code: Int, mobile: String) {
         val req = shadowOf(from).nextStartedActivityForResult
         assertEquals(code, req.requestCode)
-        val s = Robolectric.buildActivity(SelectCarrierActivity::class.java, req.intent).setup().get()
+        val s = start<SelectCarrierActivity>(req.intent)
         s.findViewById<android.widget.EditText>(R.id.edMobile).setText(mobile)
         s.findViewById<View>(R.id.btnSearch).performClick()
         Host.awaitUntil { s.findViewById<View>(R.id.llResult).visibility == View.VISIBLE }
@@ -232,8 +237,7 @@ class WayBillTest {
 
     @Test
     fun anUnknownCarrierMobileShowsTheServersMessage() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SelectCarrierActivity::class.java).putExtra("title", "修改承运人")
-        val s = Robolectric.buildActivity(SelectCarrierActivity::class.java, intent).setup().get()
+        val s = start<SelectCarrierActivity>(intent<SelectCarrierActivity>("title" to "修改承运人"))
         s.findViewById<android.widget.EditText>(R.id.edMobile).setText("13911112222")
         s.findViewById<View>(R.id.btnSearch).performClick()
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "未找到该手机号的承运人" }
@@ -246,7 +250,7 @@ class WayBillTest {
         waybill("5002").add("locationVos", pts)
         val a = details("5002")
         click(a, R.id.imgTrack)
-        val track = Robolectric.buildActivity(DriverTrackActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val track = start<DriverTrackActivity>(shadowOf(a).nextStartedActivity)
         Host.awaitUntil { track.findViewById<View>(R.id.bottomView).visibility == View.VISIBLE }
         val map = track.findViewById<MapView>(R.id.mapView).map
         assertEquals(3, map.markers.size)
@@ -254,8 +258,7 @@ class WayBillTest {
         assertEquals("55km/h", text(track.window.decorView, R.id.tvSpeed))
         assertEquals("晋中市太谷区", text(track.window.decorView, R.id.tvLocation))
 
-        val none = Robolectric.buildActivity(DriverTrackActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DriverTrackActivity::class.java).putExtra("waybillId", "5001")).setup().get()
+        val none = start<DriverTrackActivity>(intent<DriverTrackActivity>("waybillId" to "5001"))
         Host.awaitUntil { none.isFinishing }
         assertEquals("暂无轨迹信息", ShadowToast.getTextOfLatestToast())
     }
@@ -266,7 +269,7 @@ class WayBillTest {
         click(a, R.id.cardLoadingCarPoundBill)
         val started = shadowOf(a).nextStartedActivity
         assertEquals("装货磅单", started.getStringExtra("imageTitle"))
-        val photo = Robolectric.buildActivity(LookPhotoActivity::class.java, started).setup().get()
+        val photo = start<LookPhotoActivity>(started)
         val view = photo.findViewById<View>(R.id.photoView)
         photo.findViewById<View>(R.id.imgRotateLeft).performClick()
         assertEquals(90f, view.rotation)
@@ -279,12 +282,11 @@ class WayBillTest {
 
     @Test
     fun signsForWithTheBackupPayeeAndAdjustedLossThenReturnsToDetails() {
-        val c = Robolectric.buildActivity(WayBillDetailsActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), WayBillDetailsActivity::class.java).putExtra("id", "5003")).setup()
+        val c = Robolectric.buildActivity(WayBillDetailsActivity::class.java, intent<WayBillDetailsActivity>("id" to "5003")).setup()
         val a = c.get()
         Host.awaitUntil { a.wayBill != null }
         click(a, R.id.tvRightBtn)
-        val s = Robolectric.buildActivity(SignForSettlementActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val s = start<SignForSettlementActivity>(shadowOf(a).nextStartedActivity)
         val root = s.window.decorView
         Host.awaitUntil { text(root, R.id.tvConsignorPayFee).startsWith("3185.60元") }
         assertEquals("系统计算扣损金额478.00元", text(root, R.id.tvSystemLoss))
@@ -297,7 +299,7 @@ class WayBillTest {
         Host.awaitUntil { text(root, R.id.tvConsignorPayFee).startsWith("3563.60元") }
         s.findViewById<View>(R.id.btnSignFor).performClick()
         Host.awaitUntil { shadowOf(s).peekNextStartedActivity() != null }
-        val done = Robolectric.buildActivity(SettlementCommitResultActivity::class.java, shadowOf(s).nextStartedActivity).setup().get()
+        val done = start<SettlementCommitResultActivity>(shadowOf(s).nextStartedActivity)
         val p = server.state().list("payments").last()
         assertEquals(listOf("5003", "6002", "3563.60", "1"), listOf("waybillId", "payee", "amountOfPayment", "calculateType").map { p.get(it).asString })
         done.findViewById<View>(R.id.btnOk).performClick()
@@ -313,7 +315,7 @@ class WayBillTest {
         val a = details("5005")
         Host.awaitUntil { a.findViewById<View>(R.id.btnGotoEvaluate).visibility == View.VISIBLE }
         click(a, R.id.btnGotoEvaluate)
-        val e = Robolectric.buildActivity(WaybillEvaluateActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val e = start<WaybillEvaluateActivity>(shadowOf(a).nextStartedActivity)
         Host.awaitUntil { e.currentWayBill != null }
         assertEquals(View.VISIBLE, e.findViewById<View>(R.id.clDriver).visibility)
         click(e, R.id.btnCommit)
