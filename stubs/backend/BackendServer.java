@@ -28,6 +28,7 @@ public final class BackendServer {
     private BackendServer(int port, State state) throws IOException {
         this.state = state;
         UserRoutes.register(router);
+        ShipRoutes.register(router);
         // Later areas register here too, e.g. OrderRoutes.register(router).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

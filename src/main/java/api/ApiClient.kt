@@ -55,4 +55,5 @@ object ApiClient {
     fun getVersionService(): VersionService = create(VersionService::class.java)
     fun getAccountApi(): AccountApi = create(AccountApi::class.java)
     fun getStatisticsApi(): StatisticsApi = create(StatisticsApi::class.java)
+    fun lookupApi(): LookupApi = create(LookupApi::class.java)
 }

@@ -4,8 +4,8 @@ import com.ralvavio.provider.bean.CalendarBean
 
 import java.util.Calendar
 
-import g.c.a.f.a
-import g.c.a.f.b
+import com.bigkoo.pickerview.utils.ChinaDate
+import com.bigkoo.pickerview.utils.LunarCalendar
 
 /**
  * Builds a flat list from the current month through December 2100. Each month gets a title entry,
@@ -103,7 +103,7 @@ class CalendarGenerator {
                     }
 
                     // 农历处理
-                    val grogArray = b.i(i, j, k)
+                    val grogArray = LunarCalendar.solarToLunar(i, j, k)
                     val day = k.toString()
                     val month = j.toString()
                     val year = i.toString()
@@ -113,7 +113,7 @@ class CalendarGenerator {
                     val grog = if (grogArray[2] == 1) {
                         grogArray[1].toString() + "月"
                     } else {
-                        a.e(grogArray[2])
+                        ChinaDate.getChinaDate(grogArray[2])
                     }
                     // Only today's entry starts checked.
                     val check = (i == currentYear && j == currentMoth && k == currentDay)

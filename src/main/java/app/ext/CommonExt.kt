@@ -29,3 +29,7 @@ fun EditText.setMaxLength(maxLength: Int) {
 fun EditText.filterNoNumber(maxLength: Int) {
     filters = arrayOf(InputFilter { source, _, _, _, _, _ -> source.filter { it.isDigit() } }, InputFilter.LengthFilter(maxLength))
 }
+
+fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun Context.getDrawableCompat(@androidx.annotation.DrawableRes id: Int) = ContextCompat.getDrawable(this, id)

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiProvider
+import api.ApiClient
 import app.base.repository.BaseRepository
 import com.ralvavio.provider.bean.form.AddOrderForm
 
@@ -9,28 +9,28 @@ class ShipRepository:BaseRepository() {
 
       suspend fun getGoodsTypeList() = safeApiCall2(
         {
-            val res = ApiProvider.lookupApi().getGoodsTypeList()
+            val res = ApiClient.lookupApi().findGoodsTypeList()
             parseResponse(res)
         }, "获取失败"
     )
 
     suspend fun getAreaInfo(id: String) = safeApiCall2(
         {
-            val res = ApiProvider.lookupApi().getAreaInfo(id)
+            val res = ApiClient.lookupApi().getAreaInfo(id)
             parseResponse(res)
         }, "查询失败"
     )
 
     suspend fun findCarrier(mobile: String) = safeApiCall2(
         {
-            val res = ApiProvider.lookupApi().findCarrier(mobile)
+            val res = ApiClient.lookupApi().getCarrier(mobile)
             parseResponse(res)
         }, "查询失败"
     )
 
     suspend fun findCity(parentId: String) = safeApiCall2(
         {
-            val res = ApiProvider.lookupApi().findCity(parentId)
+            val res = ApiClient.lookupApi().findCity(parentId)
             parseResponse(res)
         }, "查询失败"
     )
@@ -42,7 +42,7 @@ class ShipRepository:BaseRepository() {
      */
     suspend fun addOrder(body: AddOrderForm) = safeApiCall2(
         {
-            val res = ApiProvider.lookupApi().addOrder(body)
+            val res = ApiClient.lookupApi().addOrder(body)
             parseResponse(res)
         }, "发货失败"
     )

@@ -35,5 +35,24 @@ object ResourceUtils {
     }
 
     @JvmStatic
+    fun getFragmentColor(fragment: androidx.fragment.app.Fragment, @ColorRes id: Int): Int =
+        ContextCompat.getColor(fragment.requireContext(), id)
+
+    @JvmStatic
+    fun getFragmentDrawable(fragment: androidx.fragment.app.Fragment, @DrawableRes id: Int): Drawable? =
+        ContextCompat.getDrawable(fragment.requireContext(), id)
+
+    /** 线性布局（orientation 为 RecyclerView 的方向常量） */
+    @JvmStatic
+    fun setLinearLayoutManager(recyclerView: androidx.recyclerview.widget.RecyclerView, orientation: Int, reverseLayout: Boolean, hasFixedSize: Boolean) {
+        recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(recyclerView.context, orientation, reverseLayout)
+        recyclerView.setHasFixedSize(hasFixedSize)
+    }
+
+    /** 区县名前加空格，空时为空串 */
+    @JvmStatic
+    fun formatDistrict(district: String?): String = if (district.isNullOrEmpty()) "" else " $district"
+
+    @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 }

@@ -16,10 +16,10 @@ class PickerDialogClickListener(
         // Clicks under 1500 ms apart are dropped. Example: accepted at 10000, a click at 11000 is
         // ignored, and one at 11500 passes.
         if (currentTimeMillis - lastClickTime >= 1500) {
-            // If the dialog is already attached, a transaction for it is built first so the show
-            // below works on a known state.
+            // If the dialog is already attached, it is removed first so the show below works on a
+            // known state.
             if (fragment.pickerDialog.isAdded) {
-                fragment.childFragmentManager.beginTransaction().B(fragment.pickerDialog)
+                fragment.childFragmentManager.beginTransaction().remove(fragment.pickerDialog).commitNow()
             }
             fragment.pickerDialog.show(
                 fragment.childFragmentManager,

@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvavio.provider.R as ProviderR
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_shipcenter.R
-import app.common.ResourceUtils
+import app.util.ResourceUtils
 import app.util.KeyboardUtils
 
 /**
@@ -51,35 +51,35 @@ class SettlementPickerClickListener(
 
                     }
                 }).apply {
-                    B("完成")
-                    j("取消")
-                    H(13)
-                    F(
+                    setSubmitText("完成")
+                    setCancelText("取消")
+                    setSubCalSize(13)
+                    setTitleBgColor(
                         ResourceUtils.getColor(
                             fragment.requireActivity(), ProviderR.color.gray_E2E2E2
                         )
                     )
-                        .A(
+                        .setSubmitColor(
                             ResourceUtils.getColor(
                                 fragment.requireActivity(), ProviderR.color.Black_4B4B4B
                             )
                         )
-                        .i(
+                        .setCancelColor(
                             ResourceUtils.getColor(
                                 fragment.requireActivity(), ProviderR.color.Black_4B4B4B
                             )
                         )
-                        .C(
+                        .setTextColorCenter(
                             ResourceUtils.getColor(
                                 fragment.requireActivity(), ProviderR.color.Black_333333
                             )
                         )
-                        .D(
+                        .setTextColorOut(
                             ResourceUtils.getColor(
                                 fragment.requireActivity(), ProviderR.color.gray_999999
                             )
                         )
-                        .k(24)
+                        .setContentTextSize(24)
                         .setItemVisibleCount(4)
                         .setDecorView(fragment.requireActivity().window.decorView.findViewById(R.id.container))
                 }.build<String>()
@@ -98,7 +98,7 @@ class SettlementPickerClickListener(
                 //选择器显示期间隐藏底部导航栏
                 fragment.requireActivity().window.decorView.findViewById<BottomNavigationView>(R.id.bottomView).visibility =
                     View.INVISIBLE
-            }.x()
+            }.show()
             // The tag is stamped only after the picker has been shown.
             view.tag = currentTimeMillis
         }

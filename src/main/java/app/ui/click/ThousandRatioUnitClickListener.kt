@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_shipcenter.R
-import app.common.ResourceUtils
+import app.util.ResourceUtils
 
 /**
  * 合理损耗千分比单位的点击事件

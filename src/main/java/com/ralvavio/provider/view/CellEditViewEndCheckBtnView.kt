@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvavio.provider.R
-import lib.common.ui.ext.getColorCompat
-import lib.common.ui.ext.getDrawableCompat
-import lib.common.ui.watcher.SimpleTextWatcher
+import app.ext.getColorCompat
+import app.ext.getDrawableCompat
+import app.listener.SimpleTextWatcher
 
 class CellEditViewEndCheckBtnView @JvmOverloads constructor(
     context: Context,

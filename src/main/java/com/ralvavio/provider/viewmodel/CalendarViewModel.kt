@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.BaseViewModel
 import com.ralvavio.provider.bean.CalendarBean
-import g.c.a.f.a
-import g.c.a.f.b
+import com.bigkoo.pickerview.utils.ChinaDate
+import com.bigkoo.pickerview.utils.LunarCalendar
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -41,7 +41,7 @@ class CalendarViewModel : BaseViewModel() {
     }
 
 
-    override fun clear() {
+    override fun onCleared() {
     }
 
 
@@ -83,14 +83,14 @@ class CalendarViewModel : BaseViewModel() {
                     }
                 }
                 var day = startDay
-                // A header entry has an empty day and nowYear = true, which marks the month title
+                // A header entry has an empty day and isMonthTitle = true, which marks the month title
                 // row.
                 dataList.add(
                     CalendarBean(
                         "",
                         month.toString(),
                         year.toString(),
-                        nowYear = true
+                        isMonthTitle = true
                     )
                 )
                 while (day <= endDay) {
@@ -118,19 +118,19 @@ class CalendarViewModel : BaseViewModel() {
                             )
                         }
                     }
-                    val lunar = b.i(year, month, day)
+                    val lunar = LunarCalendar.solarToLunar(year, month, day)
                     dataList.add(
                         CalendarBean(
                             day.toString(),
                             month.toString(),
                             year.toString(),
                             solar = "$year-$month-$day",
-                            lunar = if (lunar[2] == 1) lunar[1].toString() + "月" else a.e(
+                            lunar = if (lunar[2] == 1) lunar[1].toString() + "月" else ChinaDate.getChinaDate(
                                 lunar[2]
                             ),
                             isNowDay = year == nowYear && month == nowMonth && day == nowDay,
-                            nowYear = false,
-                            isDisable = year != nowYear || month != nowMonth || day >= nowDay
+                            isMonthTitle = false,
+                            isSelectable = year != nowYear || month != nowMonth || day >= nowDay
                         )
                     )
                     day++

@@ -22,16 +22,16 @@ import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.viewmodel.AddressViewModel
 import com.ralvavio.y_shipcenter.R
 
-import app.common.base.ext.ResourceUtils
-import app.common.base.text.SimpleTextWatcher
+import app.util.ResourceUtils
+import app.listener.SimpleTextWatcher
 import app.util.AppLogger
 import app.util.marker.AutoRegister
 import app.ui.base.BaseViewModelActivity
 import app.ui.dialog.ConfirmDialog
-import app.json.core.JsonHelper
-import app.map.search.services.tips.NearbyQuery
-import app.map.search.services.tips.NearbySearcher
-import app.popup.core.builder.PopupBuilder
+import com.google.gson.Gson
+import com.amap.api.services.help.Inputtips
+import com.amap.api.services.help.InputtipsQuery
+import com.lxj.xpopup.XPopup
 
 import kotlinx.android.synthetic.main.activity_address_edit.*
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @AutoRegister
 class AddressActivity : BaseViewModelActivity<AddressViewModel>(R.layout.activity_address_edit),
-    NearbySearcher.Callback {
+    Inputtips.InputtipsListener {
 
     private var selectedEvent: AddressSelectEvent? = null
     private var currentCity: String = ""
@@ -136,12 +136,12 @@ class AddressActivity : BaseViewModelActivity<AddressViewModel>(R.layout.activit
     }
 
     private fun searchNearby() {
-        val nearbyQuery = NearbyQuery(edAddress.text.toString(), currentCity)
+        val nearbyQuery = InputtipsQuery(edAddress.text.toString(), currentCity)
         // currentCity only biases the search; results from other cities are still returned.
         nearbyQuery.setCityLimit(false)
-        val nearbySearch = NearbySearcher(this, nearbyQuery)
-        nearbySearch.setOnPoiSearchedListener(this)
-        nearbySearch.search()
+        val nearbySearch = Inputtips(this, nearbyQuery)
+        nearbySearch.setInputtipsListener(this)
+        nearbySearch.requestInputtipsAsyn()
     }
 
     private fun showSelectedArea(bean: AreaBean) {
@@ -174,7 +174,7 @@ class AddressActivity : BaseViewModelActivity<AddressViewModel>(R.layout.activit
                 showSelectedArea(it)
             } else if (it.areaLevel == 3 && (selectedEvent!!.province.id != it.fiId || selectedEvent!!.city?.id != it.seId || selectedEvent!!.district?.id != it.id)
             ) {
-                PopupBuilder(this)
+                XPopup.Builder(this)
                     .dismissOnTouchOutside(true)
                     .asCustom(
                         ConfirmDialog(
@@ -216,17 +216,17 @@ class AddressActivity : BaseViewModelActivity<AddressViewModel>(R.layout.activit
         )
     }
 
-    override fun onPoiSearched(tipList: MutableList<Tip>?, code: Int) {
+    override fun onGetInputtips(tipList: MutableList<Tip>?, code: Int) {
         // Only result code 1000 is handled; any other code leaves the list as it was.
         if (code == 1000) {
-            AppLogger.log("请求结果----" + JsonHelper().toJson(tipList))
+            AppLogger.log("请求结果----" + Gson().toJson(tipList))
             if (tipList.isNullOrEmpty()) {
                 llNearbyAddress.isGone = true
             } else {
                 llNearbyAddress.isVisible = true
             }
             // Drop tips that have no location or no POI id
-            val expired = tipList?.filter { it.point == null || it.poiID.isEmpty() }
+            val expired = tipList?.filter { it.point == null || it.poiID.isNullOrEmpty() }
             if (expired != null) {
                 tipList?.removeAll(expired)
             }

@@ -7,19 +7,20 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.common.base.res.ResourceUtils
+import app.util.ResourceUtils
 import app.base.activity.BaseActivity
 import app.util.DensityUtils
-import app.common.widget.decoration.SpaceItemDecoration
+import app.ui.keyboard.SpaceItemDecoration
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.CarrierBean
 import com.ralvavio.provider.bean.GoodsTypeBean
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.bean.form.AddOrderForm
 import com.ralvavio.y_shipcenter.R
-import g.e.a.c.a.b0.e_2
-import g.e.a.c.a.b0.g_2
-import g.e.a.c.a.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_getorder_requirements.*
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -36,18 +37,18 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
     // Index 0 means no distance limit. The other indices are distance options.
     private val list by lazy { arrayListOf("不限制", "1公里", "3公里", "5公里", "10公里", "20公里") }
     private fun initListeners() {
-        adapter.w1(false)
-        adapter.l(object : g_2 {
-            override fun a(adapter: f_2<*, *>, view: View, position: Int) {
+        adapter.animationEnable = false
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Tapping the selected item again returns early, so exactly one item keeps
                 // isSelect set to true.
                 if (selectPosition == position) {
                     return
                 }
-                this@GetOrderRequirementsActivity.adapter.z0()[selectPosition].isSelect = false
-                this@GetOrderRequirementsActivity.adapter.z0()[position].isSelect = true
-                this@GetOrderRequirementsActivity.adapter.u(selectPosition)
-                this@GetOrderRequirementsActivity.adapter.u(position)
+                this@GetOrderRequirementsActivity.adapter.data[selectPosition].isSelect = false
+                this@GetOrderRequirementsActivity.adapter.data[position].isSelect = true
+                this@GetOrderRequirementsActivity.adapter.notifyItemChanged(selectPosition)
+                this@GetOrderRequirementsActivity.adapter.notifyItemChanged(position)
                 // Updated last, so the two calls above use the old and the new index in that
                 // order.
                 selectPosition = position
@@ -55,9 +56,11 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
 
         })
 
-        carrierAdapter.h(object : e_2 {
-            override fun a(adapter: f_2<Any, BaseViewHolder>, view: View, position: Int) {
-                carrierAdapter.n1(position)
+        carrierAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                carrierAdapter.removeAt(position)
+                // Below 5 carriers again, so adding is possible again.
+                tvAdd.visibility = View.VISIBLE
             }
 
         })
@@ -96,12 +99,10 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
             }
         }
         tvAdd.setOnClickListener {
-            AnkoInternals.internalStartActivityForResult(
-                this,
-                SelectCarrierActivity::class.java,
-                10001,
-                arrayOf("title" to "承运人", "list" to this.carrierAdapter.z0())
-            )
+            ARouter.getInstance().build("/ship/selectCarrier")
+                .withString("title", "承运人")
+                .withParcelableArrayList("list", ArrayList(this.carrierAdapter.data))
+                .navigation(this, 10001)
         }
 
         btnOk.setOnClickListener {
@@ -112,7 +113,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
             AnkoInternals.internalStartActivity(
                 this,
                 PreviewOrderActivity::class.java,
-                arrayOf("form" to form, "carrierList" to this.carrierAdapter.z0())
+                arrayOf("form" to form, "carrierList" to this.carrierAdapter.data)
             )
         }
     }
@@ -122,7 +123,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
         list.forEachIndexed { index, s ->
             list1.add(GoodsTypeBean(index == selectPosition, "", s))
         }
-        adapter.W1(list1.toList())
+        adapter.setList(list1)
 
         recyclerView.addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(24f)).also {
             it.setSpacing(
@@ -154,10 +155,10 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
                         data?.let {
                             val bean = data.getParcelableExtra<CarrierBean>("bean")
                             bean?.let {
-                                carrierAdapter.c0(bean)
+                                carrierAdapter.addData(bean)
                                 // The add button is hidden when the carrier count is exactly 5 and
                                 // shown otherwise.
-                                if (carrierAdapter.z0().size == 5) {
+                                if (carrierAdapter.data.size == 5) {
                                     tvAdd.visibility = View.GONE
                                 } else {
                                     tvAdd.visibility = View.VISIBLE
@@ -199,13 +200,15 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
                 list
             }
             // With no carrierList, an empty list is used.
-            carrierAdapter.W1(list?.toList() ?: ArrayList())
+            carrierAdapter.setList(list ?: ArrayList())
+            // At most 5 carriers: a restored full list hides the add button too.
+            tvAdd.visibility = if (carrierAdapter.data.size >= 5) View.GONE else View.VISIBLE
         }
         initViews()
 
     }
 
-    inner class GoodsTypeAdapter : f_2<GoodsTypeBean, BaseViewHolder>(
+    inner class GoodsTypeAdapter : BaseQuickAdapter<GoodsTypeBean, BaseViewHolder>(
         R.layout.item_grid_select_upload_addrss
     ) {
         private var point = Point()
@@ -223,7 +226,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
 
         }
 
-        override fun p0(helper: BaseViewHolder, item: GoodsTypeBean) {
+        override fun convert(helper: BaseViewHolder, item: GoodsTypeBean) {
             helper.getView<TextView>(R.id.tvContent).run {
                 layoutParams = ViewGroup.LayoutParams(
                     itemWidth,
@@ -259,13 +262,13 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
 
     }
 
-    class CarrierAdapter : f_2<CarrierBean, BaseViewHolder>(
+    class CarrierAdapter : BaseQuickAdapter<CarrierBean, BaseViewHolder>(
         R.layout.item_list_multiple_carrier
     ) {
         init {
-            Y(R.id.tvDelete)
+            addChildClickViewIds(R.id.tvDelete)
         }
-        override fun p0(helper: BaseViewHolder, item: CarrierBean) {
+        override fun convert(helper: BaseViewHolder, item: CarrierBean) {
             helper.setText(R.id.tvName, item.driverName)
             helper.setText(R.id.tvMobile, item.telephone)
         }

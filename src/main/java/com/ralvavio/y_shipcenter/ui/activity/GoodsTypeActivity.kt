@@ -10,16 +10,16 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewModelActivity
-import app.common.ui.widget.SpaceItemDecoration
+import app.ui.keyboard.SpaceItemDecoration
 import app.util.DensityUtils
-import app.common.util.resource.ResourceUtils
+import app.util.ResourceUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.GoodsTypeBean
 import com.ralvavio.provider.view.TitleBar1
 import com.ralvavio.provider.viewmodel.GoodsViewModel
 import com.ralvavio.y_shipcenter.R
-import g.e.a.c.a.b0.g_2
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activity_goods_type) {
 
@@ -34,7 +34,7 @@ class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activit
     override fun initViews() {
         viewModel.run {
             goodsTypeList.observe(this@GoodsTypeActivity){
-                adapter.W1(it.toMutableList())
+                adapter.setList(it.toMutableList())
             }
 
         }
@@ -63,13 +63,13 @@ class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activit
     }
 
     private fun initListeners() {
-        adapter.w1(false)
-        adapter.l(object : g_2 {
-            override fun a(adapter: f_2<*, *>, view: View, position: Int) {
+        adapter.animationEnable = false
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Return the picked goods type to the caller
                 val intent = Intent()
                 // The caller reads the chosen item under the "bean" key.
-                intent.putExtra("bean", this@GoodsTypeActivity.adapter.z0()[position] as Parcelable)
+                intent.putExtra("bean", this@GoodsTypeActivity.adapter.data[position] as Parcelable)
                 setResult(RESULT_OK, intent)
                 finish()
             }
@@ -82,7 +82,7 @@ class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activit
         }
     }
 
-    inner class GoodsTypeAdapter : f_2<GoodsTypeBean, BaseViewHolder>(R.layout.item_grid_goods_type) {
+    inner class GoodsTypeAdapter : BaseQuickAdapter<GoodsTypeBean, BaseViewHolder>(R.layout.item_grid_goods_type) {
         private val point = Point()
         private var itemWidth = 0
 
@@ -94,7 +94,7 @@ class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activit
             itemWidth = (point.x - DensityUtils.dpToPx(12f) * 3) / 2
         }
 
-        override fun p0(holder: BaseViewHolder, item: GoodsTypeBean) {
+        override fun convert(holder: BaseViewHolder, item: GoodsTypeBean) {
 
             holder.getView<TextView>(R.id.tvTitle).run {
                 layoutParams = ViewGroup.LayoutParams(itemWidth, DensityUtils.dpToPx(40f))

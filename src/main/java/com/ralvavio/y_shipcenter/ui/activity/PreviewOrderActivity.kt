@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.config.event.OrderCreatedEvent
 import app.session.UserSession2
-import app.ship.ui.ShipFragment
+import app.ui.click.OrderFormFragment
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
-import app.util.marker.EventDispatcher
+import app.util.marker.EventBusUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralvavio.provider.bean.CarrierBean
 import com.ralvavio.provider.bean.form.AddOrderForm
@@ -61,14 +61,14 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
             // The loading dialog is only dismissed in the shipResult observer in initViews.
             LoadingDialogHelper.getInstance().show(this, true)
 
-            viewModel.addOrder(form!!.apply {
+            viewModel.addOrder(form!!.copy().apply {
                 // Carrier ids are sent as one comma-separated string, e.g. ids 3 and 7 become
                 // "3,7".
                 this.carrierId = carrierList.map { it.id }.joinToString(",")
 
                 // The form holds plain day strings for display. The suffixes stretch the range to
-                // start at midnight and end at the last second of the end day. This mutates the
-                // form itself, not a copy.
+                // start at midnight and end at the last second of the end day. They go on a copy,
+                // so a retry after a failed request does not add them twice.
                 this.despatchActualBeginDateTime += " 00:00:00"
                 this.despatchActualEndDateTime += " 23:59:59"
             })
@@ -127,14 +127,14 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
                     val index = it.toInt() - 1
                     findViewById<ViewGroup>(R.id.cellFareSettlementWay).visibility = View.VISIBLE
                     findViewById<CellTextView>(R.id.cellFareSettlementWay).setRightConent(
-                        ShipFragment.settlementTypeList[index]
+                        OrderFormFragment.settlementTypeList[index]
                     )
                 }
             } else {
                 findViewById<ViewGroup>(R.id.cellFareSettlementWay).visibility = View.GONE
             }
 
-            findViewById<CellTextView>(R.id.cellGetOrderWay).run {
+            findViewById<CellTextView>(R.id.cellGetOrderWay).apply {
                 setRightConent(
                     if (this@run.orderMode == 1) {
                         "抢单模式"
@@ -194,7 +194,7 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this)
 
-            EventDispatcher.post(OrderCreatedEvent(it.id))
+            EventBusUtils.post(OrderCreatedEvent(it.id))
         }
     }
 

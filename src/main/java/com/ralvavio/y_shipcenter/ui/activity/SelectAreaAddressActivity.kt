@@ -8,7 +8,7 @@ import app.ui.base.BaseViewModelActivity
 import app.ui.click.address.adapter.AddressAdapter
 import app.ui.keyboard.SpaceItemDecoration
 import app.util.DensityUtils
-import app.util.marker.EventBus
+import app.util.marker.EventBusUtils
 import com.ralvavio.provider.bean.AddressBean
 import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.viewmodel.AddressViewModel
@@ -49,7 +49,7 @@ class SelectAreaAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
                 .observe(this, Observer<List<AddressBean>> { data ->
                     if (data == null || data.isEmpty()) {
                         // No deeper level: the selection is complete, go back to the address screen
-                        EventBus.post(AddressSelectEvent(provinceBean!!, cityBean!!, null))
+                        EventBusUtils.post(AddressSelectEvent(provinceBean!!, cityBean!!, null))
                         // CLEAR_TOP with SINGLE_TOP returns to the AddressActivity already in the
                         // task and drops the pickers above it, instead of stacking a new copy. The
                         // selection travels in the posted event, not in this intent.
@@ -59,7 +59,7 @@ class SelectAreaAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
                             startActivity(this)
                         }
                     } else {
-                        adapter.W1(data.toMutableList())
+                        adapter.setList(data.toMutableList())
                     }
                 })
         }
@@ -74,12 +74,12 @@ class SelectAreaAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
         }
         // A picked row completes the selection with province, city and that row as the third
         // field.
-        adapter.l { _, _, position ->
-            EventBus.post(
+        adapter.setOnItemClickListener { _, _, position ->
+            EventBusUtils.post(
                 AddressSelectEvent(
                     provinceBean!!,
                     cityBean!!,
-                    adapter.z0()[position]
+                    adapter.data[position]
                 )
             )
             intentFor<AddressActivity>().run {

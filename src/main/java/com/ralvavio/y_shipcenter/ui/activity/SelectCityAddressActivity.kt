@@ -8,7 +8,7 @@ import app.ui.base.BaseViewModelActivity
 import app.ui.click.address.adapter.AddressAdapter
 import app.ui.keyboard.SpaceItemDecoration
 import app.util.DensityUtils
-import app.util.marker.EventBus
+import app.util.marker.EventBusUtils
 import com.ralvavio.provider.bean.AddressBean
 import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.viewmodel.AddressViewModel
@@ -48,7 +48,7 @@ class SelectCityAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
                 .observe(this, Observer<List<AddressBean>> { data ->
                     if (data == null || data.isEmpty()) {
                         // No deeper level: the selection is complete, go back to the address screen
-                        EventBus.post(AddressSelectEvent(provinceBean!!, null, null))
+                        EventBusUtils.post(AddressSelectEvent(provinceBean!!, null, null))
                         // Same flag pair as in SelectAreaAddressActivity: reuse the
                         // AddressActivity in the task and clear the pickers above it.
                         intentFor<AddressActivity>().run {
@@ -57,7 +57,7 @@ class SelectCityAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
                             startActivity(this)
                         }
                     } else {
-                        adapter.W1(data.toMutableList())
+                        adapter.setList(data.toMutableList())
                     }
                 })
         }
@@ -72,10 +72,10 @@ class SelectCityAddressActivity : BaseViewModelActivity<AddressViewModel>(R.layo
         }
         // These extra keys must match the ones SelectAreaAddressActivity reads. It needs both
         // beans, or it finishes at once.
-        adapter.l { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             startActivity<SelectAreaAddressActivity>(
                 "provinceBean" to provinceBean,
-                "cityBean" to adapter.z0()[position]
+                "cityBean" to adapter.data[position]
             )
         }
     }

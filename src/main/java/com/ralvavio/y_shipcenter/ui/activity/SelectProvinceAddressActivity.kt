@@ -3,7 +3,7 @@ package com.ralvavio.y_shipcenter.ui.activity
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.ralvavio.provider.adapter.AddressAdapter
+import app.ui.click.address.adapter.AddressAdapter
 import com.ralvavio.provider.viewmodel.AddressViewModel
 import com.ralvavio.y_shipcenter.R
 import app.ui.base.BaseViewModelActivity
@@ -32,11 +32,11 @@ class SelectProvinceAddressActivity : BaseViewModelActivity<AddressViewModel>(
         setupListeners()
         // Observed with this activity as owner, so updates stop once it is destroyed.
         viewModel.findCity().observe(this, Observer {
-            adapter.setNewData(it.toList())
+            adapter.setNewData(it.toMutableList())
         })
     }
 
-    override fun initData() {}
+    override fun initViews() {}
 
     private fun setupListeners() {
         titleBar.setBackListener { finish() }
