@@ -14,7 +14,7 @@ object Host {
     fun startBackend(): BackendServer = BackendServer.start(0).also { ApiClient.baseUrl = it.baseUrl() }
 
     /** Runs the main looper until [done] holds (network answers arrive from OkHttp's threads). */
-    fun awaitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun awaitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -45,3 +45,5 @@ fun appVersionCode(): Int = ResourceUtils.getVersionCode()
 fun RecyclerView.linearLayoutManager(orientation: Int) {
     layoutManager = LinearLayoutManager(context, orientation, false)
 }
+fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+fun Context.getDrawableCompat(@androidx.annotation.DrawableRes id: Int) = ContextCompat.getDrawable(this, id)

@@ -3,7 +3,7 @@ package com.ralvavio.provider.bean
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-/** 承运人（按手机号查到的司机） */
+/** 承运人（司机） */
 @Parcelize
 data class CarrierBean(
     val id: String = "",
