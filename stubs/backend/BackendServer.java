@@ -31,6 +31,7 @@ public final class BackendServer {
         MessageRoutes.register(router);
         RemitRoutes.register(router);
         WalletRoutes.register(router);
+        ComplaintRoutes.register(router);
         // Later areas register here too, e.g. OrderRoutes.register(router).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

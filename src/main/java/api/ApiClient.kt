@@ -58,4 +58,5 @@ object ApiClient {
     fun getMessageApi(): MessageApi = create(MessageApi::class.java)
     fun paymentApplyApi(): PaymentApplyApi = create(PaymentApplyApi::class.java)
     fun walletApi(): WalletApi = create(WalletApi::class.java)
+    fun service(): ComplaintApi = create(ComplaintApi::class.java)
 }

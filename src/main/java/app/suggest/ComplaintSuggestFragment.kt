@@ -178,7 +178,7 @@ class ComplaintSuggestFragment :
         ViewModelProvider(this).get(ComplaintSuggestViewModel::class.java)
 
     override fun initView() {
-        viewModel.getComplaintSuggestBean().observe(this, object : Observer<ComplaintSuggestBean> {
+        viewModel.complaintSuggestBean.observe(this, object : Observer<ComplaintSuggestBean> {
             override fun onChanged(bean: ComplaintSuggestBean) {
                 // Closes the dialog shown when the commit button was pressed.
                 LoadingDialogHelper.getInstance().dismiss()

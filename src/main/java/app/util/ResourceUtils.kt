@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.graphics.Rect
 import android.view.View
+import android.widget.Toast
 
 /**
  * 资源、输入等常用工具
@@ -42,6 +43,12 @@ object ResourceUtils {
 
     @JvmStatic
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun showToast(context: Context, msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+
+    @JvmStatic
+    fun showToast(fragment: Fragment, msg: String) = showToast(fragment.requireContext(), msg)
 
     @JvmStatic
     fun getColor(fragment: Fragment, @ColorRes id: Int): Int = getColor(fragment.requireContext(), id)

@@ -17,7 +17,7 @@ import com.ralvavio.provider.viewmodel.ComplaintSuggestViewModel
 import com.ralvavio.y_minecenter.R
 import app.ui.base.BaseViewModelActivity
 import provider.complaint.image.ImageGridAdapter
-import app.common.util.res.ResourceUtils
+import app.util.ResourceUtils
 import app.util.DensityUtils
 import kotlinx.android.synthetic.main.activity_list_refresh.*
 import org.jetbrains.anko.startActivityForResult
@@ -176,7 +176,7 @@ class ComplaintSuggestHistoryActivity : BaseViewModelActivity<ComplaintSuggestVi
                 val imgArr = oprVoucher.split(",")
                 picRecyclerView.visibility = View.VISIBLE
                 val picAdapter = ImageGridAdapter(itemWidth, false, false)
-                picAdapter.setImagePaths(imgArr.toMutableList())
+                picAdapter.imagePaths = imgArr.toMutableList()
                 picRecyclerView.adapter = picAdapter
             } else {
                 picRecyclerView.visibility = View.GONE

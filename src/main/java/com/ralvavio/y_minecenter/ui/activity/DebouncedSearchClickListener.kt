@@ -2,7 +2,7 @@ package com.ralvavio.y_minecenter.ui.activity
 
 import android.view.View
 import app.util.KeyboardUtils
-import app.common.core.ext.ResourceUtils
+import app.util.ResourceUtils
 import kotlinx.android.synthetic.main.activity_complaint_select_order.*
 
 class DebouncedSearchClickListener(val targetView: View, val activity: SearchWaybillActivity) : View.OnClickListener {

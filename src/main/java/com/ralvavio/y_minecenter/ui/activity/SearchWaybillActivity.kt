@@ -15,7 +15,7 @@ import com.ralvavio.provider.bean.SearchWayBillBean
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 import com.ralvavio.provider.viewmodel.SearchWaybillViewModel
 import com.ralvavio.y_minecenter.R
-import app.common.core.ext.ResourceUtils
+import app.util.ResourceUtils
 import kotlinx.android.synthetic.main.activity_complaint_select_order.*
 
 /**
@@ -44,6 +44,8 @@ class SearchWaybillActivity : BaseViewModelActivity<SearchWaybillViewModel>(R.la
                     })
                 }
                 adapter.setList(it.toMutableList())
+                // A new search may page again, whatever the last one ended with.
+                adapter.loadMoreModule.isEnableLoadMore = true
             } else {
                 adapter.addData(it.toMutableList())
                 adapter.loadMoreModule.loadMoreComplete()
@@ -105,7 +107,7 @@ class SearchWaybillActivity : BaseViewModelActivity<SearchWaybillViewModel>(R.la
         override fun convert(holder: BaseViewHolder, item: SearchWayBillBean) {
             holder.setText(R.id.tvGetOrderTime, item.receiveDate)
             holder.setText(R.id.tvOrderNum, item.waybillNumber)
-            holder.setText(R.id.tvCarrier, item.consignorName)
+            holder.setText(R.id.tvCarrier, item.carrierName)
             holder.setText(R.id.tvPlateNum, item.vehicleNumber ?: "无")
             holder.setText(R.id.tvDriver, item.driverName)
             when (item.transportStatus) {

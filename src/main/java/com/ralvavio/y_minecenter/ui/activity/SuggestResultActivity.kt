@@ -8,7 +8,7 @@ import app.util.DensityUtils
 import app.util.LoadingDialogHelper
 import app.ui.base.BaseViewModelActivity
 import provider.complaint.image.ImageGridAdapter
-import app.core.ui.widget.SpaceItemDecoration
+import app.ui.keyboard.SpaceItemDecoration
 import com.ralvavio.provider.viewmodel.ComplaintSuggestViewModel
 import com.ralvavio.y_minecenter.R
 import kotlinx.android.synthetic.main.activity_suggest_commit_result.*
@@ -58,7 +58,7 @@ class SuggestResultActivity :
         // Three images per row: screen width minus side margins and item spacing
         val imgWidth = (point.x - DensityUtils.dpToPx(12f) * 2 - DensityUtils.dpToPx(10f) * 2) / 3
         // Example: 1080 px wide at 3 px per dp gives (1080 - 72 - 60) / 3 = 316 px per image.
-        adapter = ImageGridAdapter(imgWidth, removeButton = false, addButton = false)
+        adapter = ImageGridAdapter(imgWidth, isNeedAddImage = false, isShowZoomBtn = false)
         recyclerView.addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(10f)))
         recyclerView.adapter = adapter
         initTitleBar()
