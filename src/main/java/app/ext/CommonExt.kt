@@ -9,15 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.ResourceUtils
 
 fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 
 fun Context.getCompatColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
-
-/** 线性布局，orientation 为 RecyclerView.HORIZONTAL(0) / VERTICAL(1) */
-fun RecyclerView.layoutManager(orientation: Int) {
-    layoutManager = LinearLayoutManager(context, orientation, false)
-}
 
 fun Context.showToast(msg: String) = Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 
@@ -37,4 +33,15 @@ fun EditText.setMaxLength(maxLength: Int) {
  */
 fun EditText.filterNoNumber(maxLength: Int) {
     filters = arrayOf(InputFilter { source, _, _, _, _, _ -> source.filter { it.isDigit() } }, InputFilter.LengthFilter(maxLength))
+}
+
+fun Fragment.colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(requireContext(), id)
+
+/**
+ * 当前安装包的版本号
+ */
+fun appVersionCode(): Int = ResourceUtils.getVersionCode()
+
+fun RecyclerView.linearLayoutManager(orientation: Int) {
+    layoutManager = LinearLayoutManager(context, orientation, false)
 }

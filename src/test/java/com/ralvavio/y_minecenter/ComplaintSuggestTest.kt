@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.SearchWayBillBean
 import com.ralvavio.y_minecenter.ui.activity.SearchWaybillActivity
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.row
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals

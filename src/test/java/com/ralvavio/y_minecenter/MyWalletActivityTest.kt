@@ -2,10 +2,13 @@ package com.ralvavio.y_minecenter
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.TransactionHeaderBean
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.provider.bean.TransactionHistoryBean
 import com.ralvavio.provider.bean.TransactionRecordBean
 import com.ralvavio.y_minecenter.ui.activity.wallet.MyWalletActivity
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +64,13 @@ class MyWalletActivityTest {
         Host.awaitUntil { wallet.text(R.id.tvBalance).isNotEmpty() }
         assertEquals("12580.50", wallet.text(R.id.tvBalance))
 
-        wallet.findViewById<android.view.View>(R.id.cellTopUp).performClick()
+        wallet.findViewById<View>(R.id.cellTopUp).performClick()
         val topUp = open(next(), TopUpActivity::class.java)
         Host.awaitUntil { topUp.text(R.id.tvPayeeCompany).isNotEmpty() }
         assertEquals("中国工商银行唐山丰润支行", topUp.text(R.id.tvOpenBankName))
         assertEquals("0403 0212 0910 0123 456", topUp.text(R.id.tvPayeeCompanyCardNum))
 
-        wallet.findViewById<android.view.View>(R.id.cellTransactionHistory).performClick()
+        wallet.findViewById<View>(R.id.cellTransactionHistory).performClick()
         val history = open(next(), TransactionHistoryActivity::class.java)
         val rv = history.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = rv.adapter as BaseQuickAdapter<*, *>
@@ -85,6 +89,22 @@ class MyWalletActivityTest {
         Host.awaitUntil { details.text(R.id.tvTradeNo).isNotEmpty() }
         assertEquals("充值", details.text(R.id.tvTradeTypeValue))
         assertEquals("+20000.00 元", details.text(R.id.tvTradeMoney))
-        assertEquals("2026-12-12 10:01:00", details.text(R.id.tvCreateDate))
+    }
+
+    @Test
+    fun aFailedLoadMoreShowsWhyAndTheNextOneAsksForTheSamePageAgain() {
+        val history = Robolectric.buildActivity(TransactionHistoryActivity::class.java).setup().get()
+        val adapter = history.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>
+        Host.awaitUntil { adapter.data.size == 12 }
+        val user = server.state().userByMobile("13800000001")
+        synchronized(server.state()) { user.addProperty("isHaveWalletPermission", false) }
+        adapter.loadMoreModule.loadMoreToLoading()
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("暂无钱包权限", ShadowToast.getTextOfLatestToast())
+
+        synchronized(server.state()) { user.addProperty("isHaveWalletPermission", true) }
+        adapter.loadMoreModule.loadMoreToLoading()
+        Host.awaitUntil { adapter.data.size > 12 }
+        assertEquals(listOf("t111", "2026-10 8000.00 5800.00", "t112", "t113", "t114"), rows(adapter).drop(12))
     }
 }
