@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.resource.ResourceUtils
-import app.core.common.text.SimpleTextWatcher
+import app.util.ResourceUtils
+import app.listener.SimpleTextWatcher
 import app.util.DensityUtils
 import app.util.LoadingDialogHelper
-import app.core.ui.decoration.SpacingItemDecoration
+import app.ui.keyboard.SpaceItemDecoration
 import provider.complaint.image.ImageGridAdapter
 import app.ui.base2.BaseImageUploadFragment
 import com.ralvavio.provider.bean.ComplaintSuggestBean
@@ -110,9 +110,9 @@ class ComplaintSuggestFragment :
         val icGrid =
             (screenSize.x - DensityUtils.dpToPx(12F) * 2 - DensityUtils.dpToPx(10F) * 2) / 3
         adapter = ImageGridAdapter(icGrid, true)
-        adapter.setListener(this)
-        recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(10F)))
-        adapter.setImagePaths(arrayListOf())
+        adapter.listener = this
+        recyclerView.addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(10F)))
+        adapter.imagePaths = arrayListOf()
         recyclerView.adapter = adapter
     }
 
@@ -196,7 +196,7 @@ class ComplaintSuggestFragment :
                 edContent.setText("")
 
                 imageUploadPaths.clear()
-                adapter.setImagePaths(arrayListOf())
+                adapter.imagePaths = arrayListOf()
             }
         })
     }
@@ -216,16 +216,16 @@ class ComplaintSuggestFragment :
 
     override fun onImageClick(position: Int, imageUrl: String) {
         currentEditImagePosition = position
-        previewOrOpenMatisse(true)
+        openMatisse(true)
     }
 
     override fun onAddClick() {
-        val uploadingCount = getUploadingImageSize()
+        val uploadingCount = uploadingImageSize
         // New picks are refused while any upload is still running.
         if (uploadingCount > 0) {
             ResourceUtils.showToast(this, "正在上传中,请稍后...")
         } else {
-            previewOrOpenMatisse()
+            openMatisse()
         }
     }
 

@@ -44,7 +44,8 @@ class ComplaintSuggestTest {
         val search = Robolectric.buildActivity(SearchWaybillActivity::class.java).setup().get()
         val rv = search.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = rv.adapter as BaseQuickAdapter<*, *>
-        Host.awaitUntil { adapter.data.size == 2 }
+        val own = server.state().count("waybills") { it.get("consignorId")?.asString == "2001" }
+        Host.awaitUntil { adapter.data.size == minOf(own, 10) }
 
         search.findViewById<TextView>(R.id.tvSearch).performClick()
         assertEquals("请输入运单号", ShadowToast.getTextOfLatestToast())

@@ -8,7 +8,7 @@ import app.core.feature.complaint.fragment.ComplaintFragment
 import app.suggest.ComplaintSuggestFragment
 import com.ralvavio.provider.view.TitleBar2
 import com.ralvavio.y_minecenter.R
-import e.p.a.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 import kotlinx.android.synthetic.main.activity_complaint_suggest.*
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -61,8 +61,8 @@ class ComplaintAndSuggestActivity : BaseActivity(R.layout.activity_complaint_sug
         setupViews()
     }
 
-    inner class FragmentsAdapter : q_2(G()) {
-        override fun a(position: Int): Fragment {
+    inner class FragmentsAdapter : FragmentPagerAdapter(supportFragmentManager) {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.ComplaintSuggestBean
@@ -90,6 +91,8 @@ class ComplaintSuggestHistoryActivity : BaseViewModelActivity<ComplaintSuggestVi
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
         }
+        // A failed page leaves load-more retryable (the view model has stepped the page back).
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) adapter.loadMoreModule.loadMoreFail()
     }
 
     private fun initListeners() {
