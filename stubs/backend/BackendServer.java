@@ -33,6 +33,7 @@ public final class BackendServer {
         WalletRoutes.register(router);
         ComplaintRoutes.register(router);
         FileRoutes.register(router);
+        WaybillRoutes.register(router);
         // Later areas register here too, e.g. OrderRoutes.register(router).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

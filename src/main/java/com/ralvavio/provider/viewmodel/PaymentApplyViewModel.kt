@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.BaseViewModel
 import app.repository.PaymentApplyRepository
+import app.repository.WayBillRepository
+import com.ralvavio.provider.bean.form.PaymentApprovalForm
 import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.RemitApplyBean
@@ -48,7 +50,7 @@ class PaymentApplyViewModel : BaseViewModel() {
      */
     fun paymentApproval(id: String, auditResult: Int) {
         viewModelScope.launch {
-            val result = paymentApplyRepository.paymentApproval(id, auditResult)
+            val result = WayBillRepository().paymentApproval(PaymentApprovalForm(id, auditResult))
             executeBlock(result) {
                 paymentPassResult.value = (result as RequestResult.Success<BaseData<Any>>).data.result ?: auditResult
             }
