@@ -31,6 +31,7 @@ public final class BackendServer {
         MessageRoutes.register(router);
         RemitRoutes.register(router);
         WalletRoutes.register(router);
+        ComplaintRoutes.register(router);
         FileRoutes.register(router);
         WaybillRoutes.register(router);
         ShipRoutes.register(router);

@@ -86,6 +86,9 @@ object ResourceUtils {
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic
+    fun showToast(fragment: Fragment, msg: String) = showToast(fragment.requireContext(), msg)
+
+    @JvmStatic
     fun getDrawable(fragment: Fragment, @DrawableRes id: Int): Drawable? = getDrawable(fragment.requireContext(), id)
 
     /** null 显示为空串 */

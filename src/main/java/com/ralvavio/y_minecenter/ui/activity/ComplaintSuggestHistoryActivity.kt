@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.ComplaintSuggestBean
@@ -17,7 +18,7 @@ import com.ralvavio.provider.viewmodel.ComplaintSuggestViewModel
 import com.ralvavio.y_minecenter.R
 import app.ui.base.BaseViewModelActivity
 import provider.complaint.image.ImageGridAdapter
-import app.common.util.res.ResourceUtils
+import app.util.ResourceUtils
 import app.util.DensityUtils
 import kotlinx.android.synthetic.main.activity_list_refresh.*
 import org.jetbrains.anko.startActivityForResult
@@ -90,6 +91,8 @@ class ComplaintSuggestHistoryActivity : BaseViewModelActivity<ComplaintSuggestVi
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
         }
+        // A failed page leaves load-more retryable (the view model has stepped the page back).
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) adapter.loadMoreModule.loadMoreFail()
     }
 
     private fun initListeners() {
@@ -176,7 +179,7 @@ class ComplaintSuggestHistoryActivity : BaseViewModelActivity<ComplaintSuggestVi
                 val imgArr = oprVoucher.split(",")
                 picRecyclerView.visibility = View.VISIBLE
                 val picAdapter = ImageGridAdapter(itemWidth, false, false)
-                picAdapter.setImagePaths(imgArr.toMutableList())
+                picAdapter.imagePaths = imgArr.toMutableList()
                 picRecyclerView.adapter = picAdapter
             } else {
                 picRecyclerView.visibility = View.GONE

@@ -1,0 +1,141 @@
+package com.ralvavio.y_minecenter
+
+import android.Manifest
+import android.app.Activity
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.ralvavio.y_minecenter.ui.activity.ComplaintAndSuggestActivity
+import com.ralvavio.y_minecenter.ui.activity.ComplaintResultActivity
+import com.ralvavio.y_minecenter.ui.activity.ComplaintSuggestHistoryActivity
+import com.ralvavio.y_minecenter.ui.activity.SearchWaybillActivity
+import com.ralvavio.y_minecenter.ui.activity.SuggestResultActivity
+import com.zhihu.matisse.ui.MatisseActivity
+import com.ralvavio.y_minecenter.PagedScreens.login
+import com.ralvavio.y_minecenter.PagedScreens.row
+import launch.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class ComplaintSubmitTest {
+    private lateinit var server: BackendServer
+    private lateinit var screen: ComplaintAndSuggestActivity
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        login(server)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen = Robolectric.buildActivity(ComplaintAndSuggestActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    private fun page(i: Int): Fragment {
+        screen.findViewById<View>(if (i == 0) R.id.tvCenterLeftTitle else R.id.tvCenterRightTitle).performClick()
+        return (screen.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(i)
+    }
+
+    /** Taps the add cell of the page's grid, picks [names] (made in Pictures) and waits for their uploads. */
+    private fun addPhotos(page: Fragment, vararg names: String) {
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        names.forEach { ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", File(dir, it)) }
+        val grid = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick()
+        var request: android.content.Intent? = null
+        Host.awaitUntil { shadowOf(screen).nextStartedActivityForResult?.intent?.also { request = it } != null }
+        val picker = Robolectric.buildActivity(MatisseActivity::class.java, request).setup().get()
+        val boxes = picker.window.decorView.tree()
+        names.forEach { n -> boxes.filterIsInstance<CheckBox>().single { it.text == n }.performClick() }
+        boxes.filterIsInstance<Button>().single { it !is CheckBox }.performClick()
+        shadowOf(screen).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Host.awaitUntil { server.state().list("files").size == names.size && ShadowDialog.getLatestDialog()?.isShowing != true }
+    }
+
+    private fun newest() = server.state().list("complaints").last()
+
+    /** Job 1: a suggestion with a type, text and two photos opens its result; empty text is refused. */
+    @Test
+    fun submitASuggestionWithPhotos() {
+        val suggest = page(1)
+        val v = suggest.requireView()
+        v.findViewById<Button>(R.id.btnCommit).performClick()
+        Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "请输入建议内容" }
+        assertEquals(3, server.state().list("complaints").size)
+
+        (v.findViewById<ViewGroup>(R.id.flowLayout).getChildAt(1)).performClick()
+        v.findViewById<EditText>(R.id.edContent).setText("希望缩短到账时间")
+        assertEquals("8/100", v.findViewById<TextView>(R.id.tvInputLengthNum).text.toString())
+        addPhotos(suggest, "s1.jpg", "s2.jpg")
+        v.findViewById<Button>(R.id.btnCommit).performClick()
+        Host.awaitUntil { server.state().list("complaints").size == 4 }
+        assertEquals("到账时间太长", newest().get("suggestType").asString)
+        assertEquals(2, newest().get("oprVoucher").asString.split(",").filter { it.contains("/oss/") }.size)
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(SuggestResultActivity::class.java.name, opened.component?.className)
+        assertEquals(newest().get("id").asString, opened.getStringExtra("id"))
+        assertEquals("", v.findViewById<EditText>(R.id.edContent).text.toString())
+    }
+
+    /** Job 2: a complaint about a waybill picked by search, with a photo, opens its result. */
+    @Test
+    fun submitAComplaintAboutAFoundWaybill() {
+        val complaint = page(0)
+        val v = complaint.requireView()
+        v.findViewById<View>(R.id.tvWaybill).performClick()
+        val request = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(SearchWaybillActivity::class.java.name, request.component?.className)
+        val search = Robolectric.buildActivity(SearchWaybillActivity::class.java, request).setup().get()
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+        Host.awaitUntil { list.adapter!!.itemCount > 1 }
+        search.findViewById<EditText>(R.id.edSearch).setText("5003")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        Host.awaitUntil { list.adapter!!.itemCount == 1 }
+        list.row(0).performClick()
+        shadowOf(screen).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("YD20261205003", v.findViewById<TextView>(R.id.tvWaybill).text.toString())
+
+        v.findViewById<View>(R.id.rbProvider).performClick()
+        v.findViewById<EditText>(R.id.edContent).setText("司机态度差")
+        addPhotos(complaint, "c1.jpg")
+        v.findViewById<Button>(R.id.btnCommit).performClick()
+        Host.awaitUntil { server.state().list("complaints").size == 4 }
+        assertEquals(listOf("0", "2", "5003", "0"), listOf("type", "respondent", "waybillId", "status").map { newest().get(it).asString })
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(ComplaintResultActivity::class.java.name, opened.component?.className)
+        val result = Robolectric.buildActivity(ComplaintResultActivity::class.java, opened).setup().get()
+        Host.awaitUntil { result.findViewById<TextView>(R.id.tvOrderNum).text.toString() == "YD20261205003" }
+        assertEquals(1, result.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        screen.findViewById<View>(R.id.tvRightTitle).performClick()
+        assertEquals(ComplaintSuggestHistoryActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+}
