@@ -13,7 +13,6 @@ import com.ralvavio.y_usercenter.ui.LoginActivity
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import stubs.backend.Json
 
-/**
- * The mine tab. MineFragment opens screens of other areas (messages, payments, wallet,
- * complaints) and joins the build with them; until then these tests are skipped.
- */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private lateinit var server: BackendServer
@@ -36,21 +31,19 @@ class MineFragmentTest {
 
     @Before
     fun openTheTab() {
-        val type = runCatching { Class.forName("mine.fragment.MineFragment") }.getOrNull()
-        assumeTrue("MineFragment is not built yet", type != null)
         server = Host.startBackend()
         UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
         UserSession2.saveUserInfo(UserBean(id = "1001", isHaveWalletPermission = true))
         server.state().list("payments").add(Json.parseObject("""{"consignorId":"2001","consignorPayAuditStatus":"0"}"""))
         server.state().list("messages").add(Json.parseObject("""{"userId":"1001","mobileIsRead":"0"}"""))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = type!!.newInstance() as Fragment
+        fragment = MineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
     @After
     fun stop() {
-        if (::server.isInitialized) server.stop()
+        server.stop()
     }
 
     private fun cell(id: Int) = activity.findViewById<CellTextView>(id).rightContent

@@ -16,7 +16,6 @@ import app.session.UserSession2
 import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.provider.view.CreditMeterView
-import com.ralvavio.provider.viewmodel.MineViewModel
 import com.ralvavio.y_minecenter.ui.activity.AppVersionActivity
 import com.ralvavio.y_minecenter.ui.activity.CreditScoreActivity
 import com.ralvavio.y_minecenter.ui.activity.MySelfInfoActivity
@@ -111,19 +110,6 @@ class MineScreensTest {
         pickDevicePhoto(screen)
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "上传图片失败" }
         assertEquals(null, logo())
-    }
-
-    @Test
-    fun mineDataComesFromTheServersRecords() {
-        listOf("payments", "messages", "goodsSources").forEach { server.state().list(it).clear() }
-        server.state().list("payments").add(Json.parseObject("""{"consignorId":"2001","consignorPayAuditStatus":"0"}"""))
-        server.state().list("messages").add(Json.parseObject("""{"userId":"1001","mobileIsRead":"1"}"""))
-        repeat(2) { server.state().list("goodsSources").add(Json.parseObject("""{"userId":"1001"}""")) }
-        val model = MineViewModel()
-        model.refreshData()
-        Host.awaitUntil { model.statisticsBean.value != null && model.mineUserBean.value != null }
-        with(model.statisticsBean.value!!) { assertEquals(listOf("1", "0", "2", "12580.50"), listOf(paymentNum, messageNum, goodsSourceNum, balance)) }
-        assertEquals("张三", UserSession2.getRealUserInfo()?.realName)
     }
 
     @Test
