@@ -35,7 +35,7 @@ public final class BackendServer {
         FileRoutes.register(router);
         WaybillRoutes.register(router);
         ShipRoutes.register(router);
-        // Later areas register here too, e.g. OrderRoutes.register(router).
+        OrderRoutes.register(router);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

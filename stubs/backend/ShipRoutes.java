@@ -51,12 +51,6 @@ final class ShipRoutes {
             return out;
         });
         r.post("order/add", ShipRoutes::addOrder);
-        r.get("order/get/{id}", req -> {
-            req.user();
-            JsonObject order = req.state.find("orders", "id", req.pathParam("id"));
-            if (order == null) throw ApiException.fail("订单不存在");
-            return order;
-        });
     }
 
     private static Object addOrder(Request req) {

@@ -62,4 +62,6 @@ object ApiClient {
     fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
     fun trackApi(): TrackApi = create(TrackApi::class.java)
     fun lookupApi(): LookupApi = create(LookupApi::class.java)
+    fun orderApi(): OrderApi = create(OrderApi::class.java)
+    fun goodsSourceService(): GoodsSourceService = create(GoodsSourceService::class.java)
 }

@@ -28,7 +28,7 @@ class OrderRepository : BaseRepository() {
         safeApiCall2(
             call = {
                 parseResponse(
-                    ApiClient.instance.orderApi()
+                    ApiClient.orderApi()
                         .getOrderList(type, orderMode, orderStatus,isMyOrder, page, pageSize)
                 )
             },
@@ -44,7 +44,7 @@ class OrderRepository : BaseRepository() {
         safeApiCall2(
             call = {
                 parseResponse(
-                    ApiClient.instance.orderApi()
+                    ApiClient.orderApi()
                         .cancelOrder(id, remark)
                 )
             },
@@ -58,8 +58,8 @@ class OrderRepository : BaseRepository() {
         safeApiCall2(
             call = {
                 parseResponse(
-                    ApiClient.instance.orderApi()
-                        .getOrderDetails(id)
+                    ApiClient.orderApi()
+                        .getOrderById(id)
                 )
             },
             errorMsg = "获取订单详情失败"
@@ -70,7 +70,7 @@ class OrderRepository : BaseRepository() {
         safeApiCall2(
             call = {
                 parseResponse(
-                    ApiClient.instance.orderApi()
+                    ApiClient.orderApi()
                         .editOrder(id,body)
                 )
             },
@@ -85,7 +85,7 @@ class OrderRepository : BaseRepository() {
         safeApiCall2(
             call = {
                 parseResponse(
-                    ApiClient.instance.orderApi()
+                    ApiClient.orderApi()
                         .updateOrderStatus(id,status)
                 )
             },

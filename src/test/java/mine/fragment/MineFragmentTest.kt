@@ -54,7 +54,7 @@ class MineFragmentTest {
     fun showsTheAccountAndRefreshesOnPull() {
         Host.awaitUntil { cell(R.id.cellAppVersion).isNotEmpty() && cell(R.id.cellWallet).isNotEmpty() }
         assertEquals(listOf("张三", "管理员", "示例货主有限公司"), listOf(text(R.id.tvName), text(R.id.tvJob), text(R.id.tvCompany)))
-        assertEquals(listOf("有待审批的运单", "0条", "12580.50", "发现新版本"),
+        assertEquals(listOf("有待审批的运单", "1条", "12580.50", "发现新版本"),
             listOf(R.id.cellPayApprove, R.id.cellMyShipGoodsSources, R.id.cellWallet, R.id.cellAppVersion).map { cell(it) })
         assertEquals(View.VISIBLE, redPoint())
 

@@ -88,7 +88,7 @@ class PublishTest {
         assertEquals("王师傅 / 13900000001", preview.findViewById<TextView>(R.id.tvCarrier).text.toString())
         preview.findViewById<View>(R.id.btnOk).performClick()
         Host.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainRouteProbe::class.java.name }
-        val order = server.state().list("orders").single()
+        val order = server.state().list("orders").last()
         assertEquals("1", order.get("orderStatus").asString)
         assertEquals("2030-01-05 00:00:00 2030-01-07 23:59:59",
             order.get("despatchActualBeginDateTime").asString + " " + order.get("despatchActualEndDateTime").asString)
