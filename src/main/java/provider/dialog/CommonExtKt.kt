@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.InputNumDialog
 import app.ui.dialog.SingleButtonDialog
-import base.utils.ResourceUtils
+import app.util.ResourceUtils
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -23,14 +23,14 @@ inline fun Context.optionsPickerBuilder(crossinline listener: (index: Int) -> Un
          listener.invoke(index)
     }).setSubmitText("完成")
         .setCancelText("取消")
-        .H(13)
-         .F(ResourceUtils.getColor(this, R.color.gray_E2E2E2))
-        .A(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
-        .i(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
+        .setSubCalSize(13)
+         .setTitleBgColor(ResourceUtils.getColor(this, R.color.gray_E2E2E2))
+        .setSubmitColor(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
+        .setCancelColor(ResourceUtils.getColor(this, R.color.Black_4B4B4B))
 
-        .C(ResourceUtils.getColor(this, R.color.Black_333333))
-        .D(ResourceUtils.getColor(this, R.color.gray_999999))
-        .k(24)
+        .setTextColorCenter(ResourceUtils.getColor(this, R.color.Black_333333))
+        .setTextColorOut(ResourceUtils.getColor(this, R.color.gray_999999))
+        .setContentTextSize(24)
     .setItemVisibleCount(4)
 
 // Shows an empty view on the adapter; its action reports the given type back
@@ -58,10 +58,10 @@ inline fun Context.shipCarNumChangeDialog(
     val mPopupBuilder = XPopup.Builder(this).autoOpenSoftInput(true).dismissOnTouchOutside(true)
     val inputNumDialog = InputNumDialog(
         context = this, title = title,
-        childTitle = childTitle, content = content,
-        unitStr = unitStr, isInputFloat = isInputFloat
+        childTitle = childTitle, num = content,
+        unit = unitStr, isInputFloat = isInputFloat
     )
-    inputNumDialog.setListener(object :
+    inputNumDialog.listener = (object :
         InputNumDialog.Companion.InputListener {
         // crossinline is needed because confirmCallBack runs inside this listener object, where a
         // non-local return is not allowed.

@@ -77,7 +77,7 @@ class InputNumDialog(context: Context, private val title: String,private val chi
         if (isInputFloat) {
             edContent.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             val decimalInputFilter = DecimalInputFilter()
-            decimalInputFilter.attach(edContent)
+            decimalInputFilter.attachTo(edContent)
             // Assigning filters replaces any filters set in the layout, so the decimal filter
             // becomes the only one.
             edContent.filters = arrayOf<InputFilter>(decimalInputFilter)
