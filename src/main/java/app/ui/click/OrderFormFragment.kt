@@ -5,9 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.ext.showToast
+import app.repository.GoodsSourceRepository
+import app.repository.OrderRepository
 import app.session.UserSession2
+import com.ralvavio.baselibrary_android.net.RequestResult
+import com.ralvavio.provider.bean.AddressBean
+import com.ralvavio.provider.bean.GoodsSourceBean
 import com.ralvavio.provider.bean.GoodsTypeBean
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.bean.form.AddOrderForm
@@ -15,6 +21,7 @@ import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_shipcenter.R
 import kotlinx.android.synthetic.main.fragment_order_form.*
+import kotlinx.coroutines.launch
 
 /**
  * 发货页：填写发单表单，下一步进入抢单要求
@@ -42,6 +49,9 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
     private var beginDate = ""
     private var endDate = ""
     private val isSignUpCustomer get() = UserSession2.getUserInfo()?.isSignUpCustomer == "1"
+    /** 页面建好前收到的再次发单（订单 id）或按货源发货（货源 id） */
+    private var queuedOrderId: String? = null
+    private var queuedGoodsSourceId: String? = null
 
     override fun initFragment(savedInstanceState: Bundle?) {
         cellSendTime.setOnClickListener(PickerDialogClickListener(cellSendTime, this))
@@ -58,6 +68,75 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
             cellFare.setLeftTitle("预付运费")
             cellRealUseFare.visibility = View.VISIBLE
         }
+        queuedOrderId?.let { reloadOrder(it) }
+        queuedGoodsSourceId?.let { reloadOrderDetails(it) }
+        queuedOrderId = null
+        queuedGoodsSourceId = null
+    }
+
+    fun queueReloadOrder(id: String) {
+        queuedOrderId = id
+    }
+
+    fun queueReloadOrderDetails(id: String) {
+        queuedGoodsSourceId = id
+    }
+
+    /** 再次发单：取订单填入表单（发货日期重新选择），抢单要求随 orderBean 带到下一步 */
+    fun reloadOrder(id: String) {
+        lifecycleScope.launch {
+            val result = OrderRepository().getOrderDetails(id)
+            if (result !is RequestResult.Success) return@launch showToast((result as RequestResult.Error).exception.message ?: "获取订单详情失败")
+            val order = result.data.result ?: return@launch
+            orderBean = order
+            fillAddresses(GoodsSourceBean(
+                loadingProvinceAddress = order.loadingProvinceAddress, loadingCityAddress = order.loadingCityAddress,
+                loadingPrefectureAddress = order.loadingPrefectureAddress, loadingProvinceCode = order.loadingProvinceCode,
+                loadingCityCode = order.loadingCityCode, loadingPrefectureCode = order.loadingPrefectureCode,
+                loadingAddress = order.placeOfLoading, unloadingProvinceAddress = order.unloadingProvinceAddress,
+                unloadingCityAddress = order.unloadingCityAddress, unloadingPrefectureAddress = order.unloadingPrefectureAddress,
+                unloadingProvinceCode = order.unloadingProvinceCode, unloadingCityCode = order.unloadingCityCode,
+                unloadingPrefectureCode = order.unloadingPrefectureCode, unloadingAddress = order.goodsReceiptPlace,
+                goodsType = order.goodsType, goodsTypeValue = order.goodsValue ?: order.goodsTypeValue,
+                loadingContact = order.senderName, loadingPhone = order.senderPhone,
+                unloadingContact = order.consigneeName ?: "", unloadingPhone = order.consigneePhone ?: ""
+            ))
+            cellFare.setCheckBtnSelect(order.dispatchMode == 1)
+            cellFare.setCenterConent((if (isSignUpCustomer) order.preMonetaryAmount else order.monetaryAmount) ?: "")
+            cellRealUseFare.setCenterConent(order.realMonetaryAmount ?: "")
+            cellSendCarNum.setCenterConent(order.vehicleCount ?: "")
+            cellGoodsMoney.setCenterConent(order.unitPrice ?: "")
+            cellSettlementType.setCenterConent(settlementTypeList.getOrNull((order.clearMode?.toIntOrNull() ?: 0) - 1) ?: "")
+            cellReasonableLossValue.setCenterConent(order.reasonableLoss ?: "")
+            (if (order.lossWay == 1) tvUnitThousandRatio else tvUnitFixedValue).performClick()
+            cellCollectMoneyPeople.setCenterConent(order.orderPayeeName ?: "")
+            cellOrderType.setCenterConent(order.orderTypeValue)
+            cellRemark.setCenterConent(order.remark ?: "")
+        }
+    }
+
+    /** 按常发货源发货：取货源填入装卸地址、货物类型和联系人 */
+    fun reloadOrderDetails(id: String) {
+        lifecycleScope.launch {
+            val result = GoodsSourceRepository().getGoodsSourceDetails(id)
+            if (result !is RequestResult.Success) return@launch showToast((result as RequestResult.Error).exception.message ?: "获取常发货源详情失败")
+            result.data.result?.let { fillAddresses(it) }
+        }
+    }
+
+    private fun fillAddresses(source: GoodsSourceBean) = with(source) {
+        addressBean = AddressSelectEvent(AddressBean(loadingProvinceCode, loadingProvinceAddress),
+            AddressBean(loadingCityCode, loadingCityAddress), AddressBean(loadingPrefectureCode, loadingPrefectureAddress), loadingAddress)
+        unloadAddressBean = AddressSelectEvent(AddressBean(unloadingProvinceCode, unloadingProvinceAddress),
+            AddressBean(unloadingCityCode, unloadingCityAddress), AddressBean(unloadingPrefectureCode, unloadingPrefectureAddress), unloadingAddress)
+        showAddress(cellLoadingAddress, addressBean!!)
+        showAddress(cellUnloadingAddress, unloadAddressBean!!)
+        this@OrderFormFragment.goodsType = GoodsTypeBean(dicCode = goodsType ?: "", dicValue = goodsTypeValue)
+        cellGoodsType.setCenterConent(goodsTypeValue)
+        cellShipPeople.setCenterConent(loadingContact)
+        cellShipPeoplePhone.setCenterConent(loadingPhone)
+        cellReceiptPeople.setCenterConent(unloadingContact)
+        cellReceiptPeoplePhone.setCenterConent(unloadingPhone)
     }
 
     /** 日历选定的发货日期（"y-M-d"） */
