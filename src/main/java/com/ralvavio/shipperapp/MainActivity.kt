@@ -214,7 +214,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
         // The running check matches the service by its class-name string.
         if (ServiceUtils.isServiceRunning(
                 this,
-                "com.huijiekeji.driverapp.service.DownloadService"
+                "com.ralvavio.y_minecenter.service.DownloadService"
             )
         ) {
             val stopIntent = Intent(this, DownloadService::class.java)

@@ -2,8 +2,6 @@ package com.ralvavio.baselibrary_android.net.download
 
 import android.util.Log
 
-import g.i.a.d.a
-
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -11,14 +9,12 @@ import java.io.InputStream
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
-import k.g3.u
-
-import n.c0
-import n.f0
-import n.f_2
-import n.g_2
-import n.h0
-import n.i0
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 /**
  * 介绍：下载APK
@@ -27,18 +23,18 @@ class DownloadApk(
     private val downloadPath: String,
     private val md5: String,
     private val saveFile: File,//保存在本地得 file
-    private val downloadListener: a
+    private val downloadListener: DownloadListener
 ) {
-    private var okHttpClient = c0.a()
-        .c(DownloadInterceptor(downloadListener))
-        .k(
+    private var okHttpClient = OkHttpClient.Builder()
+        .addInterceptor(DownloadInterceptor(downloadListener))
+        .connectTimeout(
             15L,
             TimeUnit.SECONDS
         )
-        .i0(true)
-        .f()
+        .retryOnConnectionFailure(true)
+        .build()
 
-    private fun saveFile(body: i0?) {
+    private fun saveFile(body: ResponseBody?) {
         try {
             if (!saveFile.exists()) saveFile.createNewFile()
             val fos = FileOutputStream(saveFile)
@@ -57,33 +53,34 @@ class DownloadApk(
             val actualMd5 = digest.digest().joinToString("") { "%02x".format(it) }
             if (md5.isNotEmpty() && !actualMd5.equals(md5.trim(), ignoreCase = true)) {
                 saveFile.delete()
-                downloadListener.a("MD5 mismatch")
+                downloadListener.onFail("MD5 mismatch")
                 return
             }
             if (saveFile.exists()) {
-                downloadListener.b(100)
-                downloadListener.d("")
+                downloadListener.onProgress(100)
+                downloadListener.onFinishDownload("")
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            Log.e("下载异常", u.p("${e.localizedMessage + e.message}"))
+            Log.e("下载异常", "${e.localizedMessage + e.message}".trimIndent())
+            downloadListener.onFail(e.message)
         }
     }
 
     fun startDownloadApk() {
-        val request = f0.a()
-            .B(downloadPath)
-            .g()
-            .b()
+        val request = Request.Builder()
+            .url(downloadPath)
+            .get()
+            .build()
         okHttpClient
-            .a(request)
-            .W(object : g_2 {
-                override fun onFailure(call: f_2, e: IOException) {
-                    downloadListener.a(e.message)
+            .newCall(request)
+            .enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    downloadListener.onFail(e.message)
                 }
 
-                override fun onResponse(call: f_2, response: h0) {
-                    saveFile(response.x())
+                override fun onResponse(call: Call, response: Response) {
+                    saveFile(response.body)
                 }
             })
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.config.event.OrderCreatedEvent
+import app.modules.common.event.ShopGoodsEvent
 import app.session.UserSession2
 import app.ui.click.OrderFormFragment
 import app.ui.base.BaseViewModelActivity
@@ -194,7 +194,7 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this)
 
-            EventBusUtils.post(OrderCreatedEvent(it.id))
+            EventBusUtils.post(ShopGoodsEvent(it.id))
         }
     }
 

@@ -1,0 +1,121 @@
+package com.ralvavio.y_minecenter
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.calendar.ApkInstaller
+import app.modules.common.ui.dialog.UpdateDialogFragment
+import app.util.PrefStore
+import com.ralvavio.provider.bean.VersionBean
+import com.ralvavio.provider.viewmodel.VersionViewModel
+import com.ralvavio.y_minecenter.service.DownloadService
+import com.ralvavio.y_minecenter.ui.activity.AppVersionActivity
+import launch.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+import stubs.backend.Json
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Version check → update dialog (shown as MainActivity shows it) → ignore, or download, MD5 check and install. */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val apkFile get() = File(app.getExternalFilesDir("apk"), ApkInstaller.UPDATE_APK_NAME)
+
+    @Before
+    fun start() {
+        server = Host.startBackend()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** The newest version from the stand-in, through VersionViewModel, offered in the dialog. */
+    private fun showUpdateDialog(): Pair<VersionBean, DialogFragment> {
+        val screen = Robolectric.buildActivity(AppVersionActivity::class.java).setup().get()
+        val vm = ViewModelProvider(screen).get(VersionViewModel::class.java)
+        vm.findNewVersion()
+        Host.awaitUntil { vm.appNewVersionResult.value != null }
+        val bean = vm.appNewVersionResult.value!!
+        UpdateDialogFragment.newInstance(bean).show(screen.supportFragmentManager, "update")
+        shadowOf(Looper.getMainLooper()).idle()
+        return bean to screen.supportFragmentManager.findFragmentByTag("update") as DialogFragment
+    }
+
+    private fun DialogFragment.click(id: Int) {
+        requireView().findViewById<TextView>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun startDownload(intent: Intent): DownloadService =
+        Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
+
+    @Test
+    fun newerVersionOnTheServerShowsTheUpdateDialog() {
+        val (bean, dialog) = showUpdateDialog()
+        assertEquals("13", bean.versionCode) // above MainActivity's 12
+        assertTrue(dialog.dialog!!.isShowing)
+        assertEquals("发现新版本：v1.1.0", dialog.requireView().findViewById<TextView>(R.id.tvVersion).text.toString())
+        assertEquals("1. 优化登录体验\n2. 修复已知问题", dialog.requireView().findViewById<TextView>(R.id.tvDescription).text.toString())
+    }
+
+    @Test
+    fun ignoreHidesTheVersionForToday() {
+        val (_, dialog) = showUpdateDialog()
+        dialog.click(R.id.tvIgnore)
+        assertNull(dialog.dialog)
+        // MainActivity's check: "<millis>_<code>", code not above the server's, ignored on the same calendar day
+        val (millis, code) = PrefStore.getString("appVersionIgnoreInfo").split("_")
+        assertEquals("13", code)
+        val day = SimpleDateFormat("yyyy-MM-dd")
+        assertEquals(day.format(Date()), day.format(Date(millis.toLong())))
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun updateDownloadsChecksMd5AndOpensTheInstaller() {
+        val (_, dialog) = showUpdateDialog()
+        dialog.click(R.id.tvUpdate)
+        assertNull(dialog.dialog)
+        val request = shadowOf(app).nextStartedService
+        assertEquals(DownloadService::class.java.name, request.component!!.className)
+        val service = startDownload(request)
+        var install: Intent? = null
+        Host.awaitUntil { shadowOf(app).nextStartedActivity?.also { install = it } != null }
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals("com.ralvavio.shipperapp.fileprovider", install!!.data!!.authority)
+        assertTrue(install!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val served = Json.str(server.state().find("versions", "versionCode", "13"), "content")
+        assertEquals(served, apkFile.readText())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun wrongMd5DeletesTheFileAndFails() {
+        val (bean, _) = showUpdateDialog()
+        val bad = bean.copy(md5 = "0".repeat(32))
+        val service = startDownload(Intent(app, DownloadService::class.java).putExtra("bean", bad))
+        Host.awaitUntil { shadowOf(service).isStoppedBySelf }
+        assertEquals("新版本下载失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(apkFile.exists())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
