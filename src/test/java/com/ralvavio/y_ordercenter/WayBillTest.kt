@@ -310,6 +310,25 @@ class WayBillTest {
         assertEquals("同意付款", text(a.window.decorView, R.id.tvRightBtn))
     }
 
+    /** Taps the photo grid's add cell, picks [name] (made in Pictures) in the picker and waits for its upload. */
+    fun addPhoto(a: android.app.Activity, name: String) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", java.io.File(dir, name))
+        val grid = a.findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 400)
+        grid.getChildAt(grid.childCount - 1).performClick()
+        var request: Intent? = null
+        Host.awaitUntil { shadowOf(a).nextStartedActivityForResult?.intent?.also { request = it } != null }
+        val picker = Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity::class.java, request).setup().get()
+        fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+        val views = picker.window.decorView.tree()
+        views.filterIsInstance<android.widget.CheckBox>().single { it.text == name }.performClick()
+        views.filterIsInstance<android.widget.Button>().single { it !is android.widget.CheckBox }.performClick()
+        shadowOf(a).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        Host.awaitUntil { server.state().list("files").isNotEmpty() && org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true }
+    }
+
     @Test
     fun evaluatesCarrierAndDriverThenShowsTheEvaluation() {
         val a = details("5005")
@@ -323,12 +342,15 @@ class WayBillTest {
         (e.findViewById<ViewGroup>(R.id.ratingBarCarrier)).getChildAt(3).performClick()
         (e.findViewById<ViewGroup>(R.id.ratingBarDriver)).getChildAt(4).performClick()
         e.findViewById<android.widget.EditText>(R.id.edContentCarrier).setText("准时")
+        addPhoto(e, "e1.jpg")
         assertEquals("2/200", text(e.window.decorView, R.id.tvContentNum))
         Thread.sleep(1500) // the listener's debounce reads the wall clock
         click(e, R.id.btnCommit)
         Host.awaitUntil { e.isFinishing }
         assertEquals(WaybillEvaluateResultActivity::class.java.name, shadowOf(e).nextStartedActivity.component!!.className)
         assertEquals(listOf("4.0" to "准时", "5.0" to ""), server.state().list("evaluations").map { it.get("score").asString to it.get("comments").asString })
+        assertEquals(e.selectedImages.single(), server.state().list("evaluations")[0].get("evaluationPicture").asString)
+        assertEquals(true, e.selectedImages.single().contains("/oss/"))
 
         val again = details("5005")
         Host.awaitUntil { text(again.window.decorView, R.id.tvNumXing) == "4.0星" }
