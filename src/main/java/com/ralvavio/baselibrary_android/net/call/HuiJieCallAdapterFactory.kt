@@ -4,10 +4,10 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.concurrent.Executor
 
-import q.c as CallAdapter
-import q.s as Retrofit
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 
-class HuiJieCallAdapterFactory : CallAdapter.a() {
+class HuiJieCallAdapterFactory : CallAdapter.Factory() {
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         if (getRawType(returnType) != HuiJieCall::class.java)
@@ -16,7 +16,7 @@ class HuiJieCallAdapterFactory : CallAdapter.a() {
             "MyCall must have generic type (e.g., MyCall<ResponseBody>)"
         }
         val type = getParameterUpperBound(0, returnType)
-        val executor: Executor? = retrofit.e()
+        val executor: Executor? = retrofit.callbackExecutor()
         return HuiJieCallAdapter<Any>(type, executor)
     }
 }
