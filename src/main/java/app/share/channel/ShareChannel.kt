@@ -1,7 +1,7 @@
 package app.share.channel
 
 import android.graphics.Bitmap
-import app.base.BaseActivity
+import app.base.activity.BaseActivity
 import app.calendar.ShareHelper
 
 /**
