@@ -66,85 +66,41 @@ class NumberKeyboardView @JvmOverloads constructor(
             0f,
             cellHeight.toFloat(),
             viewWidth.toFloat(),
-            lineWidth.toFloat(),  // 横向实线1
+            cellHeight.toFloat(),  // 横向实线1
             0f,
             2f * cellHeight + lineWidth,
             viewWidth.toFloat(),
-            lineWidth.toFloat(),  // 横向实线2
+            2f * cellHeight + lineWidth,  // 横向实线2
 
             0f,
             3f * cellHeight + 2f * lineWidth,
-            cellWidth.toFloat(),
-            lineWidth.toFloat(),  // 横向实线3
+            viewWidth.toFloat(),
+            3f * cellHeight + 2f * lineWidth,  // 横向实线3
 
             cellWidth.toFloat(),
             0f,
-            viewHeight.toFloat(),
-            lineWidth.toFloat(),  // 竖向实线1
+            cellWidth.toFloat(),
+            viewHeight.toFloat(),  // 竖向实线1
 
             2f * cellWidth + lineWidth,
             0f,
-            viewHeight.toFloat(),
-            lineWidth.toFloat() // 竖向实线2
+            2f * cellWidth + lineWidth,
+            viewHeight.toFloat() // 竖向实线2
         )
         //初始化12个按钮
         val rectArray = arrayOf(
             Rect(0, 0, cellWidth, cellHeight),//00
-            Rect(
-                cellWidth + lineWidth, 0, cellWidth, cellHeight
-            ),//01
-            Rect(
-                cellWidth + 2 * lineWidth, 0, cellWidth, cellHeight
-            ),//02
-            Rect(0, cellHeight + lineWidth, cellWidth, cellHeight),//10
-            Rect(
-                cellWidth + lineWidth,
-                cellHeight + lineWidth,
-                cellWidth,
-                cellHeight
-            ),//11
-            Rect(
-                cellWidth + 2 * lineWidth,
-                cellHeight + lineWidth,
-                cellWidth,
-                cellHeight
-            ),//12
-            Rect(
-                0,
-                2 * cellHeight + 2 * lineWidth,
-                cellWidth,
-                cellHeight
-            ),//20
-            Rect(
-                cellWidth + lineWidth,
-                2 * cellHeight + 2 * lineWidth,
-                cellWidth,
-                cellHeight
-            ),//21
-            Rect(
-                cellWidth + 2 * lineWidth,
-                2 * cellHeight + 2 * lineWidth,
-                cellWidth,
-                cellHeight
-            ),//22
-            Rect(
-                0,
-                3 * cellHeight + 3 * lineWidth,
-                cellWidth,
-                cellHeight
-            ),//30
-            Rect(
-                cellWidth + lineWidth,
-                3 * cellHeight + 3 * lineWidth,
-                cellWidth,
-                cellHeight
-            ),//31
-            Rect(
-                cellWidth + 2 * lineWidth,
-                3 * cellHeight + 3 * lineWidth,
-                cellWidth,
-                cellHeight
-            ) //32
+            Rect(cellWidth + lineWidth, 0, cellWidth + lineWidth + cellWidth, cellHeight),//01
+            Rect(2 * cellWidth + 2 * lineWidth, 0, 2 * cellWidth + 2 * lineWidth + cellWidth, cellHeight),//02
+            Rect(0, cellHeight + lineWidth, cellWidth, cellHeight + lineWidth + cellHeight),//10
+            Rect(cellWidth + lineWidth, cellHeight + lineWidth, cellWidth + lineWidth + cellWidth, cellHeight + lineWidth + cellHeight),//11
+            Rect(2 * cellWidth + 2 * lineWidth, cellHeight + lineWidth, 2 * cellWidth + 2 * lineWidth + cellWidth, cellHeight + lineWidth + cellHeight),//12
+            Rect(0, 2 * cellHeight + 2 * lineWidth, cellWidth, 2 * cellHeight + 2 * lineWidth + cellHeight),//20
+            Rect(cellWidth + lineWidth, 2 * cellHeight + 2 * lineWidth, cellWidth + lineWidth + cellWidth, 2 * cellHeight + 2 * lineWidth + cellHeight),//21
+            Rect(2 * cellWidth + 2 * lineWidth, 2 * cellHeight + 2 * lineWidth, 2 * cellWidth + 2 * lineWidth + cellWidth, 2 * cellHeight + 2 * lineWidth + cellHeight),//22
+            Rect(0, 3 * cellHeight + 3 * lineWidth, cellWidth, 3 * cellHeight + 3 * lineWidth + cellHeight),//30
+            Rect(cellWidth + lineWidth, 3 * cellHeight + 3 * lineWidth, cellWidth + lineWidth + cellWidth, 3 * cellHeight + 3 * lineWidth + cellHeight),//31
+            Rect(2 * cellWidth + 2 * lineWidth, 3 * cellHeight + 3 * lineWidth, 2 * cellWidth + 2 * lineWidth + cellWidth, 3 * cellHeight + 3 * lineWidth + cellHeight) //32
         )
 
         // Index 3 * row + column, matching numValues.
@@ -172,6 +128,8 @@ class NumberKeyboardView @JvmOverloads constructor(
         // Only the size is kept; the MeasureSpec mode is ignored.
         viewWidth = widthMeasureSpec.let(MeasureSpec::getSize)
         viewHeight = heightMeasureSpec.let(MeasureSpec::getSize)
+        // 尺寸确定后再计算格子、连线和按钮区域
+        initLayout()
         // super still sets the measured dimension.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
@@ -181,15 +139,20 @@ class NumberKeyboardView @JvmOverloads constructor(
      */
     private fun drawButtons(canvas: Canvas) {
         paint.run {
-            // The Paint is shared with drawLines. Color is not set here, so buttons and text use
-            // lineColor from the line pass just before.
+            // The Paint is shared with drawLines, so each key sets its own colors.
             style = Paint.Style.FILL_AND_STROKE
             numValues.forEachIndexed { index, item ->
                 val rect = rectBtnList[index];
+                color = viewBackground
                 canvas.drawRect(rect, this)
+                color = btnTextColor
                 textAlign = Paint.Align.CENTER
                 // With Align.CENTER, x is the text's horizontal center; y is the baseline.
-                canvas.drawText(item, rectBtnList[index].width() / 2f, rectBtnList[index].height() / 2f, this)
+                if (item == "delete") {
+                    canvas.drawBitmap(deleteBitmap, rect.centerX() - deleteBitmapWidth / 2f, rect.centerY() - deleteBitmapHeight / 2f, this)
+                } else {
+                    canvas.drawText(item, rect.centerX().toFloat(), rect.centerY().toFloat(), this)
+                }
             }
         }
     }
@@ -207,9 +170,5 @@ class NumberKeyboardView @JvmOverloads constructor(
             // values give five segments.
             canvas.drawLines(linePosition, this)
         }
-    }
-
-    init {
-        initLayout()
     }
 }
