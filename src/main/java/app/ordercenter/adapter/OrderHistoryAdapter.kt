@@ -6,23 +6,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.y_ordercenter.R
 
-import g.e.a.c.a.d0.e_2
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-import app.common.utils.toDisplayText
+import app.util.ResourceUtils
 
 /**
  * Rows are recycled, so every text and visibility written below is set on each bind, not only when
  * it differs from the default.
  */
 class OrderHistoryAdapter :
-    f_2<OrderBean, BaseViewHolder>(R.layout.item_list_order_history), e_2 {
+    BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_list_order_history), LoadMoreModule {
     init {
-        Y(R.id.btnSaveSource, R.id.btnAgainSendOrder, R.id.imgQrCode)
+        addChildClickViewIds(R.id.btnSaveSource, R.id.btnAgainSendOrder, R.id.imgQrCode)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun p0(holder: BaseViewHolder, item: OrderBean) {
+    override fun convert(holder: BaseViewHolder, item: OrderBean) {
         holder.setText(R.id.tvReleaseDate, item.createDate)
 
         // 订单状态
@@ -40,25 +40,25 @@ class OrderHistoryAdapter :
             }
         }
         // 订单类型
-        holder.setText(R.id.tvOrderType, item.getOrderTypeValue())
+        holder.setText(R.id.tvOrderType, item.orderTypeValue)
 
         //装车地址
         holder.setText(
             R.id.tvLoadingCarAddress,
-            "装：" + item.getLoadingProvinceAddress() +  item.getLoadingCityAddress() + " " + item.getLoadingPrefectureAddress().toDisplayText()
+            "装：" + item.loadingProvinceAddress +  item.loadingCityAddress + " " + ResourceUtils.safeText(item.loadingPrefectureAddress)
         )
         //卸车地址
         holder.setText(
             R.id.tvUnLoadingCarAddress,
-            "卸：" + item.getUnloadingProvinceAddress() + item.getUnloadingCityAddress() + " " + item.getUnloadingPrefectureAddress().toDisplayText()
+            "卸：" + item.unloadingProvinceAddress + item.unloadingCityAddress + " " + ResourceUtils.safeText(item.unloadingPrefectureAddress)
         )
         //货物信息：1、货物类型，2、派车数量
         holder.setText(
             R.id.tvGoodsName,
-            item.getGoodsTypeValue() + "：" + item.getVehicleCount() + "车"
+            item.goodsTypeValue + "：" + item.vehicleCount + "车"
         )
         // 判断是否是注册客户：1、是
-        if (item.isSignUpCustomer() == 1) {
+        if (item.isSignUpCustomer == 1) {
             //隐藏  运费
             holder.setGone(R.id.tvFreight, true)
             //显示 预运费、实运费
@@ -68,11 +68,11 @@ class OrderHistoryAdapter :
             // example, preMonetaryAmount 120 with mode 1 reads 预运价：120元/吨.
             holder.setText(
                 R.id.tbPreFreight,
-                "预运价：" + item.preMonetaryAmount + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "预运价：" + item.preMonetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
             holder.setText(
                 R.id.tbRealFreight,
-                "实运价：" + item.realMonetaryAmount + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "实运价：" + item.realMonetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
         } else {
             // 显示 运费
@@ -85,7 +85,7 @@ class OrderHistoryAdapter :
 
             holder.setText(
                 R.id.tvFreight,
-                "运价" + item.getMonetaryAmount() + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "运价" + item.monetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
         }
     }

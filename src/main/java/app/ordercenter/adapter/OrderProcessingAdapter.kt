@@ -7,65 +7,61 @@ import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.view.OrderNumberCell
 import com.ralvavio.y_ordercenter.R
 
-import g.e.a.c.a.d0.e_2
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-import app.common.utils.toDisplayText
+import app.util.ResourceUtils
 
 class OrderProcessingAdapter :
-    f_2<OrderBean, BaseViewHolder>(R.layout.item_list_order_processing), e_2 {
+    BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.item_list_order_processing), LoadMoreModule {
     init {
-        Y(R.id.imgQrCode)
+        addChildClickViewIds(R.id.imgQrCode)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun p0(holder: BaseViewHolder, item: OrderBean) {
+    override fun convert(holder: BaseViewHolder, item: OrderBean) {
         holder.setText(R.id.tvReleaseDate, item.createDate)
         // 订单类型
-        holder.setText(R.id.tvOrderType, item.getOrderTypeValue())
+        holder.setText(R.id.tvOrderType, item.orderTypeValue)
         //判断是否是定向单
-        if (!item.getCarrierId().isNullOrEmpty() || !item.getCarrierList().isNullOrEmpty())
-            // This text is overwritten below when orderMode is 1 or 2, so 定向单 stays only for other
-            // modes.
+        if (!item.carrierId.isNullOrEmpty() || !item.carrierList.isNullOrEmpty())
             holder.setText(R.id.tvGrabOrderType, "定向单")
         // 订单模式，1-抢单，2-二维码
         // 订单抢单类型：普通或者定向
-        if (item.getOrderMode() == "1") {
-            if (!item.getCarrierId().isNullOrEmpty() || !item.getCarrierList().isNullOrEmpty())
+        if (item.orderMode == "1") {
+            if (item.carrierId.isNullOrEmpty() && item.carrierList.isNullOrEmpty())
                 holder.setText(R.id.tvGrabOrderType, "抢单模式")
             // Mode 1 hides the QR code and mode 2 shows it again, which a row recycled from a mode
             // 1 order needs.
             holder.setGone(R.id.imgQrCode, true)
-        } else if (item.getOrderMode() == "2") {
-            if (!item.getCarrierId().isNullOrEmpty() || !item.getCarrierList().isNullOrEmpty())
+        } else if (item.orderMode == "2") {
+            if (item.carrierId.isNullOrEmpty() && item.carrierList.isNullOrEmpty())
                 holder.setText(R.id.tvGrabOrderType, "二维码模式")
             holder.setGone(R.id.imgQrCode, false)
         }
         //装车地址
         holder.setText(
             R.id.tvLoadingCarAddress,
-            "装：" + item.getLoadingProvinceAddress() +  item.getLoadingCityAddress() + " " + item.getLoadingPrefectureAddress().toDisplayText()
+            "装：" + item.loadingProvinceAddress +  item.loadingCityAddress + " " + ResourceUtils.safeText(item.loadingPrefectureAddress)
         )
         //卸车地址
         holder.setText(
             R.id.tvUnLoadingCarAddress,
-            "卸：" + item.getUnloadingProvinceAddress() +  item.getUnloadingCityAddress() + " " + item.getUnloadingPrefectureAddress().toDisplayText()
+            "卸：" + item.unloadingProvinceAddress +  item.unloadingCityAddress + " " + ResourceUtils.safeText(item.unloadingPrefectureAddress)
         )
         //货物信息：1、货物类型，2、派车数量
         holder.setText(
             R.id.tvGoodsName,
-            item.getGoodsTypeValue() + "：" + item.getVehicleCount() + "车"
+            item.goodsTypeValue + "：" + item.vehicleCount + "车"
         )
         // 订单状态信息
-        holder.getView<OrderNumberCell>(R.id.cellOrderReceived).setNum(item.getReceivingNum() ?: 0)
-        // Only the received count above falls back to 0 on null. These three go to setNum exactly
-        // as returned.
-        holder.getView<OrderNumberCell>(R.id.cellWaitingLoading).setNum(item.getTruckNum())
-        holder.getView<OrderNumberCell>(R.id.cellWaitingSignFor).setNum(item.getSignforNum())
-        holder.getView<OrderNumberCell>(R.id.cellWaitingPay).setNum(item.getPaymentNum())
+        holder.getView<OrderNumberCell>(R.id.cellOrderReceived).setNum(item.receivingNum ?: 0)
+        holder.getView<OrderNumberCell>(R.id.cellWaitingLoading).setNum(item.truckNum ?: 0)
+        holder.getView<OrderNumberCell>(R.id.cellWaitingSignFor).setNum(item.signforNum ?: 0)
+        holder.getView<OrderNumberCell>(R.id.cellWaitingPay).setNum(item.paymentNum ?: 0)
 
         // 判断是否是注册客户：1、是
-        if (item.isSignUpCustomer() == 1) {
+        if (item.isSignUpCustomer == 1) {
             //隐藏  运费
             holder.setGone(R.id.tvFreight, true)
             //显示 预运费、实运费
@@ -75,11 +71,11 @@ class OrderProcessingAdapter :
             // example, realMonetaryAmount 80 with mode 2 reads 实运价：80元/车.
             holder.setText(
                 R.id.tbPreFreight,
-                "预运价：" + item.preMonetaryAmount + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "预运价：" + item.preMonetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
             holder.setText(
                 R.id.tbRealFreight,
-                "实运价：" + item.realMonetaryAmount + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "实运价：" + item.realMonetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
         } else {
             // 显示 运费
@@ -92,7 +88,7 @@ class OrderProcessingAdapter :
 
             holder.setText(
                 R.id.tvFreight,
-                "运价" + item.getMonetaryAmount() + "元/" + if (item.getDispatchMode() == 1) "吨" else "车"
+                "运价" + item.monetaryAmount + "元/" + if (item.dispatchMode == 1) "吨" else "车"
             )
         }
 

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.config.OrderEvent
+import app.modules.common.event.OrderEvent
 import app.ordercenter.adapter.OrderHistoryAdapter
 import app.ui.base2.BaseVmFragment
 import app.ui.dialog.ConfirmDialog
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
-import app.util.marker.EventBus
+import app.util.marker.EventBusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -25,7 +25,7 @@ import com.ralvavio.y_ordercenter.ui.activity.GoodSourceDetailActivity
 import com.ralvavio.y_ordercenter.ui.activity.GoodsSourceQrCodeActivity
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
 import org.jetbrains.anko.startActivity
-import provider.dialog.showMessageDialog
+import provider.dialog.titleSingleDialogShow
 import com.lxj.xpopup.XPopup
 
 class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragment_refresh_list),
@@ -60,13 +60,13 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
             override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The cast assumes every item is an OrderBean. Any other item type throws
                 // ClassCastException.
-                val orderBean = adapter.z0()[position] as OrderBean
+                val orderBean = adapter.data[position] as OrderBean
                 //跳转到订单详情
                 requireActivity().startActivity<OrderDetailsActivity>(Pair("id", orderBean.id))
             }
         })
 
-        adapter.T0().setOnLoadMoreListener(object : OnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
                 // Passing false makes the result append to the list rather than replace it.
                 loadOrders(false)
@@ -74,9 +74,9 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
         })
 
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(quickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 处理点击事件
-                val orderBean = adapter.z0()[position] as OrderBean
+                val orderBean = adapter.data[position] as OrderBean
                 when (view.id) {
 
                     R.id.btnSaveSource -> {
@@ -110,7 +110,7 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
 
                     R.id.btnAgainSendOrder -> {
                         //再次发单
-                        EventBus.post(OrderEvent(orderBean))
+                        EventBusUtils.post(OrderEvent(orderBean))
                     }
 
                     R.id.imgQrCode -> {
@@ -131,7 +131,7 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
         }
         // Keeps the loaded row count on refresh: with 35 rows shown it asks for a page of 35, so
         // the list doesn't shrink back to 10. With 4 rows it asks for the default 10.
-        loadOrders(true, if (adapter.z0().size > 10) adapter.z0().size else 10)
+        loadOrders(true, if (adapter.data.size > 10) adapter.data.size else 10)
     }
 
     fun filterOrders(orderStatus: String, isMyOrder: String) {
@@ -165,22 +165,22 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
             // replaces the list or is appended to it.
             if (viewModel.isRefresh) {
                 if (it.isEmpty()) {
-                    adapter.G1(
+                    adapter.setEmptyView(
                         AdapterEmptyView(requireActivity()).apply {
                             setViewData("暂时没有数据")
                         }
                     )
                 }
                 // On refresh the whole list is replaced, even when it is empty.
-                adapter.W1(it.toMutableList())
+                adapter.setList(it.toMutableList())
             } else {
-                adapter.d0(it.toMutableList())
-                adapter.T0().A()
+                adapter.addData(it.toMutableList())
+                adapter.loadMoreModule.loadMoreComplete()
             }
             // 10 matches the default page size in loadOrders, so a shorter page is taken as the
             // last one.
             if (it.size < 10) {
-                adapter.T0().C(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
         }
 
@@ -254,7 +254,7 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
         // 只有当code不等于24001时才调用父类的handleError方法
         if (code == 24001) {
             LoadingDialogHelper.getInstance().dismiss()
-            requireContext().showMessageDialog(msg, "确定")
+            requireContext().titleSingleDialogShow(msg, "确定")
         } else {
             super.handleError(code, msg)
         }

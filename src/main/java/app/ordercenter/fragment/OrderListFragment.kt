@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ordercenter.adapter.OrderProcessingAdapter
 import app.ui.base2.BaseVmFragment
-import app.utils.addItemSpace
-import app.utils.getColorCompat
+import app.ext.colorOf
+import app.util.ResourceUtils
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 import com.ralvavio.provider.viewmodel.OrderListViewModel
 import com.ralvavio.y_ordercenter.R
@@ -28,9 +28,9 @@ class OrderListFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragment_r
     }
 
     private fun initViews() {
-        refreshLayout.setColorSchemeColors(getColorCompat(R.color.colorPrimary))
+        refreshLayout.setColorSchemeColors(colorOf(R.color.colorPrimary))
         refreshLayout.setOnRefreshListener(this)
-        recyclerView.addItemSpace(10, false, false)
+        ResourceUtils.setupRecyclerView(recyclerView, 10, false, false)
         recyclerView.adapter = adapter
         refreshLayout.isRefreshing = true
         onRefresh()

@@ -10,7 +10,7 @@ import java.util.Map;
 public class ARouter$$Root$$Y_OrderCenter implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // routes.put("order", ARouter$$Group$$order.class); (joined with the order screens)
+    routes.put("order", ARouter$$Group$$order.class);
     routes.put("wayBill", ARouter$$Group$$wayBill.class);
   }
 }

@@ -15,11 +15,11 @@ import com.ralvavio.provider.view.TitleBar1
 import com.ralvavio.provider.viewmodel.GoodsSourceViewModel
 import com.ralvavio.y_ordercenter.R
 
-import g.a.a.a.e.a
-import app.common.core.ext.ResourceUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import app.util.ResourceUtils
 import app.util.LoadingDialogHelper
-import app.common.core.util.bus.EventDispatcher
-import app.common.base.event.GoodsSourceEvent
+import app.util.marker.EventBusUtils
+import app.modules.common.event.OneMoreOrderEvent
 import app.ui.base.BaseViewModelActivity
 
 /**
@@ -73,11 +73,11 @@ class GoodSourceDetailActivity :
                 if (bean != null) {
                     // Returns to the existing "/app/main" screen, clearing the activities above it
                     // instead of opening a new copy, then posts the loaded source as an event.
-                    a.i().c("/app/main").withFlags(
+                    ARouter.getInstance().build("/app/main").withFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 or Intent.FLAG_ACTIVITY_SINGLE_TOP
                     ).navigation(this@GoodSourceDetailActivity);
-                    EventDispatcher.post(GoodsSourceEvent(bean))
+                    EventBusUtils.post(OneMoreOrderEvent(bean))
                 }
                 // The tag is set even when no detail has loaded yet, so an early click still
                 // starts the 1.5 s window.
@@ -94,10 +94,10 @@ class GoodSourceDetailActivity :
         // Province, city and the converted prefecture are joined with no separator, and the
         // detailed address goes on a second line.
         findViewById<TextView>(R.id.tvLoadingCarAddress).text =
-            bean.loadingProvinceAddress + bean.loadingCityAddress + ResourceUtils.toDisplayText(bean.loadingPrefectureAddress) + "\n" + bean.loadingAddress
+            bean.loadingProvinceAddress + bean.loadingCityAddress + ResourceUtils.safeText(bean.loadingPrefectureAddress) + "\n" + bean.loadingAddress
 
         findViewById<TextView>(R.id.tvUnLoadingCarAddress).text =
-            bean.unloadingProvinceAddress + bean.unloadingCityAddress + ResourceUtils.toDisplayText(bean.unloadingPrefectureAddress) + "\n" + bean.unloadingAddress
+            bean.unloadingProvinceAddress + bean.unloadingCityAddress + ResourceUtils.safeText(bean.unloadingPrefectureAddress) + "\n" + bean.unloadingAddress
 
         findViewById<TextView>(R.id.tvGoodsType).text = bean.goodsTypeValue
         findViewById<TextView>(R.id.tvShipPeopleName).text = bean.loadingContact
