@@ -27,11 +27,3 @@ object Host {
     /** Moves the main looper's clock on, running what was delayed (coroutine delays, countdowns). */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }
-
-/** Until MainActivity joins the build, "/app/main" is routed to this probe so a test can see it requested. */
-class MainRouteProbe : android.app.Activity()
-
-fun probeMainRoute() = com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("app") {
-    it["/app/main"] = com.alibaba.android.arouter.facade.model.RouteMeta.build(
-        com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, MainRouteProbe::class.java, "/app/main", "app", null, -1, Int.MIN_VALUE)
-}

@@ -4,14 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import app.calendar.ApkInstaller
-import app.modules.common.ui.dialog.UpdateDialogFragment
-import app.util.PrefStore
 import com.ralvavio.provider.bean.VersionBean
-import com.ralvavio.provider.viewmodel.VersionViewModel
 import com.ralvavio.y_minecenter.service.DownloadService
-import com.ralvavio.y_minecenter.ui.activity.AppVersionActivity
+import com.ralvavio.shipperapp.MainActivity
+import com.ralvavio.y_shipcenter.login
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,10 +26,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import stubs.backend.Json
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
 
-/** Version check → update dialog (shown as MainActivity shows it) → ignore, or download, MD5 check and install. */
+/** Version check on the main screen → update dialog → ignore, or download, MD5 check and install. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private lateinit var server: BackendServer
@@ -42,21 +37,18 @@ class AppUpdateTest {
     @Before
     fun start() {
         server = Host.startBackend()
+        login(server, "13800000001")
     }
 
     @After
     fun stop() = server.stop()
 
-    /** The newest version from the stand-in, through VersionViewModel, offered in the dialog. */
+    /** The main screen checks the stand-in's newest version on start and offers it in the dialog. */
     private fun showUpdateDialog(): Pair<VersionBean, DialogFragment> {
-        val screen = Robolectric.buildActivity(AppVersionActivity::class.java).setup().get()
-        val vm = ViewModelProvider(screen).get(VersionViewModel::class.java)
-        vm.findNewVersion()
-        Host.awaitUntil { vm.appNewVersionResult.value != null }
-        val bean = vm.appNewVersionResult.value!!
-        UpdateDialogFragment.newInstance(bean).show(screen.supportFragmentManager, "update")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Host.awaitUntil { main.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
         shadowOf(Looper.getMainLooper()).idle()
-        return bean to screen.supportFragmentManager.findFragmentByTag("update") as DialogFragment
+        return main.viewModel.appNewVersionResult.value!! to main.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") as DialogFragment
     }
 
     private fun DialogFragment.click(id: Int) {
@@ -68,25 +60,19 @@ class AppUpdateTest {
         Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
 
     @Test
-    fun newerVersionOnTheServerShowsTheUpdateDialog() {
+    fun newerVersionIsOfferedOnStartUntilIgnoredForToday() {
         val (bean, dialog) = showUpdateDialog()
-        assertEquals("13", bean.versionCode) // above MainActivity's 12
+        assertEquals("13", bean.versionCode)
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("发现新版本：v1.1.0", dialog.requireView().findViewById<TextView>(R.id.tvVersion).text.toString())
         assertEquals("1. 优化登录体验\n2. 修复已知问题", dialog.requireView().findViewById<TextView>(R.id.tvDescription).text.toString())
-    }
-
-    @Test
-    fun ignoreHidesTheVersionForToday() {
-        val (_, dialog) = showUpdateDialog()
         dialog.click(R.id.tvIgnore)
         assertNull(dialog.dialog)
-        // MainActivity's check: "<millis>_<code>", code not above the server's, ignored on the same calendar day
-        val (millis, code) = PrefStore.getString("appVersionIgnoreInfo").split("_")
-        assertEquals("13", code)
-        val day = SimpleDateFormat("yyyy-MM-dd")
-        assertEquals(day.format(Date()), day.format(Date(millis.toLong())))
         assertNull(shadowOf(app).nextStartedService)
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Host.awaitUntil { again.viewModel.appNewVersionResult.value != null }
+        assertNull(again.supportFragmentManager.findFragmentByTag("UpdateDialogFragment"))
     }
 
     @Test

@@ -16,8 +16,7 @@ import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_ordercenter.ui.activity.GoodSourceDetailActivity
 import com.ralvavio.y_ordercenter.ui.activity.GoodsSourcesActivity
 import launch.Host
-import launch.MainRouteProbe
-import launch.probeMainRoute
+import com.ralvavio.shipperapp.MainActivity
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,12 +107,11 @@ class GoodsSourceTest {
 
         val d = detail("7001")
         assertEquals("煤炭", text(d.window.decorView, R.id.tvGoodsType))
-        probeMainRoute()
         val catcher = Catcher().also { EventBusUtils.register(it) }
         d.findViewById<View>(R.id.btnShip).performClick()
         EventBusUtils.unregister(catcher)
         val main = shadowOf(d).nextStartedActivity
-        assertEquals(MainRouteProbe::class.java.name, main.component!!.className)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, main.flags)
         assertEquals("7001", catcher.got.single().bean.id)
     }

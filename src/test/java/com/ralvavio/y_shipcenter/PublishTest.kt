@@ -13,8 +13,7 @@ import com.ralvavio.provider.bean.form.AddOrderForm
 import com.ralvavio.y_shipcenter.ui.activity.GetOrderRequirementsActivity
 import com.ralvavio.y_shipcenter.ui.activity.PreviewOrderActivity
 import launch.Host
-import launch.MainRouteProbe
-import launch.probeMainRoute
+import com.ralvavio.shipperapp.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,7 +44,6 @@ class PublishTest {
     fun setUp() {
         server = Host.startBackend()
         login(server)
-        probeMainRoute()
         LogisticsCenter.addRouteGroupDynamic("ship") {
             it["/ship/selectCarrier"] = RouteMeta.build(RouteType.ACTIVITY, SelectCarrierProbe::class.java,
                 "/ship/selectCarrier", "ship", null, -1, Int.MIN_VALUE)
@@ -87,7 +85,7 @@ class PublishTest {
             .putExtra("form", form).putParcelableArrayListExtra("carrierList", arrayListOf(CarrierBean("3001", "王师傅", "13900000001"))))
         assertEquals("王师傅 / 13900000001", preview.findViewById<TextView>(R.id.tvCarrier).text.toString())
         preview.findViewById<View>(R.id.btnOk).performClick()
-        Host.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainRouteProbe::class.java.name }
+        Host.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         val order = server.state().list("orders").last()
         assertEquals("1", order.get("orderStatus").asString)
         assertEquals("2030-01-05 00:00:00 2030-01-07 23:59:59",

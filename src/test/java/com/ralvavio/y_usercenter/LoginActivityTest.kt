@@ -6,8 +6,7 @@ import android.widget.TextView
 import app.session.UserSession2
 import com.ralvavio.y_usercenter.ui.LoginActivity
 import launch.Host
-import launch.MainRouteProbe
-import launch.probeMainRoute
+import com.ralvavio.shipperapp.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,7 +27,6 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        probeMainRoute()
         login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     }
 
@@ -39,7 +37,7 @@ class LoginActivityTest {
 
     private fun click(id: Int) = login.findViewById<TextView>(id).performClick()
 
-    private fun mainRequested() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == MainRouteProbe::class.java.name
+    private fun mainRequested() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == MainActivity::class.java.name
 
     @Test
     fun passwordLoginStoresTheSessionAndOpensMain() {

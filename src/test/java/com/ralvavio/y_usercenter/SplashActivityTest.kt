@@ -8,8 +8,7 @@ import com.ralvavio.y_usercenter.ui.LoginActivity
 import com.ralvavio.y_usercenter.ui.SplashActivity
 import com.ralvavio.y_usercenter.ui.activity.IndexActivity
 import launch.Host
-import launch.MainRouteProbe
-import launch.probeMainRoute
+import com.ralvavio.shipperapp.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,6 @@ class SplashActivityTest {
 
     @Test
     fun firstLaunchShowsTheGuideThenLoginOrMainByTheSavedSession() {
-        probeMainRoute()
         assertEquals(IndexActivity::class.java.name, launchedFromSplash())
         assertEquals(1, PrefStore.getInt("appOpenCount"))
 
@@ -37,6 +35,6 @@ class SplashActivityTest {
 
         UserSession2.saveToken("t")
         UserSession2.saveUserInfo(UserBean(id = "1001"))
-        assertEquals(MainRouteProbe::class.java.name, launchedFromSplash())
+        assertEquals(MainActivity::class.java.name, launchedFromSplash())
     }
 }

@@ -1,0 +1,102 @@
+package com.ralvavio.shipperapp
+
+import android.os.Looper
+import android.widget.EditText
+import app.modules.common.event.OneMoreOrderEvent
+import app.modules.common.event.OrderEvent
+import app.modules.common.event.ShopGoodsEvent
+import app.modules.order.OrderFragment
+import app.ui.click.OrderFormFragment
+import app.util.PrefStore
+import app.util.marker.EventBusUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralvavio.provider.bean.GoodsSourceBean
+import com.ralvavio.provider.bean.OrderBean
+import com.ralvavio.provider.view.CellEditView
+import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
+import com.ralvavio.y_shipcenter.login
+import launch.Host
+import mine.fragment.MineFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var server: BackendServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        login(server, "13800000001")
+        PrefStore.putString("appVersionIgnoreInfo", "${System.currentTimeMillis()}_13") // no update dialog here
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun tab(id: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottomView).selectedItemId = id
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }
+
+    private fun cell(id: Int) = shown().requireView().findViewById<CellEditView>(id).centerContent
+
+    @Test
+    fun tabsSwitchAndEachKeepsItsState() {
+        assertTrue(shown() is OrderFragment)
+        tab(R.id.tab_ship)
+        val form = shown() as OrderFormFragment
+        form.requireView().findViewById<CellEditView>(com.ralvavio.y_shipcenter.R.id.cellRemark)
+            .findViewById<EditText>(com.ralvavio.provider.R.id.edCenterContent).setText("轻拿轻放")
+        tab(R.id.tab_mine)
+        assertTrue(shown() is MineFragment)
+        tab(R.id.tab_order)
+        assertTrue(shown() is OrderFragment)
+        tab(R.id.tab_ship)
+        assertSame(form, shown())
+        assertEquals("轻拿轻放", cell(com.ralvavio.y_shipcenter.R.id.cellRemark))
+    }
+
+    @Test
+    fun backOnceShowsTheHintTwiceQuicklyLeaves() {
+        main.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun publishedOrderOpensItsDetailsAndShipAgainOrAGoodsSourceFillsTheShipForm() {
+        EventBusUtils.post(ShopGoodsEvent("3001"))
+        val details = shadowOf(main).nextStartedActivity
+        assertEquals(OrderDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals("3001", details.getStringExtra("id"))
+        assertTrue(shown() is OrderFragment)
+
+        EventBusUtils.post(OrderEvent(OrderBean(id = "3001")))
+        shadowOf(Looper.getMainLooper()).idle()
+        Host.awaitUntil { (shown() as? OrderFormFragment)?.orderBean != null }
+        assertEquals("10", cell(com.ralvavio.y_shipcenter.R.id.cellSendCarNum))
+
+        server.state().find("goodsSources", "id", "7001").addProperty("unloadingContact", "孙八")
+        tab(R.id.tab_order)
+        EventBusUtils.post(OneMoreOrderEvent(GoodsSourceBean(id = "7001")))
+        Host.awaitUntil { cell(com.ralvavio.y_shipcenter.R.id.cellReceiptPeople) == "孙八" }
+    }
+}
