@@ -143,6 +143,7 @@ final class OrderRoutes {
         b.addProperty("truckNum", toLoad);
         b.addProperty("signforNum", toSign);
         b.addProperty("paymentNum", toPay);
+        b.addProperty("listDistanceValue", WaybillRoutes.DISTANCES.get(Integer.parseInt(def(Json.str(o, "listDistance"), "0"))));
         return b;
     }
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvavio.provider.R
-import kotlinx.android.synthetic.main.view_text_cell_end_btn.*
-import lib.common.core.res.ResourceUtils
+import kotlinx.android.synthetic.main.view_text_cell_end_btn.view.*
+import app.util.ResourceUtils
 
 /**
  * 功能：有文字 并且带操作按钮的组合Cell

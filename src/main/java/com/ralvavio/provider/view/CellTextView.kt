@@ -17,7 +17,7 @@ import app.util.ResourceUtils
  * Labelled row built from view_text_cell. Its child views are looked up by id on every call
  * instead of being cached.
  */
-class CellTextView @JvmOverloads constructor(
+open class CellTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

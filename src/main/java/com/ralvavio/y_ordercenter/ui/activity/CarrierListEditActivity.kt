@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.ext.vertical
+import app.util.ResourceUtils
 import app.util.LoadingDialogHelper
 import app.ui.base.BaseViewModelActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,8 +20,8 @@ import com.ralvavio.provider.bean.form.EditOrderForm
 import com.ralvavio.provider.view.TitleBar1
 import com.ralvavio.provider.viewmodel.OrderDetailsViewModel
 import com.ralvavio.y_ordercenter.R
-import g.e.a.c.a.b0.e_2
-import g.e.a.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 class CarrierListEditActivity :
     BaseViewModelActivity<OrderDetailsViewModel>(R.layout.activity_carrier_edit) {
@@ -33,7 +33,7 @@ class CarrierListEditActivity :
     override fun initViews() {
         // Once the edited order comes back, the loading dialog shown on confirm is closed and the
         // screen finishes.
-        mViewModel.order.observe(this, Observer<OrderBean> {
+        viewModel.order.observe(this, Observer<OrderBean> {
             LoadingDialogHelper.getInstance().dismiss()
             finish()
         })
@@ -53,10 +53,10 @@ class CarrierListEditActivity :
                 if (data != null) {
                     val parcelableExtra = data.getParcelableExtra<CarrierBean>("bean")
                     if (parcelableExtra != null) {
-                        adapter.c0(parcelableExtra)
+                        adapter.addData(parcelableExtra)
                         // The add button is hidden while the list holds 5 carriers and shown
                         // otherwise.
-                        if (adapter.z0().size == 5) {
+                        if (adapter.data.size == 5) {
                             findViewById<TextView>(R.id.tvAdd).visibility = View.GONE
                         } else {
                             findViewById<TextView>(R.id.tvAdd).visibility = View.VISIBLE
@@ -97,9 +97,9 @@ class CarrierListEditActivity :
 
     private fun setupRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.vertical(1, false, false)
+        ResourceUtils.setupRecyclerView(recyclerView, 1, false, false)
         // A mutable copy is handed over so the adapter's list is a separate list from carrierList.
-        adapter.W1(carrierList.toMutableList())
+        adapter.setList(carrierList.toMutableList())
         recyclerView.adapter = adapter
     }
 
@@ -111,7 +111,7 @@ class CarrierListEditActivity :
             val now = System.currentTimeMillis()
             if (now - lastClickTime >= 1500) {
                 ARouter.getInstance().build("/ship/selectCarrier")
-                    .withParcelableArrayList("list", adapter.z0() as ArrayList<CarrierBean>)
+                    .withParcelableArrayList("list", adapter.data as ArrayList<CarrierBean>)
                     .withString("title", "承运人")
                     .navigation(this@CarrierListEditActivity, 10001)
                 // The time is stored only when a click is accepted, so ignored clicks do not
@@ -120,8 +120,11 @@ class CarrierListEditActivity :
             }
         }
 
-        adapter.h(e_2 { baseQuickAdapter, view, i ->
-            adapter.n1(i)
+        // The add button is hidden at 5 carriers (start and add) and shown again after a delete.
+        if (carrierList.size >= 5) tvAdd.visibility = View.GONE
+        adapter.setOnItemChildClickListener(OnItemChildClickListener { baseQuickAdapter, view, i ->
+            adapter.removeAt(i)
+            tvAdd.visibility = View.VISIBLE
         })
 
         findViewById<TitleBar1>(R.id.titleBar).setBackListener {
@@ -137,13 +140,13 @@ class CarrierListEditActivity :
             if (now - lastClickTime >= 1500) {
                 // Carrier ids are sent comma-joined, e.g. ids 3 and 7 give "3,7"; an empty list
                 // sends an empty string.
-                val ids = if (adapter.z0().isNullOrEmpty()) {
+                val ids = if (adapter.data.isNullOrEmpty()) {
                     ""
                 } else {
-                    adapter.z0().map { it.id }.joinToString(",")
+                    adapter.data.map { it.id }.joinToString(",")
                 }
                 LoadingDialogHelper.getInstance().show(this@CarrierListEditActivity, true)
-                mViewModel.editOrder(
+                viewModel.editOrder(
                     orderId,
                     EditOrderForm(
                         vehicleIds = ids
@@ -155,13 +158,13 @@ class CarrierListEditActivity :
     }
 
 
-    class CarrierAdapter : f_2<CarrierBean, BaseViewHolder>(R.layout.item_list_multiple_carrier) {
+    class CarrierAdapter : BaseQuickAdapter<CarrierBean, BaseViewHolder>(R.layout.item_list_multiple_carrier) {
 
         init {
-            Y(R.id.tvDelete)
+            addChildClickViewIds(R.id.tvDelete)
         }
 
-        override fun e2(baseViewHolder: BaseViewHolder, item: CarrierBean) {
+        override fun convert(baseViewHolder: BaseViewHolder, item: CarrierBean) {
             baseViewHolder.setText(R.id.tvName, item.driverName)
             baseViewHolder.setText(R.id.tvMobile, item.telephone)
         }

@@ -3,7 +3,10 @@ package com.ralvavio.y_ordercenter.ui.activity
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.activity.BaseActivity
-import app.core.base.ext.initLinearLayout
+import android.view.View
+import android.widget.TextView
+import app.util.ResourceUtils
+import org.jetbrains.anko.internals.AnkoInternals
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralvavio.provider.bean.OrderCarrierBean
@@ -38,16 +41,23 @@ class CarrierListLookActivity :
 
     private fun setupRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.initLinearLayout(1, false, false)
+        ResourceUtils.setupRecyclerView(recyclerView, 1, false, false)
         // toMutableList always builds a new list, so the adapter never holds the intent's list
         // itself.
-        getAdapter().W1(carrierList.toMutableList())
+        getAdapter().setList(carrierList.toMutableList())
         recyclerView.adapter = getAdapter()
     }
 
     private fun setupTitleBar() {
         val titleBar = findViewById<TitleBar1>(R.id.titleBar)
         titleBar.setBackListener { finish() }
+        // 编辑 shows only when the order can still change (the details screen passes its orderId then).
+        val tvEdit = findViewById<TextView>(R.id.tvEdit)
+        tvEdit.visibility = if (intent?.getStringExtra("orderId").isNullOrEmpty()) View.GONE else View.VISIBLE
+        tvEdit.setOnClickListener {
+            startActivity(AnkoInternals.createIntent(this, CarrierListEditActivity::class.java, arrayOf()).putExtras(intent))
+            finish()
+        }
     }
 
     class CarrierAdapter :

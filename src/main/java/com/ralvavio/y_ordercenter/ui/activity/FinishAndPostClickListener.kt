@@ -1,8 +1,8 @@
 package com.ralvavio.y_ordercenter.ui.activity
 
 import android.view.View
-import app.lib.business.event.OrderEvent
-import app.lib.common.util.bus.EventSender
+import app.modules.common.event.OrderEvent
+import app.util.marker.EventBusUtils
 import com.ralvavio.provider.bean.OrderBean
 
 class FinishAndPostClickListener(
@@ -18,7 +18,7 @@ class FinishAndPostClickListener(
             activity.finish()
             val bean: OrderBean? = OrderDetailsActivity.getOrderBean(activity)
             // The bean must exist here, or !! throws.
-            EventSender.post(OrderEvent(bean!!))
+            EventBusUtils.post(OrderEvent(bean!!))
             view.tag = time
         }
     }

@@ -5,6 +5,10 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -20,7 +24,6 @@ import com.ralvavio.provider.view.TitleBar1
 import com.ralvavio.provider.viewmodel.OrderDetailsViewModel
 import com.ralvavio.y_ordercenter.R
 
-import app.util.ImageLoader
 import app.util.LoadingDialogHelper
 import app.ui.base.BaseViewModelActivity
 
@@ -88,8 +91,8 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         findViewById<TextView>(R.id.tvUnLoadingCarDetailsAddress).text =
                 bean.goodsReceiptPlace
 
-        ImageLoader
-                .loadImage(findViewById<ImageView>(R.id.imgQrCode), bean.qrCode ?: "")
+        // The order's qrCode is the content carriers scan; it is drawn here as a QR code.
+        bean.qrCode?.let { findViewById<ImageView>(R.id.imgQrCode).setImageBitmap(qrBitmap(it)) }
         //二维码是否有效
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val parseResult = simpleDateFormat.parse(bean.despatchActualEndDateTime)
@@ -102,6 +105,12 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
                 playInvalidAnimation()
             }
         }
+    }
+
+    private fun qrBitmap(content: String, size: Int = 400): Bitmap {
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
+        val pixels = IntArray(size * size) { if (matrix.get(it % size, it / size)) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.RGB_565)
     }
 
     private fun setupListeners() {
