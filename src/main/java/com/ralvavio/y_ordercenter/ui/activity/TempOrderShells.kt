@@ -1,8 +1,0 @@
-// temporary, replaced when issue 4b merges
-package com.ralvavio.y_ordercenter.ui.activity
-
-import androidx.appcompat.app.AppCompatActivity
-
-class OrderDetailsActivity : AppCompatActivity()
-
-class GoodsSourceQrCodeActivity : AppCompatActivity()
