@@ -42,12 +42,14 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
 
     // Uploads the queued images one after another
     private fun uploadNextImage(){
-        // The head is started and then dropped from the queue. An empty queue closes the loading
-        // dialog, so it stays open until the last image's callback arrives.
+        // The head is dropped from the queue and then started (its callback may take the next
+        // head before uploadImage returns). An empty queue closes the loading dialog, so it stays
+        // open until the last image's callback arrives.
         uploadingImageTasks.iterator().run {
             if(hasNext()){
-                uploadImage(next())
+                val path = next()
                 remove()
+                uploadImage(path)
             }else{
                 LoadingDialogHelper.getInstance().dismiss()
             }

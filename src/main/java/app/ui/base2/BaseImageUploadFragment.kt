@@ -34,13 +34,13 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
      * 上传队列中的下一张图片，队列为空时关闭loading
      */
     private fun uploadNextImage() {
-        // The head is removed only after its upload starts, so uploadingImageSize counts images
-        // not yet started.
+        // The head is removed before its upload starts: the upload's callback may come back
+        // (and take the next head) before uploadImage returns.
         val iterator = uploadingImageTasks.iterator()
         if (iterator.hasNext()) {
             val imagePath = iterator.next()
-            uploadImage(imagePath)
             iterator.remove()
+            uploadImage(imagePath)
         } else {
             // Closes the loading shown by enqueueImages. This also happens at once when
             // enqueueImages gets an empty list.

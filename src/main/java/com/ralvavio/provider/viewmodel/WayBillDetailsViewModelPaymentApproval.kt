@@ -13,6 +13,6 @@ internal suspend fun WayBillDetailsViewModel.paymentApproval(
     val result = wayBillRepository.paymentApproval(PaymentApprovalForm(ids,auditResult))
     // reload the waybill once the request succeeds
     executeBlock(result) {
-        getWayBillDetails(waybillId)
+        paymentApprovalRefresh(waybillId)
     }
 }
