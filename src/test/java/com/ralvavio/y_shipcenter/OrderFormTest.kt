@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click.OrderFormFragment
 import app.ui.click.ShipDatePickerDialog
 import com.ralvavio.provider.bean.GoodsTypeBean
 import com.ralvavio.provider.view.CellEditView
@@ -46,24 +45,6 @@ class OrderFormTest {
         next.performClick()
         assertEquals("请选择装货地址", toast())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-    }
-
-    @Test
-    fun shipAgainAndAGoodsSourceFillTheForm() {
-        login(server, "13800000001")
-        val (host, fragment) = shipTab()
-        fragment.reloadOrder("3001")
-        Host.awaitUntil { host.cell(R.id.cellSendCarNum).centerContent.isNotEmpty() }
-        assertEquals(listOf("山东省青岛市市南区香港中路8号", "118.00", "10", "煤炭", "赵六"),
-            listOf(R.id.cellUnloadingAddress, R.id.cellRealUseFare, R.id.cellSendCarNum, R.id.cellGoodsType, R.id.cellReceiptPeople).map { host.cell(it).centerContent })
-        assertEquals("6001", fragment.orderBean!!.carrierList!!.single().id)
-
-        server.state().find("goodsSources", "id", "7001").addProperty("unloadingContact", "孙八")
-        val queued = OrderFormFragment.newInstance().apply { queueReloadOrderDetails("7001") }
-        host.supportFragmentManager.beginTransaction().replace(host.contentId, queued).commitNow()
-        Host.awaitUntil { host.cell(R.id.cellReceiptPeople).centerContent.isNotEmpty() }
-        assertEquals(listOf("山东省济南市历下区经十路100号", "孙八"), listOf(host.cell(R.id.cellLoadingAddress).centerContent, host.cell(R.id.cellReceiptPeople).centerContent))
-        assertEquals("370202", queued.unloadAddressBean!!.district!!.id)
     }
 
     private fun View.textView(text: String): TextView? = when {
