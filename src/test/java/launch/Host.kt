@@ -2,6 +2,10 @@ package launch
 
 import android.os.Looper
 import api.ApiClient
+import app.calendar.JwtDecoder
+import app.session.UserSession2
+import com.google.gson.Gson
+import com.ralvavio.provider.bean.UserBean
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import java.time.Duration
@@ -12,6 +16,14 @@ import java.time.Duration
  */
 object Host {
     fun startBackend(): BackendServer = BackendServer.start(0).also { ApiClient.baseUrl = it.baseUrl() }
+
+    /** Logs [mobile] in without the UI, keeping what the app's login keeps: the token, the user from its payload, the phone. */
+    fun login(server: BackendServer, mobile: String) {
+        val token = server.state().issueToken(server.state().userByMobile(mobile))
+        UserSession2.saveToken(token)
+        UserSession2.saveUserInfo(Gson().fromJson(JwtDecoder.extractPayload(token), UserBean::class.java))
+        UserSession2.saveLoginUserPhone(mobile)
+    }
 
     /** Runs the main looper until [done] holds (network answers arrive from OkHttp's threads). */
     fun awaitUntil(timeoutMs: Long = 15000, done: () -> Boolean) {

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.UserSession2
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.y_minecenter.R
 import com.ralvavio.y_usercenter.ui.LoginActivity
@@ -32,8 +31,7 @@ class MineFragmentTest {
     @Before
     fun openTheTab() {
         server = Host.startBackend()
-        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-        UserSession2.saveUserInfo(UserBean(id = "1001", isHaveWalletPermission = true))
+        Host.login(server, "13800000001")
         server.state().list("payments").add(Json.parseObject("""{"consignorId":"2001","consignorPayAuditStatus":"0"}"""))
         server.state().list("messages").add(Json.parseObject("""{"userId":"1001","mobileIsRead":"0"}"""))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

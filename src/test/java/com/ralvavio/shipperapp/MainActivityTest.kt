@@ -14,7 +14,6 @@ import com.ralvavio.provider.bean.GoodsSourceBean
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
-import com.ralvavio.y_shipcenter.login
 import launch.Host
 import mine.fragment.MineFragment
 import org.junit.After
@@ -39,7 +38,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server, "13800000001")
+        Host.login(server, "13800000001")
         PrefStore.putString("appVersionIgnoreInfo", "${System.currentTimeMillis()}_13") // no update dialog here
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -8,7 +8,6 @@ import app.calendar.ApkInstaller
 import com.ralvavio.provider.bean.VersionBean
 import com.ralvavio.y_minecenter.service.DownloadService
 import com.ralvavio.shipperapp.MainActivity
-import com.ralvavio.y_shipcenter.login
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +36,7 @@ class AppUpdateTest {
     @Before
     fun start() {
         server = Host.startBackend()
-        login(server, "13800000001")
+        Host.login(server, "13800000001")
     }
 
     @After

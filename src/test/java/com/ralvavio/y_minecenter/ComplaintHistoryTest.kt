@@ -10,7 +10,6 @@ import com.ralvavio.provider.ui.activity.LookPhotoActivity
 import com.ralvavio.y_minecenter.ui.activity.ComplaintResultActivity
 import com.ralvavio.y_minecenter.ui.activity.ComplaintSuggestHistoryActivity
 import com.ralvavio.y_minecenter.ui.activity.SuggestResultActivity
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.row
 import launch.Host
 import org.junit.After
@@ -31,7 +30,7 @@ class ComplaintHistoryTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -19,7 +19,6 @@ import com.ralvavio.y_minecenter.ui.activity.ComplaintSuggestHistoryActivity
 import com.ralvavio.y_minecenter.ui.activity.SearchWaybillActivity
 import com.ralvavio.y_minecenter.ui.activity.SuggestResultActivity
 import com.zhihu.matisse.ui.MatisseActivity
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.row
 import launch.Host
 import org.junit.After
@@ -46,7 +45,7 @@ class ComplaintSubmitTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen = Robolectric.buildActivity(ComplaintAndSuggestActivity::class.java).setup().get()
     }

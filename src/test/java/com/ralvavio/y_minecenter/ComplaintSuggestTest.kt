@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.SearchWayBillBean
 import com.ralvavio.y_minecenter.ui.activity.SearchWaybillActivity
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.row
 import launch.Host
 import org.junit.After
@@ -30,7 +29,7 @@ class ComplaintSuggestTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -6,16 +6,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.session.UserSession2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.ralvavio.provider.bean.MessageBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
 import com.ralvavio.y_minecenter.PagedScreens.s
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.row
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_minecenter.ui.activity.MessageActivity
 import com.ralvavio.y_minecenter.ui.activity.MessageDetailsActivity
 import launch.Host
@@ -32,12 +29,6 @@ import stubs.backend.BackendServer
 
 /** Helpers of the message, payment and wallet tests. */
 object PagedScreens {
-    /** Logs user 13800000001 in without the UI. */
-    fun login(server: BackendServer) {
-        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-        UserSession2.saveUserInfo(UserBean(id = "1001", isHaveWalletPermission = true))
-    }
-
     /** The list of pager page [i] and its adapter, once the page's first load has arrived. */
     fun pageList(pager: ViewPager, i: Int, size: Int): Pair<Fragment, BaseQuickAdapter<*, *>> {
         val fragment = (pager.adapter as FragmentPagerAdapter).getItem(i)
@@ -63,7 +54,7 @@ class MessageActivityTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession2
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.provider.view.CreditMeterView
 import com.ralvavio.y_minecenter.ui.activity.AppVersionActivity
@@ -52,8 +51,7 @@ class MineScreensTest {
     @Before
     fun login() {
         server = Host.startBackend()
-        UserSession2.saveToken(server.state().issueToken(user()))
-        UserSession2.saveUserInfo(UserBean(id = "1001"))
+        Host.login(server, "13800000001")
     }
 
     @After

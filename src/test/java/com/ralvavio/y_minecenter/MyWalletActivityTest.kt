@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.TransactionHeaderBean
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.provider.bean.TransactionHistoryBean
 import com.ralvavio.provider.bean.TransactionRecordBean
@@ -35,7 +34,7 @@ class MyWalletActivityTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.ralvavio.provider.bean.RemitApplyBean
-import com.ralvavio.y_minecenter.PagedScreens.login
 import com.ralvavio.y_minecenter.PagedScreens.owned
 import com.ralvavio.y_minecenter.PagedScreens.s
 import com.ralvavio.y_minecenter.PagedScreens.pageList
@@ -42,7 +41,7 @@ class PaymentApproveActivityTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000001")
         probeWayBillRoute()
     }
 

@@ -8,11 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.modules.common.event.OneMoreOrderEvent
 import app.modules.order.OrderFragment
 import app.ordercenter.fragment.OrderHistoryFragment
-import app.session.UserSession2
 import app.util.marker.EventBusUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_ordercenter.ui.activity.GoodSourceDetailActivity
 import com.ralvavio.y_ordercenter.ui.activity.GoodsSourcesActivity
 import launch.Host
@@ -37,8 +35,7 @@ class GoodsSourceTest {
     @Before
     fun login() {
         server = Host.startBackend()
-        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-        UserSession2.saveUserInfo(UserBean(id = "1001", mobile = "13800000001"))
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -12,12 +12,10 @@ import androidx.viewpager.widget.ViewPager
 import app.modules.common.event.OrderEvent
 import app.ordercenter.adapter.WayBillAdapter
 import app.ordercenter.fragment.WayBillListFragment
-import app.session.UserSession2
 import app.util.marker.EventBusUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ralvavio.provider.bean.OrderBean
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_ordercenter.ui.activity.*
 import com.ralvavio.y_shipcenter.ui.activity.SelectCarrierActivity
 import launch.Host
@@ -47,8 +45,7 @@ class OrderDetailsTest {
     @Before
     fun login() {
         server = Host.startBackend()
-        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-        UserSession2.saveUserInfo(UserBean(id = "1001", mobile = "13800000001", realName = "张三"))
+        Host.login(server, "13800000001")
     }
 
     @After

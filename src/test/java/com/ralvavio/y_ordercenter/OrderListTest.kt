@@ -8,11 +8,9 @@ import app.modules.common.event.OrderEvent
 import app.modules.order.OrderFragment
 import app.ordercenter.fragment.OrderHistoryFragment
 import app.ordercenter.fragment.OrderListFragment
-import app.session.UserSession2
 import app.util.marker.EventBusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.OrderBean
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
 import launch.Host
 import org.greenrobot.eventbus.Subscribe
@@ -36,8 +34,7 @@ class OrderListTest {
     @Before
     fun login() {
         server = Host.startBackend()
-        UserSession2.saveToken(server.state().issueToken(server.state().userByMobile("13800000001")))
-        UserSession2.saveUserInfo(UserBean(id = "1001", mobile = "13800000001"))
+        Host.login(server, "13800000001")
     }
 
     @After

@@ -8,10 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ordercenter.adapter.WayBillAdapter
 import app.ordercenter.fragment.WayBillListFragment
-import app.session.UserSession2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
-import com.ralvavio.provider.bean.UserBean
 import com.amap.api.maps.MapView
 import com.ralvavio.provider.ui.activity.LookPhotoActivity
 import com.ralvavio.y_ordercenter.ui.activity.DriverTrackActivity
@@ -43,9 +41,7 @@ class WayBillTest {
     @Before
     fun login() {
         server = Host.startBackend()
-        val user = server.state().userByMobile("13800000001")
-        UserSession2.saveToken(server.state().issueToken(user))
-        UserSession2.saveUserInfo(UserBean(id = "1001", mobile = "13800000001", realName = "张三"))
+        Host.login(server, "13800000001")
     }
 
     @After

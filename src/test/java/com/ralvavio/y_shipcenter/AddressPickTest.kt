@@ -26,7 +26,7 @@ class AddressPickTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000002")
     }
 
     @After

@@ -28,7 +28,7 @@ class OrderFormTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000002")
     }
 
     @After

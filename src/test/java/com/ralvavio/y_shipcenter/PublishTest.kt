@@ -43,7 +43,7 @@ class PublishTest {
     @Before
     fun setUp() {
         server = Host.startBackend()
-        login(server)
+        Host.login(server, "13800000002")
         LogisticsCenter.addRouteGroupDynamic("ship") {
             it["/ship/selectCarrier"] = RouteMeta.build(RouteType.ACTIVITY, SelectCarrierProbe::class.java,
                 "/ship/selectCarrier", "ship", null, -1, Int.MIN_VALUE)

@@ -6,10 +6,8 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.session.UserSession2
 import app.ui.click.OrderFormFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ralvavio.provider.bean.UserBean
 import launch.Host
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,12 +27,6 @@ class ShipHost : AppCompatActivity() {
             addView(BottomNavigationView(context).apply { id = R.id.bottomView })
         })
     }
-}
-
-fun login(server: BackendServer, mobile: String = "13800000002") {
-    val user = server.state().userByMobile(mobile)
-    UserSession2.saveToken(server.state().issueToken(user))
-    UserSession2.saveUserInfo(UserBean(id = user.get("id").asString, isSignUpCustomer = user.get("isSignUpCustomer").asString))
 }
 
 fun shipTab(): Pair<ShipHost, OrderFormFragment> {

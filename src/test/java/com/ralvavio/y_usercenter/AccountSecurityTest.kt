@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import app.session.UserSession2
-import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.y_minecenter.ui.activity.SettingActivity
 import com.ralvavio.y_usercenter.ui.LoginActivity
@@ -38,13 +37,6 @@ class AccountSecurityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun loginAs(mobile: String) {
-        val user = server.state().userByMobile(mobile)
-        UserSession2.saveToken(server.state().issueToken(user))
-        UserSession2.saveUserInfo(UserBean(id = user.get("id").asString))
-        UserSession2.saveLoginUserPhone(mobile)
-    }
-
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
@@ -74,7 +66,7 @@ class AccountSecurityTest {
 
     @Test
     fun changeLoginPasswordThenLogsOut() {
-        loginAs("13800000001")
+        Host.login(server, "13800000001")
         val screen = open(ChangeLoginPassActivity::class.java)
         screen.type(R.id.edOldPass, "abc123")
         screen.type(R.id.edNewPass, "abc123")
@@ -91,7 +83,7 @@ class AccountSecurityTest {
 
     @Test
     fun changePhoneShowsTheNewMaskedPhoneInSettings() {
-        loginAs("13800000001")
+        Host.login(server, "13800000001")
         val settings = open(SettingActivity::class.java)
         assertEquals("138****0001", settings.findViewById<TextView>(R.id.tvRightContent).text.toString())
         settings.findViewById<CellTextView>(R.id.cellChangeLoginPass).performClick()
