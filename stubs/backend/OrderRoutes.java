@@ -1,7 +1,6 @@
 // Backend stand-in for the app's REST server (used by tests and the start command): orders and common goods sources.
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -90,17 +89,7 @@ final class OrderRoutes {
             o.addProperty("listDistance", distance);
         }
         String ids = Json.str(form, "vehicleIds");
-        if (ids != null) {
-            JsonArray carriers = new JsonArray();
-            for (String id : ids.split(",")) {
-                if (id.isBlank()) continue;
-                JsonObject c = req.state.find("carriers", "id", id.trim());
-                if (c == null) throw ApiException.fail("承运人不存在");
-                carriers.add(Json.pick(c, "id", "driverName", "telephone"));
-            }
-            if (carriers.size() > 5) throw ApiException.fail("指定承运人最多5个");
-            o.add("carrierList", carriers);
-        }
+        if (ids != null) o.add("carrierList", ShipRoutes.carrierList(req.state, ids));
         return bean(req.state, o);
     }
 
@@ -160,12 +149,10 @@ final class OrderRoutes {
         return o;
     }
 
-    private static JsonArray page(Request req, List<JsonObject> hits) {
+    /** Newest first, then one page of them. */
+    private static List<JsonObject> page(Request req, List<JsonObject> hits) {
         hits.sort((a, b) -> String.valueOf(Json.str(b, "createDate")).compareTo(String.valueOf(Json.str(a, "createDate"))));
-        int page = Math.max(1, (int) number(def(req.param("page"), "1"))), size = Math.max(1, (int) number(def(req.param("pageSize"), "10")));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) out.add(hits.get(i));
-        return out;
+        return MessageRoutes.page(req, hits);
     }
 
     private static double number(String v) {

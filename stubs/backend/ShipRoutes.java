@@ -75,16 +75,7 @@ final class ShipRoutes {
         if (end.isBefore(begin)) throw ApiException.fail("发货结束日期不能早于开始日期");
         int mode = o.has("orderMode") ? o.get("orderMode").getAsInt() : 0;
         if (mode != 1 && mode != 2) throw ApiException.fail("接单方式不正确");
-        JsonArray carriers = new JsonArray();
-        String ids = Json.str(o, "carrierId");
-        if (ids != null && !ids.isBlank()) {
-            for (String id : ids.split(",")) {
-                JsonObject c = req.state.find("carriers", "id", id.trim());
-                if (c == null) throw ApiException.fail("承运人不存在");
-                carriers.add(Json.pick(c, "id", "driverName", "telephone"));
-            }
-        }
-        if (carriers.size() > 5) throw ApiException.fail("指定承运人最多5个");
+        JsonArray carriers = carrierList(req.state, Json.str(o, "carrierId"));
         o.remove("carrierId");
         o.addProperty("despatchActualBeginDateTime", OUT.format(begin));
         o.addProperty("despatchActualEndDateTime", OUT.format(end));
@@ -97,6 +88,20 @@ final class ShipRoutes {
         o.addProperty("createDate", OUT.format(LocalDateTime.now()));
         o.remove("id");
         return req.state.insert("orders", o);
+    }
+
+    /** The directed carriers of comma-separated ids (none when blank), each looked up in "carriers"; at most 5. */
+    static JsonArray carrierList(State state, String ids) {
+        JsonArray carriers = new JsonArray();
+        if (ids != null && !ids.isBlank()) {
+            for (String id : ids.split(",")) {
+                JsonObject c = state.find("carriers", "id", id.trim());
+                if (c == null) throw ApiException.fail("承运人不存在");
+                carriers.add(Json.pick(c, "id", "driverName", "telephone"));
+            }
+        }
+        if (carriers.size() > 5) throw ApiException.fail("指定承运人最多5个");
+        return carriers;
     }
 
     private static LocalDateTime date(JsonObject o, String field) {
