@@ -98,9 +98,8 @@ final class OrderRoutes {
         JsonObject g = req.jsonBody();
         if (blank(g, "loadingProvinceCode") || blank(g, "placeOfLoading")) throw ApiException.fail("装货地址不能为空");
         if (blank(g, "unloadingProvinceCode") || blank(g, "goodsReceiptPlace")) throw ApiException.fail("卸货地址不能为空");
-        JsonObject type = req.state.find("dicts", "dicCode", Json.str(g, "goodsType"));
         g.remove("id");
-        g.addProperty("goodsTypeValue", type == null ? "" : Json.str(type, "dicValue"));
+        g.addProperty("goodsTypeValue", ShipRoutes.goodsTypeValue(req.state, Json.str(g, "goodsType")));
         g.addProperty("loadingAddress", Json.str(g, "placeOfLoading"));
         g.addProperty("unloadingAddress", Json.str(g, "goodsReceiptPlace"));
         g.addProperty("loadingContact", Json.str(g, "senderName"));

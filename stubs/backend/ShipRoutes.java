@@ -82,12 +82,20 @@ final class ShipRoutes {
         o.addProperty("orderMode", String.valueOf(mode));
         o.add("carrierList", carriers);
         o.addProperty("orderStatus", "1");
+        o.addProperty("goodsTypeValue", goodsTypeValue(req.state, Json.str(o, "goodsType")));
+        o.addProperty("isSignUpCustomer", signed ? 1 : 0);
         o.addProperty("consignorId", Json.str(user, "consignorId"));
         o.addProperty("consignorName", Json.str(user, "consignorName"));
         o.addProperty("createBy", Json.str(user, "id"));
         o.addProperty("createDate", OUT.format(LocalDateTime.now()));
         o.remove("id");
         return req.state.insert("orders", o);
+    }
+
+    /** The goods type's name in the dictionary ("" when the code is unknown). */
+    static String goodsTypeValue(State state, String code) {
+        JsonObject type = state.find("dicts", "dicCode", code);
+        return type == null ? "" : Json.str(type, "dicValue");
     }
 
     /** The directed carriers of comma-separated ids (none when blank), each looked up in "carriers"; at most 5. */

@@ -189,7 +189,9 @@ final class WaybillRoutes {
         String payee = Json.str(form, "payee");
         if (payee == null || !(payee.equals(Json.str(w, "payee")) || payee.equals(Json.str(w, "backupPayee")))) throw ApiException.fail("请选择收款人");
         JsonObject s = settlement(w, Json.str(form, "calculateType"), Json.str(form, "modifiedLossFee"));
-        JsonObject p = new JsonObject();
+        // What the approval list shows of the waybill's order
+        JsonObject p = Json.pick(req.state.find("orders", "id", Json.str(w, "orderId")), "orderTypeValue", "loadingProvinceAddress",
+                "loadingCityAddress", "loadingPrefectureAddress", "unloadingProvinceAddress", "unloadingCityAddress", "unloadingPrefectureAddress");
         p.addProperty("waybillId", Json.str(w, "id"));
         p.addProperty("waybillNumber", Json.str(w, "waybillNumber"));
         p.addProperty("consignorId", Json.str(w, "consignorId"));

@@ -1,15 +1,11 @@
 package launch
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (README): starts the backend stand-in, launches the manifest's launcher
@@ -21,16 +17,7 @@ class StartApp {
     @Test
     fun start() {
         val server = Host.startBackend()
-        val launcher = RuntimeEnvironment.getApplication().packageManager
-            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        var screen: Activity = Robolectric.buildActivity(Class.forName(launcher.component!!.className)
-            .asSubclass(Activity::class.java), launcher).setup().get()
-        Host.advance(2000)
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        if (next != null) {
-            screen = Robolectric.buildActivity(Class.forName(next.component!!.className)
-                .asSubclass(Activity::class.java), next).setup().get()
-        }
+        val screen = Screens().launch()
         println("Backend stand-in at ${server.baseUrl()}")
         println("Screen reached: ${screen.javaClass.name}")
         println("Texts shown: " + texts(screen.window.decorView).joinToString(" | "))

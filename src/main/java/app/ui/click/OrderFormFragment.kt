@@ -101,7 +101,8 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
                 loadingContact = order.senderName, loadingPhone = order.senderPhone,
                 unloadingContact = order.consigneeName ?: "", unloadingPhone = order.consigneePhone ?: ""
             ))
-            cellFare.setCheckBtnSelect(order.dispatchMode == 1)
+            // 与点按 元/吨、元/车 一样，结算方式随之显示或隐藏
+            cellFare.findViewById<View>(if (order.dispatchMode == 1) R.id.tvEndBtnLeft else R.id.tvEndBtnRight).performClick()
             cellFare.setCenterConent((if (isSignUpCustomer) order.preMonetaryAmount else order.monetaryAmount) ?: "")
             cellRealUseFare.setCenterConent(order.realMonetaryAmount ?: "")
             cellSendCarNum.setCenterConent(order.vehicleCount ?: "")

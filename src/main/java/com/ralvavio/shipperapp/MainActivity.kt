@@ -150,7 +150,8 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
                 beginTransaction.show(fragmentList[position]) // 把需要显示的fragment显示出来
             }
         }
-        beginTransaction.commit()
+        // Events switch tabs while another screen covers this one (stopped, state saved)
+        beginTransaction.commitAllowingStateLoss()
         //赋值并显示当前的fragment
         currentFragment = fragmentList[position]
         //修改沉浸式状态

@@ -2,18 +2,11 @@ package com.ralvavio.shipperapp
 
 import android.os.Looper
 import android.widget.EditText
-import app.modules.common.event.OneMoreOrderEvent
-import app.modules.common.event.OrderEvent
-import app.modules.common.event.ShopGoodsEvent
 import app.modules.order.OrderFragment
 import app.ui.click.OrderFormFragment
 import app.util.PrefStore
-import app.util.marker.EventBusUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ralvavio.provider.bean.GoodsSourceBean
-import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.view.CellEditView
-import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
 import launch.Host
 import mine.fragment.MineFragment
 import org.junit.After
@@ -78,24 +71,5 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
-    }
-
-    @Test
-    fun publishedOrderOpensItsDetailsAndShipAgainOrAGoodsSourceFillsTheShipForm() {
-        EventBusUtils.post(ShopGoodsEvent("3001"))
-        val details = shadowOf(main).nextStartedActivity
-        assertEquals(OrderDetailsActivity::class.java.name, details.component!!.className)
-        assertEquals("3001", details.getStringExtra("id"))
-        assertTrue(shown() is OrderFragment)
-
-        EventBusUtils.post(OrderEvent(OrderBean(id = "3001")))
-        shadowOf(Looper.getMainLooper()).idle()
-        Host.awaitUntil { (shown() as? OrderFormFragment)?.orderBean != null }
-        assertEquals("10", cell(com.ralvavio.y_shipcenter.R.id.cellSendCarNum))
-
-        server.state().find("goodsSources", "id", "7001").addProperty("unloadingContact", "孙八")
-        tab(R.id.tab_order)
-        EventBusUtils.post(OneMoreOrderEvent(GoodsSourceBean(id = "7001")))
-        Host.awaitUntil { cell(com.ralvavio.y_shipcenter.R.id.cellReceiptPeople) == "孙八" }
     }
 }

@@ -69,6 +69,7 @@ class ComplaintSubmitTest {
         grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick()
         var request: android.content.Intent? = null
         Host.awaitUntil { shadowOf(screen).nextStartedActivityForResult?.intent?.also { request = it } != null }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         val picker = Robolectric.buildActivity(MatisseActivity::class.java, request).setup().get()
         val boxes = picker.window.decorView.tree()
         names.forEach { n -> boxes.filterIsInstance<CheckBox>().single { it.text == n }.performClick() }
@@ -78,6 +79,13 @@ class ComplaintSubmitTest {
     }
 
     private fun newest() = server.state().list("complaints").last()
+
+    /** The screen the app opens once the stand-in's answer has arrived. */
+    private fun opened(): android.content.Intent {
+        var opened: android.content.Intent? = null
+        Host.awaitUntil { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        return opened!!
+    }
 
     /** Job 1: a suggestion with a type, text and two photos opens its result; empty text is refused. */
     @Test
@@ -93,11 +101,10 @@ class ComplaintSubmitTest {
         assertEquals("8/100", v.findViewById<TextView>(R.id.tvInputLengthNum).text.toString())
         addPhotos(suggest, "s1.jpg", "s2.jpg")
         v.findViewById<Button>(R.id.btnCommit).performClick()
-        Host.awaitUntil { server.state().list("complaints").size == 4 }
+        val opened = opened()
+        assertEquals(4, server.state().list("complaints").size)
         assertEquals("到账时间太长", newest().get("suggestType").asString)
         assertEquals(2, newest().get("oprVoucher").asString.split(",").filter { it.contains("/oss/") }.size)
-
-        val opened = shadowOf(screen).nextStartedActivity
         assertEquals(SuggestResultActivity::class.java.name, opened.component?.className)
         assertEquals(newest().get("id").asString, opened.getStringExtra("id"))
         assertEquals("", v.findViewById<EditText>(R.id.edContent).text.toString())
@@ -125,10 +132,9 @@ class ComplaintSubmitTest {
         v.findViewById<EditText>(R.id.edContent).setText("司机态度差")
         addPhotos(complaint, "c1.jpg")
         v.findViewById<Button>(R.id.btnCommit).performClick()
-        Host.awaitUntil { server.state().list("complaints").size == 4 }
+        val opened = opened()
+        assertEquals(4, server.state().list("complaints").size)
         assertEquals(listOf("0", "2", "5003", "0"), listOf("type", "respondent", "waybillId", "status").map { newest().get(it).asString })
-
-        val opened = shadowOf(screen).nextStartedActivity
         assertEquals(ComplaintResultActivity::class.java.name, opened.component?.className)
         val result = Robolectric.buildActivity(ComplaintResultActivity::class.java, opened).setup().get()
         Host.awaitUntil { result.findViewById<TextView>(R.id.tvOrderNum).text.toString() == "YD20261205003" }

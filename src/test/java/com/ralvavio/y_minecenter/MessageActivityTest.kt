@@ -77,8 +77,8 @@ class MessageActivityTest {
         assertEquals(View.GONE, rv.row(read).findViewById<View>(R.id.imgPoint).visibility)
 
         rv.row(unread).performClick()
+        Host.awaitUntil { rv.findViewHolderForAdapterPosition(unread)?.itemView?.findViewById<View>(R.id.imgPoint)?.visibility == View.GONE }
         Host.awaitUntil { server.state().find("messages", "id", "m101").get("mobileIsRead").asString == "1" }
-        assertEquals(View.GONE, rv.row(unread).findViewById<View>(R.id.imgPoint).visibility)
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MessageDetailsActivity::class.java.name, opened.component?.className)
 

@@ -62,6 +62,11 @@ class PaymentApproveActivityTest {
         assertEquals("p1", (adapter.data[0] as RemitApplyBean).id)
         assertEquals("确认付款", rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).text.toString())
         assertEquals("4500.00元", rv.row(0).findViewById<TextView>(R.id.tvSettlementAmount).text.toString())
+        assertEquals(listOf("装：山东省济南市 历下区 卸：山东省青岛市 市南区"), adapter.data.indices.reversed().map { i ->
+            rv.scrollToPosition(i)
+            Host.awaitUntil { rv.findViewHolderForAdapterPosition(i) != null }
+            listOf(R.id.tvLoadingCarAddress, R.id.tvUnLoadingCarAddress).joinToString(" ") { rv.row(i).findViewById<TextView>(it).text }
+        }.distinct())
 
         rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
         Host.awaitUntil { adapter.data.size == count(true) && status("p1") == "1" }
@@ -70,7 +75,7 @@ class PaymentApproveActivityTest {
         rv.row(0).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WayBillRouteProbe::class.java.name, opened.component?.className)
-        assertEquals("w2", opened.getStringExtra("id"))
+        assertEquals("YD2026121401", server.state().find("waybills", "id", opened.getStringExtra("id")).get("waybillNumber").asString)
 
         (processed as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         Host.awaitUntil { done.data.size == count(false) }

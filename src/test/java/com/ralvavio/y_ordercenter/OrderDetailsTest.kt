@@ -150,7 +150,7 @@ class OrderDetailsTest {
     @Test
     fun viewsAndEditsDesignatedCarriers() {
         order("3001").add("carrierList", JsonArray().apply {
-            listOf("6001", "6002", "3001", "3002").forEach { add(server.state().find("carriers", "id", it)) } })
+            listOf("6001", "6002", "6004", "6005").forEach { add(server.state().find("carriers", "id", it)) } })
         val d = details("3001")
         click(d.findViewById(R.id.cellDesignationDriver))
         val look = start<CarrierListLookActivity>(shadowOf(d).nextStartedActivity)
@@ -172,7 +172,7 @@ class OrderDetailsTest {
         assertEquals(View.VISIBLE, add.visibility)
         e.findViewById<View>(R.id.btnOk).performClick()
         Host.awaitUntil { e.isFinishing }
-        assertEquals(listOf("6002", "3001", "3002", "6003"), order("3001").getAsJsonArray("carrierList").map { it.asJsonObject.get("id").asString })
+        assertEquals(listOf("6002", "6004", "6005", "6003"), order("3001").getAsJsonArray("carrierList").map { it.asJsonObject.get("id").asString })
 
         val five = start<CarrierListEditActivity>(Intent(e.intent).putExtra("carrierList", ArrayList(OrderDetailsActivity.getOrderBean(d)!!.carrierList!! + OrderDetailsActivity.getOrderBean(d)!!.carrierList!!.take(4))))
         assertEquals(View.GONE, five.findViewById<View>(R.id.tvAdd).visibility)

@@ -82,7 +82,7 @@ class PublishTest {
     @Test
     fun publishStoresTheOrderInProgressAndGoesToTheMainScreen() {
         val preview = open(PreviewOrderActivity::class.java, Intent(app, PreviewOrderActivity::class.java)
-            .putExtra("form", form).putParcelableArrayListExtra("carrierList", arrayListOf(CarrierBean("3001", "王师傅", "13900000001"))))
+            .putExtra("form", form).putParcelableArrayListExtra("carrierList", arrayListOf(CarrierBean("6001", "王师傅", "13900000001"))))
         assertEquals("王师傅 / 13900000001", preview.findViewById<TextView>(R.id.tvCarrier).text.toString())
         preview.findViewById<View>(R.id.btnOk).performClick()
         Host.awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }

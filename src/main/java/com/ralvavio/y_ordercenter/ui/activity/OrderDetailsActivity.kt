@@ -211,7 +211,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         unloading.unloadingCarAddressText.text = bean.unloadingProvinceAddress + bean.unloadingCityAddress + bean.unloadingPrefectureAddress + bean.goodsReceiptPlace
 
         form.cellGoodsType.setCenterConent(bean.goodsTypeValue)
-        form.cellGoodsMoney.setCenterConent(bean.goodsValue?.let { "${it}元" } ?: "")
+        form.cellGoodsMoney.setCenterConent(bean.unitPrice?.let { "${it}元/吨" } ?: "")
         form.cellShipPeople.setCenterConent(bean.senderName)
         form.cellShipPeoplePhone.setCenterConent(bean.senderPhone)
         form.cellReceiptPeople.setCenterConent(bean.consigneeName ?: "")
