@@ -17,14 +17,13 @@ class AddressPickWithTitleClickListener(
         // Same 1500 ms throttle as the other listeners.
         if (currentTimeMillis - lastClickTime >= 1500) {
             val intent = Intent(fragment.requireActivity(), AddressActivity::class.java)
-            // Both extras are added only when an unload address already exists. With none, the
-            // intent carries no bean and no title.
+            // The bean is added only when an unload address already exists; the title always.
             if (fragment.unloadAddressBean != null) {
                 intent.run {
                     putExtra("addressBean", fragment.unloadAddressBean!!)
-                    putExtra("pageTitle", "添加卸货地址")
                 }
             }
+            intent.putExtra("pageTitle", "添加卸货地址")
             // unloadAddressRequestCode keeps this result apart from the loading address result.
             fragment.startActivityForResult(intent, fragment.unloadAddressRequestCode)
             view.tag = currentTimeMillis

@@ -96,6 +96,8 @@ class WayBillCarrierView constructor(private val activity: AppCompatActivity, ti
         binding.tvCarrierMobile.text = wayBillBean.carrierMobile
         if (wayBillBean.isUpdated.equals("1")) {
             binding.tvIsUpdated.visibility = View.VISIBLE
+        } else {
+            binding.tvIsUpdated.visibility = View.GONE
         }
         // 司机
         binding.tvDriver.text = wayBillBean.driverName

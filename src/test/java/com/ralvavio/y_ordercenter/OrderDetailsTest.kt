@@ -195,6 +195,9 @@ class OrderDetailsTest {
         assertEquals(View.VISIBLE, qrCode("3005").findViewById<View>(R.id.imgQrCodeInvalid).visibility)
         order("3003").addProperty("despatchActualEndDateTime", "2026-11-30 18:00:00")
         assertEquals(View.VISIBLE, qrCode("3003").findViewById<View>(R.id.imgQrCodeInvalid).visibility)
+        order("3001").addProperty("despatchActualEndDateTime", "") // no end time: no date, marked invalid
+        val open = qrCode("3001")
+        assertEquals("" to View.VISIBLE, text(open.window.decorView, R.id.tvCanGetOrderEndTime) to open.findViewById<View>(R.id.imgQrCodeInvalid).visibility)
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.ralvavio.y_ordercenter.R
 import app.util.LoadingDialogHelper
 import app.ui.base.BaseViewModelActivity
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,11 +76,11 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         findViewById<TextView>(R.id.tvStatus).text = "已认证"
 
         // Both times arrive as "yyyy-MM-dd HH:mm:ss" and are shown as date only, with the time
-        // part dropped.
+        // part dropped. A time that does not parse (empty or another format) is shown empty.
         findViewById<TextView>(R.id.tvCanGetOrderStartTime).text =
-                newDateFormat.format(dateFormat.parse(bean.despatchActualBeginDateTime) ?: "")
+                dateFormat.parse(bean.despatchActualBeginDateTime, ParsePosition(0))?.let { newDateFormat.format(it) } ?: ""
         findViewById<TextView>(R.id.tvCanGetOrderEndTime).text =
-                newDateFormat.format(dateFormat.parse(bean.despatchActualEndDateTime) ?: "")
+                dateFormat.parse(bean.despatchActualEndDateTime, ParsePosition(0))?.let { newDateFormat.format(it) } ?: ""
 
         findViewById<TextView>(R.id.tvLoadingCarAddress).text =
                 bean.loadingProvinceAddress + bean.loadingCityAddress + bean.loadingPrefectureAddress
@@ -95,7 +96,7 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         bean.qrCode?.let { findViewById<ImageView>(R.id.imgQrCode).setImageBitmap(qrBitmap(it)) }
         //二维码是否有效
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val parseResult = simpleDateFormat.parse(bean.despatchActualEndDateTime)
+        val parseResult = simpleDateFormat.parse(bean.despatchActualEndDateTime, ParsePosition(0))
         // Statuses "2" and "3" always show the invalid mark. Other statuses show it only when the
         // end time is unparsed or already past.
         if ((bean.orderStatus == "2" || bean.orderStatus == "3")) {
