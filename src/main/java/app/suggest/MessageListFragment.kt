@@ -1,5 +1,6 @@
 package app.suggest
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +26,8 @@ import org.jetbrains.anko.internals.AnkoInternals
 class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_refresh_list),
     SwipeRefreshLayout.OnRefreshListener {
 
-    private var messageType: Int = 0
+    // Kept in the fragment's arguments, so a fragment the system recreates lists the same type.
+    private val messageType: Int get() = arguments?.getInt("messageType") ?: 0
 
     inner class MessageAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.item_list_message), LoadMoreModule {
 
@@ -127,8 +129,8 @@ class MessageListFragment : BaseVmFragment<MessageViewModel>(R.layout.fragment_r
     companion object {
 
         /**
-         * messageType stays 0 unless it is set here.
+         * messageType is 0 unless it is set here.
          */
-        fun newInstance(type: Int) = MessageListFragment().apply { messageType = type }
+        fun newInstance(type: Int) = MessageListFragment().apply { arguments = Bundle().apply { putInt("messageType", type) } }
     }
 }

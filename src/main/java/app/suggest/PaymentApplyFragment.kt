@@ -1,5 +1,6 @@
 package app.suggest
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +25,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     companion object {
         fun newInstance(type: String): PaymentApplyFragment {
             return PaymentApplyFragment().also {
-                it.type = type
+                it.arguments = Bundle().apply { putString("type", type) }
             }
         }
     }
@@ -33,9 +34,8 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
         PaymentApplyAdapter()
     }
 
-    // This is a plain field, not a fragment argument, so an instance built without newInstance
-    // lists type "0".
-    private var type: String = "0"
+    // Kept in the fragment's arguments, so a fragment the system recreates lists the same type.
+    private val type: String get() = arguments?.getString("type") ?: "0"
 
 
     private fun initView2() {

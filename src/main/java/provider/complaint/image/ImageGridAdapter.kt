@@ -79,9 +79,11 @@ class ImageGridAdapter(
 
     fun addImages(images: List<String>) {
         val positionStart = imagePaths.size
+        val oldCount = itemCount
         imagePaths.addAll(images)
-        notifyDataSetChanged()
-        notifyItemRangeInserted(positionStart, images.size - 1)
+        // An add slot at positionStart now shows the first new image; the rest follow it.
+        if (oldCount > positionStart) notifyItemChanged(positionStart)
+        notifyItemRangeInserted(oldCount, itemCount - oldCount)
     }
 
     /**
@@ -89,8 +91,10 @@ class ImageGridAdapter(
      */
     fun removeLastImage() {
         if (imagePaths.size > 0) {
-            imagePaths.remove(imagePaths[imagePaths.lastIndex])
-            notifyItemChanged(imagePaths.lastIndex)
+            val oldCount = itemCount
+            imagePaths.removeAt(imagePaths.lastIndex)
+            // Below three images the grid shrinks; at three the add slot takes the image's place.
+            if (itemCount < oldCount) notifyItemRemoved(imagePaths.size) else notifyItemChanged(imagePaths.size)
         }
     }
 

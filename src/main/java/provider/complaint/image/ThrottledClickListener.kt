@@ -15,7 +15,8 @@ class ThrottledClickListener constructor(
         val lastClickTime = (v.tag ?: 0L) as Long
         // Clicks within 1500 ms of the last handled one are ignored.
         if (millis - lastClickTime >= 1500) {
-            // With no listener set, a handled click opens the full-size preview instead.
+            // With no listener set, a handled click on an image (not the add slot) opens its
+            // full-size preview instead.
             adapter.listener?.run {
                 if (holder.adapterPosition < adapter.imagePaths.size) {
                     adapter.listener?.onImageClick(position, adapter.imagePaths[position])
@@ -27,7 +28,7 @@ class ThrottledClickListener constructor(
                     holder.showAddButton()
                     adapter.listener?.onAddClick()
                 }
-            } ?: adapter.openPhoto(holder.itemView.context, adapter.imagePaths[position]) // 如果没设置点击监听,就直接大图预览
+            } ?: adapter.imagePaths.getOrNull(position)?.let { adapter.openPhoto(holder.itemView.context, it) } // 如果没设置点击监听,就直接大图预览
             itemView.tag = millis
         }
     }

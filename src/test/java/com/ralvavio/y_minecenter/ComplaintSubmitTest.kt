@@ -61,10 +61,12 @@ class ComplaintSubmitTest {
         return (screen.findViewById<ViewPager>(R.id.viewPager).adapter as FragmentPagerAdapter).getItem(i)
     }
 
-    /** Taps the add cell of the page's grid, picks [names] (made in Pictures) and waits for their uploads. */
+    /** Taps the add cell of the page's grid, picks [names] (made in Pictures, "empty…" ones as empty files) and waits for their uploads. */
     private fun addPhotos(page: Fragment, vararg names: String) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        names.forEach { ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", File(dir, it)) }
+        val uploaded = server.state().list("files").size + names.count { !it.startsWith("empty") }
+        names.forEach { if (it.startsWith("empty")) File(dir, it).writeBytes(ByteArray(0))
+            else ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", File(dir, it)) }
         val grid = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         grid.findViewHolderForAdapterPosition(grid.adapter!!.itemCount - 1)!!.itemView.performClick()
         var request: android.content.Intent? = null
@@ -75,7 +77,7 @@ class ComplaintSubmitTest {
         names.forEach { n -> boxes.filterIsInstance<CheckBox>().single { it.text == n }.performClick() }
         boxes.filterIsInstance<Button>().single { it !is CheckBox }.performClick()
         shadowOf(screen).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        Host.awaitUntil { server.state().list("files").size == names.size && ShadowDialog.getLatestDialog()?.isShowing != true }
+        Host.awaitUntil { server.state().list("files").size == uploaded && ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     private fun newest() = server.state().list("complaints").last()
@@ -108,6 +110,20 @@ class ComplaintSubmitTest {
         assertEquals(SuggestResultActivity::class.java.name, opened.component?.className)
         assertEquals(newest().get("id").asString, opened.getStringExtra("id"))
         assertEquals("", v.findViewById<EditText>(R.id.edContent).text.toString())
+    }
+
+    /** A photo the store refuses (an empty file) leaves the grid as it was before it was picked. */
+    @Test
+    fun aPhotoThatFailsToUploadLeavesTheGridAsBefore() {
+        val complaint = page(0)
+        val grid = complaint.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        addPhotos(complaint, "empty.jpg")
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast())
+        Host.awaitUntil { grid.childCount == 1 }
+        addPhotos(complaint, "c1.jpg", "c2.jpg")
+        addPhotos(complaint, "empty.jpg")
+        Host.awaitUntil { grid.childCount == 3 }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), (0..2).map { grid.row(it).findViewById<View>(R.id.imgZoom).visibility })
     }
 
     /** Job 2: a complaint about a waybill picked by search, with a photo, opens its result. */

@@ -1,8 +1,10 @@
 package com.ralvavio.y_minecenter
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +14,7 @@ import com.ralvavio.provider.bean.MessageBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
 import com.ralvavio.y_minecenter.PagedScreens.s
 import com.ralvavio.y_minecenter.PagedScreens.pageList
+import com.ralvavio.y_minecenter.PagedScreens.restoredPage
 import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.y_minecenter.ui.activity.MessageActivity
 import com.ralvavio.y_minecenter.ui.activity.MessageDetailsActivity
@@ -35,6 +38,13 @@ object PagedScreens {
         val rv = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         Host.awaitUntil { (rv.adapter as BaseQuickAdapter<*, *>).data.size == size }
         return fragment to rv.adapter as BaseQuickAdapter<*, *>
+    }
+
+    /** Pager page [i] of [type] started again from the state it saved when stopped, as after its process was killed. */
+    fun <A : FragmentActivity> restoredPage(type: Class<A>, i: Int): Fragment {
+        val saved = Bundle()
+        Robolectric.buildActivity(type).setup().pause().stop().saveInstanceState(saved).destroy()
+        return Robolectric.buildActivity(type).setup(saved).get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$i")!!
     }
 
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
@@ -96,5 +106,14 @@ class MessageActivityTest {
         val first = system.requireView().findViewById<RecyclerView>(R.id.recyclerView)
             .row(notices.data.indexOfFirst { (it as MessageBean).id == "m201" })
         assertEquals("系统通知\n钱包充值功能已开通，可在我的钱包中查看收款账户", first.findViewById<TextView>(R.id.tvMessage).text.toString())
+    }
+
+    /** A page the system restores (its process killed in the background) lists the messages it listed before. */
+    @Test
+    fun restoredPagesListTheirOwnType() {
+        val orders = restoredPage(MessageActivity::class.java, 0)
+        val adapter = orders.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>
+        Host.awaitUntil { adapter.data.isNotEmpty() }
+        assertEquals(listOf("1"), adapter.data.map { server.state().find("messages", "id", (it as MessageBean).id).s("messageType") }.distinct())
     }
 }

@@ -7,10 +7,12 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.RemitApplyBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
 import com.ralvavio.y_minecenter.PagedScreens.s
 import com.ralvavio.y_minecenter.PagedScreens.pageList
+import com.ralvavio.y_minecenter.PagedScreens.restoredPage
 import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.y_minecenter.ui.activity.PaymentApproveActivity
 import launch.Host
@@ -94,5 +96,15 @@ class PaymentApproveActivityTest {
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("付款申请已审批", ShadowToast.getTextOfLatestToast())
         assertEquals(count(true) + 1, adapter.data.size)
+    }
+
+    /** A page the system restores (its process killed in the background) lists the payments it listed before. */
+    @Test
+    fun restoredPagesListTheirOwnPayments() {
+        val processed = restoredPage(PaymentApproveActivity::class.java, 1)
+        val rv = processed.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        Host.awaitUntil { (rv.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() && rv.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(count(false), (rv.adapter as BaseQuickAdapter<*, *>).data.size)
+        assertFalse(rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).isEnabled)
     }
 }

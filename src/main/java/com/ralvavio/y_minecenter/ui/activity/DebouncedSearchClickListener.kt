@@ -16,10 +16,11 @@ class DebouncedSearchClickListener(val targetView: View, val activity: SearchWay
         // 如果时间间隔小于1500毫秒，则不响应
         if ((currentClickTime - lastClickTime) >= 1500) {
             activity.edSearch.apply {
-                activity.searchKey = this.text.toString()
-                if (activity.searchKey.isEmpty()) {
+                // An empty field keeps the last key, so load-more still pages the list shown.
+                if (this.text.toString().isEmpty()) {
                     ResourceUtils.showToast(activity,"请输入运单号")
                 } else {
+                    activity.searchKey = this.text.toString()
                     activity.tvSearch.let {
                         KeyboardUtils.hideKeyboard(it)
                     }

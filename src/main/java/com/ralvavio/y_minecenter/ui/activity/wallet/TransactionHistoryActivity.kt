@@ -116,6 +116,7 @@ class TransactionHistoryActivity :
                 "2" -> {
                     holder.setText(R.id.tvCircleTransactionType, "运费")
                 }
+                else -> holder.setText(R.id.tvCircleTransactionType, "")
             }
             // Only tradeType "1" counts as income; every other type, including unknown ones, shows
             // a minus sign.
