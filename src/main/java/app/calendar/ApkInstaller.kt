@@ -19,16 +19,16 @@ object ApkInstaller {
     private const val APK_MIME_TYPE = "application/vnd.android.package-archive"
 
     /**
-     * Returns "" when the query yields no cursor or the DATA column holds null.
+     * Returns "" when the query yields no cursor, no row, or the DATA column holds null. The cursor
+     * is closed.
      */
     fun Context.getRealPathFromUri(contentUri: Uri): String {
         val proj =
             arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(contentUri, proj, null, null, null)
-        return cursor?.let {
+        return cursor?.use {
             val column_index: Int = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            it.moveToFirst()
-            it.getString(column_index) ?: ""
+            if (it.moveToFirst()) it.getString(column_index) ?: "" else ""
         } ?: ""
     }
 

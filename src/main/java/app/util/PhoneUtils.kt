@@ -65,6 +65,8 @@ object PhoneUtils {
             intent.data = Uri.parse("smsto:" + phoneStr.replace(" ", ""))
             // "sms_body" carries the prefilled message text.
             intent.putExtra("sms_body", content)
+            // As in dial: a context that is not an Activity needs a new task.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
             if (e is ActivityNotFoundException) {

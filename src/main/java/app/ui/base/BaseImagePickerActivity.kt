@@ -25,6 +25,8 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
      * Compressed file paths waiting to upload, sent one at a time.
      */
     private val uploadingImageTasks : ArrayDeque<String> = ArrayDeque<String>()
+    // An upload is out (its path already left the queue); images picked meanwhile wait their turn.
+    private var uploading = false
 
     abstract fun onUploadSuccess(isEditSingleImage : Boolean,successPath : String)
 
@@ -49,8 +51,10 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
             if(hasNext()){
                 val path = next()
                 remove()
+                uploading = true
                 uploadImage(path)
             }else{
+                uploading = false
                 LoadingDialogHelper.getInstance().dismiss()
             }
         }
@@ -82,25 +86,25 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
 
             override fun onSuccess(objectKey: String?, url: String?) {
                 AppLogger.log("图片上传完成===${objectKey}====${url}")
-                // UI work is posted to the main thread, while the next upload starts from the
-                // callback's own thread.
+                // UI work and the next upload are posted to the main thread, the only one that
+                // touches the queue.
                 runOnUiThread {
                     // A null url skips onUploadSuccess, but the queue still moves on.
                     url?.apply {
                         onUploadSuccess(editSingleImage,this)
                     }
+                    uploadNextImage()
                 }
-                uploadNextImage()
             }
 
             override fun onFailure(objectKey: String?) {
                 runOnUiThread{
                     ResourceUtils.showToast(this@BaseImagePickerActivity,"上传图片失败")
                     onUploadFailed(editSingleImage)
-                }
 
-                // A failed image does not stop the queue; each failure is reported separately.
-                uploadNextImage()
+                    // A failed image does not stop the queue; each failure is reported separately.
+                    uploadNextImage()
+                }
             }
         })
     }
@@ -108,7 +112,7 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
     open fun compressAndUpload(path : MutableList<String>){
         AppLogger.log("地址--------------${path.joinToString(",")}")
         // The whole list is compressed and queued before the loading dialog appears. With an empty
-        // list the dialog opens and closes at once.
+        // list and no upload out the dialog opens and closes at once.
         Luban.with(this)
                 .load(path)
                 .get()
@@ -122,7 +126,7 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
                 }
 
         LoadingDialogHelper.getInstance().show(this, "图片上传中...", true)
-        uploadNextImage()
+        if (!uploading) uploadNextImage()
     }
 
     /**

@@ -29,6 +29,8 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
      * the next.
      */
     private val uploadingImageTasks = ArrayDeque<String>()
+    // An upload is out (its path already left the queue); images picked meanwhile wait their turn.
+    private var uploading = false
 
     /**
      * 上传队列中的下一张图片，队列为空时关闭loading
@@ -40,10 +42,12 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
         if (iterator.hasNext()) {
             val imagePath = iterator.next()
             iterator.remove()
+            uploading = true
             uploadImage(imagePath)
         } else {
+            uploading = false
             // Closes the loading shown by enqueueImages. This also happens at once when
-            // enqueueImages gets an empty list.
+            // enqueueImages gets an empty list and no upload is out.
             LoadingDialogHelper.getInstance().dismiss()
         }
     }
@@ -75,8 +79,9 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
      */
 
     private fun uploadImage(path: String) {
-        // Callbacks may arrive off the main thread, so the subclass hooks are posted to the UI
-        // thread.
+        // Callbacks may arrive off the main thread, so the subclass hooks and the queue (and the
+        // loading it closes) are posted to the UI thread; once the fragment has left its
+        // activity nothing more is done.
         OssUploader.uploadImage(path,requireContext(),object :OssUploader.UploadCallback{
             override fun onProgress(progress: Int, current: Long, total: Long) {
                 // 不处理上传进度
@@ -85,21 +90,21 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             // A null successPath skips onUploadSuccess but still advances the queue.
             override fun onSuccess(localPath: String?, successPath: String?) {
                 AppLogger.info("图片上传完成===$localPath====$successPath")
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     if (successPath != null) {
                         onUploadSuccess(isEditSingleImage, successPath)
                     }
+                    uploadNextImage()
                 }
-                uploadNextImage()
             }
 
             override fun onFailure(localPath: String?) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     showToast("上传图片失败")
                     onUploadFailed(isEditSingleImage)
+                    // A failed image does not stop the batch; the remaining paths still upload.
+                    uploadNextImage()
                 }
-                // A failed image does not stop the batch; the remaining paths still upload.
-                uploadNextImage()
             }
         })
 
@@ -163,7 +168,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
         }
         // One loading dialog covers the whole batch until the queue drains.
         LoadingDialogHelper.getInstance().show(requireContext(),"图片上传中...",true)
-        uploadNextImage()
+        if (!uploading) uploadNextImage()
     }
 
     /**

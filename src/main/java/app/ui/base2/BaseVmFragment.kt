@@ -98,9 +98,9 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
         LoadingDialogHelper.getInstance().dismiss()
         when (code) {
             401 -> {
-                // Only a subclass whose simple class name is exactly "LoginActivity" skips the
-                // logout. It shows a shorter message instead.
-                if (this.javaClass.simpleName.equals("LoginActivity")) {
+                // Only a fragment whose activity's simple class name is exactly "LoginActivity"
+                // skips the logout. It shows a shorter message instead.
+                if (requireActivity().javaClass.simpleName.equals("LoginActivity")) {
                     Toast.makeText(requireActivity(), "身份已失效", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -38,7 +38,10 @@ import org.jetbrains.anko.startActivity
 @Route(path = "/app/main")
 class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_main),
     BottomNavigationView.OnNavigationItemSelectedListener {
-    private lateinit var fragmentList: ArrayList<Fragment>
+    // Built with the screen: restored fragments take their places in onAttachFragment, which runs
+    // during super.onCreate, before setupFragments.
+    private val fragmentList: ArrayList<Fragment> =
+        arrayListOf(OrderFragment.newInstance(), OrderFormFragment.newInstance(), MineFragment.newInstance())
     private var pressTime: Long = 0
     private lateinit var currentFragment: Fragment//当前显示的fragment
     private lateinit var updateDialogFragment: UpdateDialogFragment
@@ -78,10 +81,11 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
                         }
                     }
                 }
-                // A fresh instance is built for each result, replacing the field.
+                // A fresh instance is built for each result, replacing the field; a dialog restored
+                // with the screen (the result is delivered again) is removed first.
                 updateDialogFragment = UpdateDialogFragment.newInstance(versionBean)
-                if (updateDialogFragment.isAdded) {
-                    supportFragmentManager.beginTransaction().remove(updateDialogFragment)
+                supportFragmentManager.findFragmentByTag(updateDialogFragment.javaClass.simpleName)?.let {
+                    supportFragmentManager.beginTransaction().remove(it).commit()
                 }
                 updateDialogFragment.show(
                     supportFragmentManager,
@@ -99,7 +103,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     /**
-     * Indexes must match the order set in setupFragments: 0 order, 1 order form, 2 mine.
+     * Indexes must match the order of fragmentList: 0 order, 1 order form, 2 mine.
      */
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
@@ -116,18 +120,16 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
      * 设置fragmnent
      */
     private fun setupFragments() {
-        // The list order defines the positions used by switchFragment, onNavigationItemSelected
+        // fragmentList's order defines the positions used by switchFragment, onNavigationItemSelected
         // and the event handlers.
-        fragmentList = ArrayList()
-        fragmentList.add(OrderFragment.newInstance())
-        fragmentList.add(OrderFormFragment.newInstance())
-        fragmentList.add(MineFragment.newInstance())
         val beginTransaction = supportFragmentManager.beginTransaction()
-        //默认显示第一个fragment
-        beginTransaction.add(R.id.content, fragmentList[0])
-        beginTransaction.show(fragmentList[0])
+        //默认显示第一个fragment；恢复时fragment已添加，保持恢复前显示的那个
+        if (!fragmentList[0].isAdded) {
+            beginTransaction.add(R.id.content, fragmentList[0])
+            beginTransaction.show(fragmentList[0])
+        }
         beginTransaction.commit()
-        currentFragment = fragmentList[0]
+        currentFragment = fragmentList.firstOrNull { it.isAdded && !it.isHidden } ?: fragmentList[0]
         val bottomAppBar = findViewById<BottomNavigationView>(R.id.bottomView)
         bottomAppBar.setOnNavigationItemSelectedListener(this)
     }

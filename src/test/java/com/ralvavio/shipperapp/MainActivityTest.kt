@@ -20,12 +20,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var server: BackendServer
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     @Before
@@ -33,7 +35,8 @@ class MainActivityTest {
         server = Host.startBackend()
         Host.login(server, "13800000001")
         PrefStore.putString("appVersionIgnoreInfo", "${System.currentTimeMillis()}_13") // no update dialog here
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
     }
 
     @After
@@ -62,6 +65,21 @@ class MainActivityTest {
         tab(R.id.tab_ship)
         assertSame(form, shown())
         assertEquals("轻拿轻放", cell(com.ralvavio.y_shipcenter.R.id.cellRemark))
+    }
+
+    /** Recreated (rotation, process restore): the restored tabs come back, the one shown stays shown, with what was typed. */
+    @Test
+    fun recreatedScreenKeepsItsTabs() {
+        tab(R.id.tab_ship)
+        shown().requireView().findViewById<CellEditView>(com.ralvavio.y_shipcenter.R.id.cellRemark)
+            .findViewById<EditText>(com.ralvavio.provider.R.id.edCenterContent).setText("轻拿轻放")
+        main = screen.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown() is OrderFormFragment)
+        assertEquals("轻拿轻放", cell(com.ralvavio.y_shipcenter.R.id.cellRemark))
+        tab(R.id.tab_order)
+        assertTrue(shown() is OrderFragment)
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is OrderFragment })
     }
 
     @Test

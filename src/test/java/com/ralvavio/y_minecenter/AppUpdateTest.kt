@@ -1,7 +1,9 @@
 package com.ralvavio.y_minecenter
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.calendar.ApkInstaller
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
@@ -102,5 +105,23 @@ class AppUpdateTest {
         assertEquals("新版本下载失败", ShadowToast.getTextOfLatestToast())
         assertFalse(apkFile.exists())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun errorStatusFailsWithoutInstalling() {
+        val (bean, _) = showUpdateDialog()
+        val missing = bean.copy(url = bean.url!!.replace("/download/13", "/download/99"), md5 = "")
+        val service = startDownload(Intent(app, DownloadService::class.java).putExtra("bean", missing))
+        Host.awaitUntil { shadowOf(service).isStoppedBySelf }
+        assertEquals("新版本下载失败", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** A content address the resolver answers with no rows gives "" (ApkInstaller.getRealPathFromUri). */
+    @Test
+    fun realPathOfAnAddressWithNoRowsIsEmpty() {
+        val uri = Uri.parse("content://media/external/images/media/404")
+        shadowOf(app.contentResolver).setCursor(uri, RoboCursor().apply { setColumnNames(listOf(MediaStore.Images.Media.DATA)) })
+        assertEquals("", with(ApkInstaller) { app.getRealPathFromUri(uri) })
     }
 }

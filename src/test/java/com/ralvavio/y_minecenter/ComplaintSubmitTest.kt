@@ -9,6 +9,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import api.ApiClient
+import app.ui.base2.BaseImageUploadFragment
+import com.sun.net.httpserver.HttpServer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +26,7 @@ import com.ralvavio.y_minecenter.PagedScreens.row
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,16 +34,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ComplaintSubmitTest {
     private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<ComplaintAndSuggestActivity>
     private lateinit var screen: ComplaintAndSuggestActivity
 
     @Before
@@ -47,7 +57,8 @@ class ComplaintSubmitTest {
         server = Host.startBackend()
         Host.login(server, "13800000001")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen = Robolectric.buildActivity(ComplaintAndSuggestActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(ComplaintAndSuggestActivity::class.java).setup()
+        screen = controller.get()
     }
 
     @After
@@ -142,5 +153,29 @@ class ComplaintSubmitTest {
 
         screen.findViewById<View>(R.id.tvRightTitle).performClick()
         assertEquals(ComplaintSuggestHistoryActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    /** The user leaves while a photo still uploads (the storage holds its answer): the late answer breaks nothing. */
+    @Test
+    fun leavingWhileAPhotoUploads() {
+        val failures = LinkedBlockingQueue<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e }
+        val hold = CountDownLatch(1)
+        val oss = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.requestBody.readBytes(); hold.await(); it.sendResponseHeaders(200, -1); it.close() }
+            start()
+        }
+        try {
+            ApiClient.baseUrl = "http://127.0.0.1:${oss.address.port}/"
+            val photo = File(screen.cacheDir, "p.jpg").also { ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+            (page(1) as BaseImageUploadFragment<*>).enqueueImages(listOf(photo.path))
+            controller.pause().stop().destroy()
+            hold.countDown()
+            assertNull(failures.poll(2, TimeUnit.SECONDS)) // the answer comes on OkHttp's thread
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            oss.stop(0)
+        }
     }
 }

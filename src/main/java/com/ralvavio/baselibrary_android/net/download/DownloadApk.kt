@@ -42,14 +42,16 @@ class DownloadApk(
             var len: Int
             val inputStream: InputStream = body!!.byteStream()
             val digest = MessageDigest.getInstance("MD5")
-            len = inputStream.read(buf)
-            while (len != -1) {
-                fos.write(buf, 0, len)
-                digest.update(buf, 0, len)
+            // use closes the file even when reading or writing fails
+            fos.use {
                 len = inputStream.read(buf)
+                while (len != -1) {
+                    fos.write(buf, 0, len)
+                    digest.update(buf, 0, len)
+                    len = inputStream.read(buf)
+                }
+                fos.flush()
             }
-            fos.flush()
-            fos.close()
             val actualMd5 = digest.digest().joinToString("") { "%02x".format(it) }
             if (md5.isNotEmpty() && !actualMd5.equals(md5.trim(), ignoreCase = true)) {
                 saveFile.delete()
@@ -80,7 +82,11 @@ class DownloadApk(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    saveFile(response.body)
+                    // The response (its body and connection) is closed once handled; an error
+                    // status such as 404 is a failure, its page is not saved as the APK.
+                    response.use {
+                        if (it.isSuccessful) saveFile(it.body) else downloadListener.onFail("HTTP ${it.code}")
+                    }
                 }
             })
     }
