@@ -71,7 +71,9 @@ class PaymentApproveActivityTest {
         }.distinct())
 
         rv.row(0).findViewById<TextView>(R.id.tvConfirmPay).performClick()
-        Host.awaitUntil { adapter.data.size == count(true) && status("p1") == "1" }
+        Host.awaitUntil { adapter.data.none { (it as RemitApplyBean).id == "p1" } }
+        assertEquals("1", status("p1"))
+        assertEquals(count(true), adapter.data.size)
         assertEquals("p2", (adapter.data[0] as RemitApplyBean).id)
 
         rv.row(0).performClick()
