@@ -8,6 +8,8 @@ import com.google.gson.Gson
 import com.ralvavio.provider.bean.UserBean
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import java.time.Duration
 
 /**
@@ -35,6 +37,21 @@ object Host {
             Thread.sleep(10)
         }
     }
+
+    /**
+     * Stops [server] once the app's network calls have come back and their answers have run on the main
+     * looper: a call still out when a test ends would fail on the stopped server and answer in the next test.
+     */
+    fun stop(server: BackendServer) {
+        val calls = appCalls()
+        if (calls != null) awaitUntil { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        server.stop()
+    }
+
+    /** The dispatcher of ApiClient's OkHttp client, once the app has made it. */
+    private fun appCalls(): Dispatcher? =
+        (ApiClient::class.java.getDeclaredField("client\$delegate").apply { isAccessible = true }.get(ApiClient) as Lazy<*>)
+            .takeIf { it.isInitialized() }?.let { (it.value as OkHttpClient).dispatcher }
 
     /** Moves the main looper's clock on, running what was delayed (coroutine delays, countdowns). */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -21,7 +21,7 @@ class StartApp {
         println("Backend stand-in at ${server.baseUrl()}")
         println("Screen reached: ${screen.javaClass.name}")
         println("Texts shown: " + texts(screen.window.decorView).joinToString(" | "))
-        server.stop()
+        Host.stop(server)
     }
 
     private fun texts(view: View): List<String> = when {

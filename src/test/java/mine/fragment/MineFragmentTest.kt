@@ -41,7 +41,7 @@ class MineFragmentTest {
 
     @After
     fun stop() {
-        server.stop()
+        Host.stop(server)
     }
 
     private fun cell(id: Int) = activity.findViewById<CellTextView>(id).rightContent

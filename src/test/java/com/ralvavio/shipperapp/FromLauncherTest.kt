@@ -47,7 +47,7 @@ class FromLauncherTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun signIn(): MainActivity {
         screens.launch().findViewById<View>(R.id.btnStart).performClick()

@@ -40,7 +40,7 @@ class MainActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun tab(id: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottomView).selectedItemId = id

@@ -43,7 +43,7 @@ class AppUpdateTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     /** The main screen checks the stand-in's newest version on start and offers it in the dialog. */
     private fun showUpdateDialog(): Pair<VersionBean, DialogFragment> {

@@ -62,7 +62,7 @@ class ComplaintSubmitTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())

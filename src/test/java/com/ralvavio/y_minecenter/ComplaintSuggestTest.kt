@@ -33,7 +33,7 @@ class ComplaintSuggestTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun <T : Activity> text(a: T, id: Int) = a.findViewById<TextView>(id).text.toString()
 

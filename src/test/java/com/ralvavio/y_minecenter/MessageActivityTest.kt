@@ -68,7 +68,7 @@ class MessageActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     @Test
     fun browseBothTypesLoadMoreAndOpenAnUnreadMessage() {

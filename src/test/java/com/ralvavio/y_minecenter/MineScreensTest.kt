@@ -55,7 +55,7 @@ class MineScreensTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     private fun View.tree(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())

@@ -48,7 +48,7 @@ class PaymentApproveActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun status(id: String) = server.state().find("payments", "id", id).get("consignorPayAuditStatus").asString
 

@@ -39,7 +39,7 @@ class GoodsSourceTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 

@@ -49,7 +49,7 @@ class OrderDetailsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     inline fun <reified T : Activity> start(i: Intent): T = Robolectric.buildActivity(T::class.java, i).setup().get()
     fun order(id: String): JsonObject = server.state().find("orders", "id", id)

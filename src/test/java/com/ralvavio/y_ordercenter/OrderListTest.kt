@@ -38,7 +38,7 @@ class OrderListTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     fun open() {
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -45,7 +45,7 @@ class WayBillTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Host.stop(server)
 
     inline fun <reified T : android.app.Activity> start(i: Intent): T = Robolectric.buildActivity(T::class.java, i).setup().get()
     inline fun <reified T : android.app.Activity> intent(vararg extras: Pair<String, String>) =

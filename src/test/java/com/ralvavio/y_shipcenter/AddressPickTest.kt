@@ -30,7 +30,7 @@ class AddressPickTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun Activity.list() = findViewById<RecyclerView>(R.id.recyclerView)
 

@@ -32,7 +32,7 @@ class OrderFormTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     @Test
     fun nextRefusesAFormWithAMissingFieldNamingTheFirst() {

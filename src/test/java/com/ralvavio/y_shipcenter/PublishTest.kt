@@ -51,7 +51,7 @@ class PublishTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     @Test
     fun requirementsSetDistanceModeAndAtMostFiveCarriers() {

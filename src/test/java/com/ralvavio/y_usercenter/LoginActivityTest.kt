@@ -31,7 +31,7 @@ class LoginActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Host.stop(server)
 
     private fun type(id: Int, text: String) = login.findViewById<EditText>(id).setText(text)
 

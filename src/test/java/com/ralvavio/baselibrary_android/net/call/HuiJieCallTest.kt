@@ -42,7 +42,7 @@ class HuiJieCallTest {
             Host.awaitUntil { got.size == 2 }
             assertEquals(listOf("该手机号可以使用" to true, "该手机号已注册" to true), got)
         } finally {
-            server.stop()
+            Host.stop(server)
         }
     }
 }
