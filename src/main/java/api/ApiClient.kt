@@ -1,6 +1,6 @@
 package api
 
-import app.session.UserSession2
+import app.session.UserSession
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -25,7 +25,7 @@ object ApiClient {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .addInterceptor { chain ->
-                val token = UserSession2.getToken()
+                val token = UserSession.getToken()
                 val request = if (token.isEmpty()) chain.request()
                 else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
                 chain.proceed(request)

@@ -3,7 +3,7 @@ package launch
 import android.os.Looper
 import api.ApiClient
 import app.calendar.JwtDecoder
-import app.session.UserSession2
+import app.session.UserSession
 import com.google.gson.Gson
 import com.ralvavio.provider.bean.UserBean
 import org.robolectric.Shadows.shadowOf
@@ -20,9 +20,9 @@ object Host {
     /** Logs [mobile] in without the UI, keeping what the app's login keeps: the token, the user from its payload, the phone. */
     fun login(server: BackendServer, mobile: String) {
         val token = server.state().issueToken(server.state().userByMobile(mobile))
-        UserSession2.saveToken(token)
-        UserSession2.saveUserInfo(Gson().fromJson(JwtDecoder.extractPayload(token), UserBean::class.java))
-        UserSession2.saveLoginUserPhone(mobile)
+        UserSession.saveToken(token)
+        UserSession.saveUserInfo(Gson().fromJson(JwtDecoder.extractPayload(token), UserBean::class.java))
+        UserSession.saveLoginUserPhone(mobile)
     }
 
     /** Runs the main looper until [done] holds (network answers arrive from OkHttp's threads). */

@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import api.ApiClient
-import app.session.UserSession2
+import app.session.UserSession
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
@@ -56,7 +56,7 @@ object OssUploader {
         val type = (if (extension == "png") "image/png" else "image/jpeg").toMediaType()
         val request = Request.Builder()
             .url(url)
-            .header("Authorization", "Bearer ${UserSession2.getToken()}")
+            .header("Authorization", "Bearer ${UserSession.getToken()}")
             .put(ProgressBody(file, type, callback))
             .build()
         client.newCall(request).enqueue(object : Callback {

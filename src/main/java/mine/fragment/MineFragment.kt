@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.dialog.ConfirmDialog
 import app.ui.base2.BaseVmFragment
 import app.ext.appVersionCode
@@ -64,7 +64,7 @@ class MineFragment :
         // 监听UserViewModel的logout事件
         userViewModel.logout.observe(this, Observer<String> { flag ->
             LogoutManager.getInstance().onLoggedOut()
-            UserSession2.logout(requireContext())
+            UserSession.logout(requireContext())
         })
 
         viewModel.mineUserBean.observe(this, Observer<MineUserBean> {
@@ -127,7 +127,7 @@ class MineFragment :
         setupInfoViewLayout()
         initViews()
         //是否启用我的钱包模块
-        val userBean = UserSession2.getUserInfo()
+        val userBean = UserSession.getUserInfo()
         // With no user bean, the wallet cell keeps the visibility set in the layout.
         userBean?.let {
             if (it.isHaveWalletPermission) {

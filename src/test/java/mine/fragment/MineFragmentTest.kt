@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.y_minecenter.R
 import com.ralvavio.y_usercenter.ui.LoginActivity
@@ -79,7 +79,7 @@ class MineFragmentTest {
         assertEquals(tokens, server.state().activeTokens())
 
         tapLogout(R.id.tvConfirm)
-        Host.awaitUntil { UserSession2.getToken().isEmpty() }
+        Host.awaitUntil { UserSession.getToken().isEmpty() }
         assertEquals(tokens - 1, server.state().activeTokens())
         assertEquals(LoginActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.base.activity.BaseActivity
 import app.base.viewmodel.BaseViewModel
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.dialog.ConfirmDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.R
@@ -62,7 +62,7 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                     Toast.makeText(this, "身份已失效", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "身份已失效，请重新登录", Toast.LENGTH_SHORT).show()
-                    UserSession2
+                    UserSession
                             .logout(this)
                 }
             }
@@ -75,7 +75,7 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                             setListener(object : ConfirmDialog.ConfirmDialogListener {
 
                                 override fun onConfirm() {
-                                    UserSession2
+                                    UserSession
                                             .logout(this@BaseViewModelActivity);
                                 }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
-import app.session.UserSession2
+import app.session.UserSession
 import app.util.LoadingDialogHelper
 import com.ralvavio.baselibrary_android.net.BaseException
 import com.ralvavio.provider.R
@@ -105,7 +105,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
                     return
                 }
                 Toast.makeText(requireActivity(), "身份已失效，请重新登录", Toast.LENGTH_SHORT).show()
-                UserSession2.logout(requireContext())
+                UserSession.logout(requireContext())
             }
             102 -> {
                 // If the layout has no view with id recyclerView, the toast is the only feedback.
@@ -132,7 +132,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
             // Unlike 401, this shows the server message rather than fixed text, then logs out.
             52028 -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
-                UserSession2.logout(requireContext())
+                UserSession.logout(requireContext())
             }
             else -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()

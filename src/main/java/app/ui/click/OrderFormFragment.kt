@@ -10,7 +10,7 @@ import app.base.BaseFragment
 import app.ext.showToast
 import app.repository.GoodsSourceRepository
 import app.repository.OrderRepository
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.AddressBean
 import com.ralvavio.provider.bean.GoodsSourceBean
@@ -48,7 +48,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
     private var goodsType: GoodsTypeBean? = null
     private var beginDate = ""
     private var endDate = ""
-    private val isSignUpCustomer get() = UserSession2.getUserInfo()?.isSignUpCustomer == "1"
+    private val isSignUpCustomer get() = UserSession.getUserInfo()?.isSignUpCustomer == "1"
     /** 页面建好前收到的再次发单（订单 id）或按货源发货（货源 id） */
     private var queuedOrderId: String? = null
     private var queuedGoodsSourceId: String? = null

@@ -12,7 +12,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.provider.view.CreditMeterView
 import com.ralvavio.y_minecenter.ui.activity.AppVersionActivity
@@ -94,7 +94,7 @@ class MineScreensTest {
         val image = ImageIO.read(stored.inputStream())
         assertEquals(1000 to 750, image.width to image.height) // compressed: half size, JPEG
         assertTrue(stored.size < photo.length())
-        Host.awaitUntil { UserSession2.getRealUserInfo()?.companyLogo == logo() }
+        Host.awaitUntil { UserSession.getRealUserInfo()?.companyLogo == logo() }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
         val shown = screen.findViewById<ImageView>(R.id.imgLogo) // the placeholder is plain #B0BEC5
         Host.awaitUntil { (shown.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) != 0xFFB0BEC5.toInt() } == true }
@@ -104,7 +104,7 @@ class MineScreensTest {
     fun aFailedUploadKeepsTheLogo() {
         val screen = Robolectric.buildActivity(MySelfInfoActivity::class.java).setup().get()
         Host.awaitUntil { screen.findViewById<CellTextView>(R.id.cellName).rightContent == "张三" }
-        server.state().revokeToken(UserSession2.getToken())
+        server.state().revokeToken(UserSession.getToken())
         pickDevicePhoto(screen)
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() == "上传图片失败" }
         assertEquals(null, logo())

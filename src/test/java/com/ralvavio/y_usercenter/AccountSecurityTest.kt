@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.provider.view.CellTextView
 import com.ralvavio.y_minecenter.ui.activity.SettingActivity
 import com.ralvavio.y_usercenter.ui.LoginActivity
@@ -76,7 +76,7 @@ class AccountSecurityTest {
         screen.findViewById<TextView>(R.id.btnCommit).tag = 0L
         screen.type(R.id.edNewPass, "xyz789")
         screen.click(R.id.btnCommit)
-        Host.awaitUntil { UserSession2.getToken().isEmpty() }
+        Host.awaitUntil { UserSession.getToken().isEmpty() }
         assertEquals("xyz789", passwordOf("13800000001"))
         assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
     }

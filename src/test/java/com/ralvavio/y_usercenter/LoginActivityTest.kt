@@ -3,7 +3,7 @@ package com.ralvavio.y_usercenter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.y_usercenter.ui.LoginActivity
 import launch.Host
 import com.ralvavio.shipperapp.MainActivity
@@ -45,9 +45,9 @@ class LoginActivityTest {
         type(R.id.edPass, "abc123")
         click(R.id.btnLogin)
         Host.awaitUntil { mainRequested() }
-        assertEquals("1001", UserSession2.getUserInfo()!!.id)
-        assertEquals("示例货主有限公司", UserSession2.getRealUserInfo()!!.consignorName)
-        assertEquals("13800000001", UserSession2.getLoginUserPhone())
+        assertEquals("1001", UserSession.getUserInfo()!!.id)
+        assertEquals("示例货主有限公司", UserSession.getRealUserInfo()!!.consignorName)
+        assertEquals("13800000001", UserSession.getLoginUserPhone())
         assertEquals(true, login.isFinishing)
     }
 
@@ -58,7 +58,7 @@ class LoginActivityTest {
         click(R.id.btnLogin)
         Host.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
-        assertEquals("", UserSession2.getToken())
+        assertEquals("", UserSession.getToken())
     }
 
     @Test
@@ -73,7 +73,7 @@ class LoginActivityTest {
         assertEquals(true, login.findViewById<Button>(R.id.btnLogin).isEnabled)
         click(R.id.btnLogin)
         Host.awaitUntil { mainRequested() }
-        assertEquals("1002", UserSession2.getUserInfo()!!.id)
+        assertEquals("1002", UserSession.getUserInfo()!!.id)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.ralvavio.y_usercenter
 
 import org.robolectric.RuntimeEnvironment
-import app.session.UserSession2
+import app.session.UserSession
 import app.util.PrefStore
 import com.ralvavio.provider.bean.UserBean
 import com.ralvavio.y_usercenter.ui.LoginActivity
@@ -33,8 +33,8 @@ class SplashActivityTest {
 
         assertEquals(LoginActivity::class.java.name, launchedFromSplash())
 
-        UserSession2.saveToken("t")
-        UserSession2.saveUserInfo(UserBean(id = "1001"))
+        UserSession.saveToken("t")
+        UserSession.saveUserInfo(UserBean(id = "1001"))
         assertEquals(MainActivity::class.java.name, launchedFromSplash())
     }
 }

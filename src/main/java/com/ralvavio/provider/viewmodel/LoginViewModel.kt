@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.LoginRepository
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.form.LoginForm
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class LoginViewModel : VerifyCodeViewModel() {
             val result = loginRepository.login(form)
             executeBlock(result) {
                 val token = (result as RequestResult.Success).data.result
-                UserSession2.saveToken(token)
+                UserSession.saveToken(token)
                 _resultToken.value = token
             }
         }

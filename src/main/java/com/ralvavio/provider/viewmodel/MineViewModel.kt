@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.viewmodel.BaseViewModel
 import app.repository.VersionRepository
-import app.session.UserSession2
+import app.session.UserSession
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.MineUserBean
 import com.ralvavio.provider.bean.StatisticsBean
@@ -36,7 +36,7 @@ class MineViewModel : BaseViewModel() {
             val result = mineRepository.getMineCenterUserInfo()
             executeBlock(result) {
                 val bean = (result as RequestResult.Success).data.result
-                UserSession2.saveRealUserInfo(bean)
+                UserSession.saveRealUserInfo(bean)
                 _mineUserBean.value = bean
             }
         }
@@ -63,7 +63,7 @@ class MineViewModel : BaseViewModel() {
             val result = mineRepository.editUserLogo(bean)
             executeBlock(result) {
                 val saved = (result as RequestResult.Success).data.result
-                UserSession2.saveRealUserInfo(saved)
+                UserSession.saveRealUserInfo(saved)
                 toastMessage.value = "修改成功"
                 _mineUserBean.value = saved
             }

@@ -11,7 +11,7 @@ import com.ralvavio.provider.bean.UserBean
 import app.calendar.JwtDecoder
 import app.util.AppLogger
 import app.repository.UserRepository
-import app.session.UserSession2
+import app.session.UserSession
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
@@ -87,7 +87,7 @@ open class UserViewModel : VerifyCodeViewModel() {
                         jwtPayloadJson, UserBean::class.java
                     )
                     //缓存用户信息
-                    UserSession2.saveUserInfo(payloadBean)
+                    UserSession.saveUserInfo(payloadBean)
                     _jwtDecodedResult.value = payloadBean
                 } catch (e: Exception) {
                     errorMessage.value = BaseException(-1, "jwtToken解析失败")

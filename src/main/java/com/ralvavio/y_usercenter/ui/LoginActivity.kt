@@ -24,7 +24,7 @@ import com.ralvavio.provider.viewmodel.MineViewModel
 import com.ralvavio.provider.viewmodel.UserViewModel
 import com.ralvavio.y_usercenter.R
 import com.ralvavio.y_usercenter.ui.activity.ForgetPassFirstStepActivity
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.PhoneUtils
@@ -64,7 +64,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
         // decoded JWT triggers the mine info fetch, and only that last result closes the dialog
         // and navigates.
         viewModel.getResultToken().observe(this) {
-            UserSession2.saveLoginUserPhone(findViewById<ClearEditText>(R.id.edPhone).text.toString())
+            UserSession.saveLoginUserPhone(findViewById<ClearEditText>(R.id.edPhone).text.toString())
             userViewModel.getUserInfo() //按顺序执行
         }
 
@@ -114,7 +114,7 @@ class LoginActivity : BaseViewModelActivity<LoginViewModel>(R.layout.activity_lo
         setInputFilters()
         bindClickListeners()
         findViewById<ClearEditText>(R.id.edPass).typeface = Typeface.SANS_SERIF
-        val phone = UserSession2.getLoginUserPhone()
+        val phone = UserSession.getLoginUserPhone()
         if (phone.isNotEmpty()) findViewById<ClearEditText>(R.id.edPhone).setText(phone)
     }
 

@@ -7,7 +7,7 @@ import com.gyf.immersionbar.BarHide
 import com.ralvavio.y_usercenter.R
 import com.ralvavio.y_usercenter.ui.activity.IndexActivity
 import app.base.activity.BaseActivity
-import app.session.UserSession2
+import app.session.UserSession
 import app.util.PrefStore
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
             if (appOpenCount == 0) {
                 startActivity<IndexActivity>()
             } else {
-                if (UserSession2.getToken().isNotEmpty() && UserSession2.getUserInfo() != null) {
+                if (UserSession.getToken().isNotEmpty() && UserSession.getUserInfo() != null) {
                     ARouter
                         .getInstance()
                         .build("/app/main")

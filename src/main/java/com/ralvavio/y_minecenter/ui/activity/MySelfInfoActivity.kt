@@ -2,7 +2,7 @@ package com.ralvavio.y_minecenter.ui.activity
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.base.BaseImagePickerActivity
 import app.util.ImageLoader
 import com.ralvavio.provider.bean.MineUserBean
@@ -19,8 +19,8 @@ class MySelfInfoActivity : BaseImagePickerActivity<MineViewModel>(R.layout.activ
 
     override fun initViews() {
         titleBar.setBackListener { finish() }
-        cellPhone.setRightConent(UserSession2.getLoginUserPhone())
-        UserSession2.getRealUserInfo()?.let { showUser(it) }
+        cellPhone.setRightConent(UserSession.getLoginUserPhone())
+        UserSession.getRealUserInfo()?.let { showUser(it) }
         viewModel.mineUserBean.observe(this, Observer { showUser(it) })
         clLogo.setOnClickListener { openMatisse(true) }
         viewModel.getMineUserInfo()
@@ -40,7 +40,7 @@ class MySelfInfoActivity : BaseImagePickerActivity<MineViewModel>(R.layout.activ
     }
 
     override fun onUploadSuccess(isEditSingleImage: Boolean, successPath: String) {
-        val bean = viewModel.mineUserBean.value ?: UserSession2.getRealUserInfo() ?: MineUserBean()
+        val bean = viewModel.mineUserBean.value ?: UserSession.getRealUserInfo() ?: MineUserBean()
         viewModel.editUserLogo(bean.copy(companyLogo = successPath))
     }
 

@@ -3,7 +3,7 @@ package com.ralvavio.y_ordercenter.ui.activity
 import android.view.View
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.session.UserSession2
+import app.session.UserSession
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.bean.form.WaybillEvaluateForm
 import com.ralvavio.provider.viewmodel.WaybillEvaluateViewModel
@@ -23,7 +23,7 @@ class SubmitEvaluationClickListener(private val lastClickView: View, private val
                         carrierId = it.carrierId,
                         carrierComments = activity.findViewById<EditText>(R.id.edContentCarrier).text.toString(),
                         carrierScore = activity.findViewById<ScaleRatingBar>(R.id.ratingBarCarrier).rating.toString(),
-                        createdBy = UserSession2.getUserInfo()?.id ?: "0",
+                        createdBy = UserSession.getUserInfo()?.id ?: "0",
                         driverComments = if (activity.findViewById<ConstraintLayout>(R.id.clDriver).visibility != View.GONE) activity.findViewById<EditText>(R.id.edContentDriver).text.toString() else null,
                         driverId = if (activity.findViewById<ConstraintLayout>(R.id.clDriver).visibility != View.GONE) it.driverId else null,
                         driverScore = if (activity.findViewById<ConstraintLayout>(R.id.clDriver).visibility != View.GONE) activity.findViewById<ScaleRatingBar>(R.id.ratingBarDriver).rating.toString() else null,

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.modules.common.event.ShopGoodsEvent
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.click.OrderFormFragment
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
@@ -94,7 +94,7 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
 
             // With no stored user, none of the fare cells change visibility, so the layout
             // defaults stay.
-            UserSession2.getUserInfo()?.let {
+            UserSession.getUserInfo()?.let {
 
                 // 是签约用户
                 if (it.isSignUpCustomer == "1") {

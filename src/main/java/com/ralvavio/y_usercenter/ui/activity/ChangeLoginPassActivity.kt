@@ -6,7 +6,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
@@ -29,7 +29,7 @@ class ChangeLoginPassActivity : BaseViewModelActivity<UserViewModel>(R.layout.ac
         viewModel.changePasswordResult.observe(this){
             LoadingDialogHelper.getInstance().dismiss()
             // 密码修改成功，退出登录
-            UserSession2.logout(this@ChangeLoginPassActivity)
+            UserSession.logout(this@ChangeLoginPassActivity)
         }
     }
 
@@ -127,7 +127,7 @@ class ChangeLoginPassActivity : BaseViewModelActivity<UserViewModel>(R.layout.ac
                     Toast.makeText(this, "新密码不符合要求,请重新设置", Toast.LENGTH_SHORT).show()
                 }else{
                     LoadingDialogHelper.getInstance().show(this,true)
-                    val bean = UserSession2.getUserInfo()
+                    val bean = UserSession.getUserInfo()
                     if(bean != null){
                         viewModel.changePassword(bean.id,oldPass,newPass)
                     }

@@ -16,7 +16,7 @@ import app.ext.filterNoNumber
 import app.ext.isPhoneNumber
 import app.ext.showToast
 import app.listener.SimpleTextWatcher
-import app.session.UserSession2
+import app.session.UserSession
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.PrefStore
@@ -79,7 +79,7 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
     override fun initViews() {
         viewModel.checkPhoneVerifyCodeResult.observe(this, Observer {
             //验证最后一步验证码完成进行修改手机号验证
-            val userBean = UserSession2.getUserInfo()
+            val userBean = UserSession.getUserInfo()
             userBean?.run {
                 // Nothing is sent when the session holds no user.
                 viewModel.changePhone(this.id, edPhone.text.toString())

@@ -14,7 +14,7 @@ import com.google.gson.Gson
  * Keeps session data in PrefStore. User beans are stored as Gson JSON strings, while the token and
  * phone are stored as raw strings.
  */
-object UserSession2 {
+object UserSession {
 
     /**
      * Removes the user info, real user info and token, but keeps loginUserPhone so it survives a
