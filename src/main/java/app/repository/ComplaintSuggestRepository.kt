@@ -7,7 +7,7 @@ import com.ralvavio.provider.bean.form.ComplaintSuggestCreateForm
 
 /**
  * Every endpoint here follows one shape: the service call goes through parseResponse inside
- * safeApiCall2, with its own failure text. A new complaint endpoint should keep both wrappers and
+ * safeApiCall, with its own failure text. A new complaint endpoint should keep both wrappers and
  * give a message naming its operation.
  */
 class ComplaintSuggestRepository : BaseRepository() {
@@ -15,7 +15,7 @@ class ComplaintSuggestRepository : BaseRepository() {
     /**
      * 投诉建议历史记录
      */
-    suspend fun getHistoryList(page: Int) = safeApiCall2(
+    suspend fun getHistoryList(page: Int) = safeApiCall(
         call = { parseResponse(ApiClient.service().getComplaintsList(page)) },
         errorMsg = "获取列表失败"
     )
@@ -23,7 +23,7 @@ class ComplaintSuggestRepository : BaseRepository() {
     /**
      * 创建投诉
      */
-    suspend fun create(form: ComplaintSuggestCreateForm) = safeApiCall2(
+    suspend fun create(form: ComplaintSuggestCreateForm) = safeApiCall(
         call = { parseResponse(ApiClient.service().createComplaint(form)) },
         errorMsg = "创建失败"
     )
@@ -31,7 +31,7 @@ class ComplaintSuggestRepository : BaseRepository() {
     /**
      * 编辑投诉
      */
-    suspend fun edit(bean: ComplaintSuggestBean) = safeApiCall2(
+    suspend fun edit(bean: ComplaintSuggestBean) = safeApiCall(
         call = { parseResponse(ApiClient.service().editComplaint(bean)) },
         errorMsg = "编辑失败"
     )
@@ -39,7 +39,7 @@ class ComplaintSuggestRepository : BaseRepository() {
     /**
      * 根据投诉单获取详情
      */
-    suspend fun getDetails(id : String) = safeApiCall2(
+    suspend fun getDetails(id : String) = safeApiCall(
         call = { parseResponse(ApiClient.service().getComplaintsDetails(id)) },
         errorMsg = "获取详情失败"
     )
@@ -47,7 +47,7 @@ class ComplaintSuggestRepository : BaseRepository() {
     /**
      * 查找运单
      */
-    suspend fun searchWaybillList(waybillNumber: String,page: Int) = safeApiCall2(
+    suspend fun searchWaybillList(waybillNumber: String,page: Int) = safeApiCall(
         call = { parseResponse(ApiClient.service().searchWaybillForComplaint(waybillNumber,page)) },
         errorMsg = "查找运单失败"
     )

@@ -16,21 +16,21 @@ class GoodsSourceRepository : BaseRepository() {
         page: Int
     ): RequestResult<BaseData<List<GoodsSourceBean>>> {
         // page is forwarded unchanged; no range check happens here.
-        return safeApiCall2(call = { parseResponse(ApiClient.goodsSourceService().getGoodsSourceList(page)) },
+        return safeApiCall(call = { parseResponse(ApiClient.goodsSourceService().getGoodsSourceList(page)) },
             errorMsg = "获取常发货源列表失败")
     }
 
     suspend fun addGoodsSource(
         form: GoodsSourceForm
     ): RequestResult<BaseData<GoodsSourceBean>> {
-        return safeApiCall2(call = { parseResponse(ApiClient.goodsSourceService().addGoodsSource(form)) },
+        return safeApiCall(call = { parseResponse(ApiClient.goodsSourceService().addGoodsSource(form)) },
             errorMsg = "存为常发货源失败")
     }
 
     suspend fun getGoodsSourceDetails(
         id: String
     ): RequestResult<BaseData<GoodsSourceBean>> {
-        return safeApiCall2(call = { parseResponse(ApiClient.goodsSourceService().getGoodsSourceDetails(id)) },
+        return safeApiCall(call = { parseResponse(ApiClient.goodsSourceService().getGoodsSourceDetails(id)) },
             errorMsg = "获取常发货源详情失败")
     }
 }

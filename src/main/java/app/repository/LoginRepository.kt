@@ -10,12 +10,12 @@ class LoginRepository : BaseRepository() {
     suspend fun login(
         form: LoginForm
     ): RequestResult<BaseData<String>> {
-        return safeApiCall2(call = { parseResponse(ApiClient.loginService().login(form)) }, errorMsg = "登录失败")
+        return safeApiCall(call = { parseResponse(ApiClient.loginService().login(form)) }, errorMsg = "登录失败")
     }
 
     suspend fun isExistMobile(mobile: String): RequestResult<BaseData<Any?>> {
         // The mobile is checked through the verifyCodeType endpoint. Its payload is typed Any?, so
         // only the result itself carries a usable type.
-        return safeApiCall2(call = { parseResponse(ApiClient.loginService().verifyCodeType(mobile)) }, errorMsg = "")
+        return safeApiCall(call = { parseResponse(ApiClient.loginService().verifyCodeType(mobile)) }, errorMsg = "")
     }
 }

@@ -12,9 +12,9 @@ import app.base.repository.BaseRepository
  * statistics come from a separate statistics API.
  */
 class MineRepository : BaseRepository() {
-    suspend fun editUserLogo(body: MineUserBean): RequestResult<BaseData<MineUserBean>> = safeApiCall2({ parseResponse(ApiClient.getAccountApi().editUserLogo(body)) },"修改用户信息失败")
+    suspend fun editUserLogo(body: MineUserBean): RequestResult<BaseData<MineUserBean>> = safeApiCall({ parseResponse(ApiClient.getAccountApi().editUserLogo(body)) },"修改用户信息失败")
 
-    suspend fun getMineCenterUserInfo(): RequestResult<BaseData<MineUserBean>> = safeApiCall2({parseResponse(ApiClient.getAccountApi().getUserInfo()) },"获取用户信息失败")
+    suspend fun getMineCenterUserInfo(): RequestResult<BaseData<MineUserBean>> = safeApiCall({parseResponse(ApiClient.getAccountApi().getUserInfo()) },"获取用户信息失败")
 
-    suspend fun getStatisticsInfo(): RequestResult<BaseData<StatisticsBean>> = safeApiCall2({ parseResponse(ApiClient.getStatisticsApi().getStatisticsInfo())},"")
+    suspend fun getStatisticsInfo(): RequestResult<BaseData<StatisticsBean>> = safeApiCall({ parseResponse(ApiClient.getStatisticsApi().getStatisticsInfo())},"")
 }

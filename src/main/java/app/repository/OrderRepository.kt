@@ -25,7 +25,7 @@ class OrderRepository : BaseRepository() {
         page: Int,
         pageSize: Int
     ): RequestResult<BaseData<List<OrderBean>>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(
                     ApiClient.orderApi()
@@ -41,7 +41,7 @@ class OrderRepository : BaseRepository() {
      * errorMessage "订单取消失败" is handed to safeApiCall.
      */
     suspend fun cancelOrder(id:String,remark:String): RequestResult<BaseData<OrderBean>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(
                     ApiClient.orderApi()
@@ -55,7 +55,7 @@ class OrderRepository : BaseRepository() {
      * 获取订单详情
      */
     suspend fun getOrderDetails(id: String): RequestResult<BaseData<OrderBean>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(
                     ApiClient.orderApi()
@@ -67,7 +67,7 @@ class OrderRepository : BaseRepository() {
 
     //修改订单
     suspend fun editOrder(id: String,body: EditOrderForm): RequestResult<BaseData<OrderBean>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(
                     ApiClient.orderApi()
@@ -82,7 +82,7 @@ class OrderRepository : BaseRepository() {
     * 暂停订单
     * */
     suspend fun pauseOrder(id: String,status: String): RequestResult<BaseData<String>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(
                     ApiClient.orderApi()

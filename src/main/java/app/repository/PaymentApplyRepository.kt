@@ -15,7 +15,7 @@ class PaymentApplyRepository : BaseRepository() {
      * 加载付款申请列表
      */
     suspend fun getPaymentApplyList(auditStatus: String, page: Int): RequestResult<BaseData<List<RemitApplyBean>>> =
-        safeApiCall2(
+        safeApiCall(
             call = {
                 parseResponse(ApiClient.paymentApplyApi().getPaymentApplyList(auditStatus, page))
             },

@@ -5,7 +5,7 @@ import app.base.repository.BaseRepository
 
 class TrackRepository:BaseRepository() {
 
-    suspend fun getTrackList(waybillId: String) = safeApiCall2(
+    suspend fun getTrackList(waybillId: String) = safeApiCall(
         {
             // Goes through trackApi(), not the lookupApi() that ShipRepository uses.
             val res = ApiClient.trackApi().getWaybillTrack(waybillId)

@@ -9,8 +9,8 @@ import com.ralvavio.provider.bean.VersionBean
 
 class VersionRepository  : BaseRepository() {
     /**
-     * Sends the running build's version code from ResourceUtils, and safeApiCall2 gets an empty
+     * Sends the running build's version code from ResourceUtils, and safeApiCall gets an empty
      * second argument.
      */
-    suspend fun findAppVersion(): RequestResult<BaseData<VersionBean>>? = safeApiCall2({parseResponse(ApiClient.getVersionService().getAppVersion(ResourceUtils.getVersionCode()))},"")
+    suspend fun findAppVersion(): RequestResult<BaseData<VersionBean>>? = safeApiCall({parseResponse(ApiClient.getVersionService().getAppVersion(ResourceUtils.getVersionCode()))},"")
 }

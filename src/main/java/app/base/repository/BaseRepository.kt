@@ -40,7 +40,7 @@ open class BaseRepository {
     }
 
 
-    suspend fun <T> safeApiCall2(
+    suspend fun <T> safeApiCall(
         call: suspend () -> RequestResult<T>,
         errorMsg: String
     ): RequestResult<T> {
