@@ -58,7 +58,7 @@ object ApiClient {
     fun getMessageApi(): MessageApi = create(MessageApi::class.java)
     fun paymentApplyApi(): PaymentApplyApi = create(PaymentApplyApi::class.java)
     fun walletApi(): WalletApi = create(WalletApi::class.java)
-    fun service(): ComplaintApi = create(ComplaintApi::class.java)
+    fun complaintApi(): ComplaintApi = create(ComplaintApi::class.java)
     fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
     fun trackApi(): TrackApi = create(TrackApi::class.java)
     fun lookupApi(): LookupApi = create(LookupApi::class.java)

@@ -16,7 +16,7 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 投诉建议历史记录
      */
     suspend fun getHistoryList(page: Int) = safeApiCall(
-        call = { parseResponse(ApiClient.service().getComplaintsList(page)) },
+        call = { parseResponse(ApiClient.complaintApi().getComplaintsList(page)) },
         errorMsg = "获取列表失败"
     )
 
@@ -24,7 +24,7 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 创建投诉
      */
     suspend fun create(form: ComplaintSuggestCreateForm) = safeApiCall(
-        call = { parseResponse(ApiClient.service().createComplaint(form)) },
+        call = { parseResponse(ApiClient.complaintApi().createComplaint(form)) },
         errorMsg = "创建失败"
     )
 
@@ -32,7 +32,7 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 编辑投诉
      */
     suspend fun edit(bean: ComplaintSuggestBean) = safeApiCall(
-        call = { parseResponse(ApiClient.service().editComplaint(bean)) },
+        call = { parseResponse(ApiClient.complaintApi().editComplaint(bean)) },
         errorMsg = "编辑失败"
     )
 
@@ -40,7 +40,7 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 根据投诉单获取详情
      */
     suspend fun getDetails(id : String) = safeApiCall(
-        call = { parseResponse(ApiClient.service().getComplaintsDetails(id)) },
+        call = { parseResponse(ApiClient.complaintApi().getComplaintsDetails(id)) },
         errorMsg = "获取详情失败"
     )
 
@@ -48,7 +48,7 @@ class ComplaintSuggestRepository : BaseRepository() {
      * 查找运单
      */
     suspend fun searchWaybillList(waybillNumber: String,page: Int) = safeApiCall(
-        call = { parseResponse(ApiClient.service().searchWaybillForComplaint(waybillNumber,page)) },
+        call = { parseResponse(ApiClient.complaintApi().searchWaybillForComplaint(waybillNumber,page)) },
         errorMsg = "查找运单失败"
     )
 }
