@@ -252,7 +252,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun oneMoreOrder2(event: OneMoreOrderEvent) {
+    fun oneMoreOrderFromGoodsSource(event: OneMoreOrderEvent) {
         val bottomAppBar = findViewById<BottomNavigationView>(R.id.bottomView)
         bottomAppBar.selectedItemId = R.id.tab_ship
         val orderFormFragment = fragmentList[1] as OrderFormFragment
