@@ -103,17 +103,17 @@ class CalendarGenerator {
                     }
 
                     // 农历处理
-                    val grogArray = LunarCalendar.solarToLunar(i, j, k)
+                    val lunarDate = LunarCalendar.solarToLunar(i, j, k)
                     val day = k.toString()
                     val month = j.toString()
                     val year = i.toString()
                     val dateStr = "$i-$j-$k"
-                    // When element 2 of b.i's result is 1, the label is element 1 followed by 月.
-                    // Otherwise a.e formats element 2.
-                    val grog = if (grogArray[2] == 1) {
-                        grogArray[1].toString() + "月"
+                    // When element 2 of solarToLunar's result (the lunar day) is 1, the label is element 1
+                    // (the lunar month) followed by 月. Otherwise ChinaDate.getChinaDate names the day.
+                    val lunar = if (lunarDate[2] == 1) {
+                        lunarDate[1].toString() + "月"
                     } else {
-                        ChinaDate.getChinaDate(grogArray[2])
+                        ChinaDate.getChinaDate(lunarDate[2])
                     }
                     // Only today's entry starts checked.
                     val check = (i == currentYear && j == currentMoth && k == currentDay)
@@ -126,7 +126,7 @@ class CalendarGenerator {
                             month,
                             year,
                             dateStr,
-                            grog,
+                            lunar,
                             check,
                             false,
                             isSelectable = isNotBefore
