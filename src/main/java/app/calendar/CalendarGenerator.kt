@@ -144,13 +144,13 @@ class CalendarGenerator {
      * 获取日历集合
      */
     fun getCalendarList(): List<CalendarBean> {
-        val timeInMillis = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so one is added to give 1 to 12.
-        timeInMillis.timeInMillis = System.currentTimeMillis()
+        calendar.timeInMillis = System.currentTimeMillis()
         return buildCalendarList(
-            timeInMillis[Calendar.YEAR],
-            timeInMillis[Calendar.MONTH] + 1,
-            timeInMillis[Calendar.DAY_OF_MONTH]
+            calendar[Calendar.YEAR],
+            calendar[Calendar.MONTH] + 1,
+            calendar[Calendar.DAY_OF_MONTH]
         )
     }
 
