@@ -27,9 +27,8 @@ open class BaseRepository {
             val errorBody: ResponseBody? = response.errorBody()
             if (response.code() == 500 && errorBody != null) {
                 // string() consumes the one-shot error body, so it cannot be read again.
-                val tmp = errorBody.string()
                 val error =
-                    Gson().fromJson(tmp, MutableMap::class.java) as MutableMap<String, String>
+                    Gson().fromJson(errorBody.string(), MutableMap::class.java) as MutableMap<String, String>
                 // Only a string "message" in a 500 body replaces the HTTP status message.
                 if (error.containsKey("message") && error["message"] is String) {
                     return RequestResult.Error(BaseException(response.code(), error["message"]!!))
@@ -54,7 +53,7 @@ open class BaseRepository {
         } catch (e: Exception) {
             AppLogger.error(e.message?:"请求失败")
             if(e is BaseException) {
-                RequestResult.Error( e as BaseException)
+                RequestResult.Error(e)
             }else  if (e is SocketTimeoutException) {
                 RequestResult.Error(BaseException( -3, "服务器出小差了,请重试"))
             } else {

@@ -109,8 +109,7 @@ abstract class BaseViewModelActivity<V : BaseViewModel>(@LayoutRes layout: Int) 
                 }
             }
             else -> {
-                val errorMsg = msg
-                Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -10,7 +10,6 @@ import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
 import app.session.UserSession
 import app.util.LoadingDialogHelper
-import com.ralvavio.baselibrary_android.net.BaseException
 import com.ralvavio.provider.R
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 
@@ -54,13 +53,10 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
             // Observers are tied to the view lifecycle, so they are dropped in onDestroyView and
             // attached again when the view is recreated.
             model.errorMessage.observe(viewLifecycleOwner, Observer {
-                // Every value posted to errorMessage must be a BaseException, or this cast throws.
-                val exception = it as BaseException
-                handleError(exception.status, exception.msg)
+                handleError(it.status, it.msg)
             })
             model.toastMessage.observe(viewLifecycleOwner, Observer {
-                // Every value posted to toastMessage must be a String.
-                showToast(it as String)
+                showToast(it)
             })
         }
     }

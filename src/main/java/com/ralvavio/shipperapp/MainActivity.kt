@@ -22,7 +22,6 @@ import app.util.marker.AutoRegister
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.gyf.immersionbar.ImmersionBar
-import com.ralvavio.provider.bean.VersionBean
 import com.ralvavio.provider.viewmodel.VersionViewModel
 import com.ralvavio.y_minecenter.service.DownloadService
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
@@ -54,7 +53,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
 
     override fun initViews() {
         viewModel.appNewVersionResult.observe(this, Observer {
-            val versionBean = (it as VersionBean)
+            val versionBean = it
             // The update dialog is offered only when the server's version code, read as a string,
             // parses above 12.
             if (versionBean.version != null && (versionBean.versionCode ?: "0").toInt() != 0 &&
