@@ -124,7 +124,7 @@ open class CellTextView @JvmOverloads constructor(
                       constraintSet.clone(findViewById<ConstraintLayout>(R.id.clRootView))
                       constraintSet.setGoneMargin(
                           findViewById<TextView>(R.id.tvLeftTitle).id,
-                          6,
+                          ConstraintSet.START,
                           margin
                       )
                       constraintSet.applyTo(findViewById<ConstraintLayout>(R.id.clRootView))
