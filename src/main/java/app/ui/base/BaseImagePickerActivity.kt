@@ -2,6 +2,7 @@ package app.ui.base
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.annotation.LayoutRes
 import app.base.viewmodel.BaseViewModel
 import app.util.ResourceUtils
@@ -71,7 +72,7 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
                 .showPreview(isSingleSelect())
                 .captureStrategy(CaptureStrategy(true, AppConfig.fileProviderAuthority()))
                 .maxSelectable(if (editSingleImage) 1 else getMaxSelectable())
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .theme(com.ralvavio.baselibrary_android.R.style.Matisse_Dracula)
                 .imageEngine(GlideEngine())
                 .autoHideToolbarOnSingleTap(true)

@@ -2,6 +2,7 @@ package app.ui.base2
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.annotation.LayoutRes
 import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
@@ -64,7 +65,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             .showPreview(isPreviewEnabled()) //是否开启预览
             .captureStrategy(CaptureStrategy(true, AppConfig.fileProviderAuthority()))
             .maxSelectable(if (isEditSingleImage) 1 else getMaxSelectCount()) //最大选择数
-            .restrictOrientation(1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .theme(R.style.Matisse_Dracula) //选择器主题
             .imageEngine(GlideEngine())
             .autoHideToolbarOnSingleTap(true)
