@@ -81,7 +81,7 @@ abstract class BaseImagePickerActivity<V : BaseViewModel> (@LayoutRes layout : I
 
     private fun uploadImage(path : String){
         OssUploader.uploadImage(path, this, object : OssUploader.UploadCallback{
-            override fun onProgress(index: Int, currentSize: Long, totalSize: Long) {
+            override fun onProgress(progress: Int, currentSize: Long, totalSize: Long) {
 
             }
 

@@ -89,8 +89,8 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             }
 
             // A null successPath skips onUploadSuccess but still advances the queue.
-            override fun onSuccess(localPath: String?, successPath: String?) {
-                AppLogger.info("图片上传完成===$localPath====$successPath")
+            override fun onSuccess(objectKey: String?, successPath: String?) {
+                AppLogger.info("图片上传完成===$objectKey====$successPath")
                 activity?.runOnUiThread {
                     if (successPath != null) {
                         onUploadSuccess(isEditSingleImage, successPath)
@@ -99,7 +99,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
                 }
             }
 
-            override fun onFailure(localPath: String?) {
+            override fun onFailure(objectKey: String?) {
                 activity?.runOnUiThread {
                     showToast("上传图片失败")
                     onUploadFailed(isEditSingleImage)
