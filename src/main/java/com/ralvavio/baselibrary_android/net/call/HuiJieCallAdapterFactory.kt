@@ -13,7 +13,7 @@ class HuiJieCallAdapterFactory : CallAdapter.Factory() {
         if (getRawType(returnType) != HuiJieCall::class.java)
             return null
         check(returnType is ParameterizedType) {
-            "MyCall must have generic type (e.g., MyCall<ResponseBody>)"
+            "HuiJieCall must have generic type (e.g., HuiJieCall<ResponseBody>)"
         }
         val type = getParameterUpperBound(0, returnType)
         val executor: Executor? = retrofit.callbackExecutor()
