@@ -4,9 +4,9 @@ import com.ralvavio.baselibrary_android.net.BaseData
 import com.ralvavio.provider.bean.SettlementBean
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.provider.bean.WaybillEvaluateBean
-import com.ralvavio.provider.bean.form.ApplySettlementFrom
+import com.ralvavio.provider.bean.form.ApplySettlementForm
 import com.ralvavio.provider.bean.form.CancelWayBillForm
-import com.ralvavio.provider.bean.form.EditSettlementFrom
+import com.ralvavio.provider.bean.form.EditSettlementForm
 import com.ralvavio.provider.bean.form.EditWaybillForm
 import com.ralvavio.provider.bean.form.PaymentApprovalForm
 import com.ralvavio.provider.bean.form.WaybillEvaluateForm
@@ -56,7 +56,7 @@ interface WaybillApi {
 
     //查询运费结算单
     @POST("/api/shipperMobile/mobile/remitApplication/getSettleByWaybill")
-    suspend fun querySettlement(@Body body: EditSettlementFrom): Response<BaseData<SettlementBean>>
+    suspend fun querySettlement(@Body body: EditSettlementForm): Response<BaseData<SettlementBean>>
 
     //资金审批
     @POST("/api/shipperMobile/mobile/remitApplication/audit")
@@ -64,7 +64,7 @@ interface WaybillApi {
 
     //申请结算单
     @POST("/api/shipperMobile/mobile/remitApplication/add")
-    suspend fun applySettlement(@Body body: ApplySettlementFrom): Response<BaseData<Any>>
+    suspend fun applySettlement(@Body body: ApplySettlementForm): Response<BaseData<Any>>
 
     //手动更换承运人
     @PUT("/api/shipperMobile/mobile/waybill/updateCarrier")

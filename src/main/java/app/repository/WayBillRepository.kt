@@ -8,9 +8,9 @@ import com.ralvavio.provider.bean.SettlementBean
 import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.provider.bean.WaybillEvaluateBean
 import com.ralvavio.provider.bean.form.AddBackupPayeeForm
-import com.ralvavio.provider.bean.form.ApplySettlementFrom
+import com.ralvavio.provider.bean.form.ApplySettlementForm
 import com.ralvavio.provider.bean.form.CancelWayBillForm
-import com.ralvavio.provider.bean.form.EditSettlementFrom
+import com.ralvavio.provider.bean.form.EditSettlementForm
 import com.ralvavio.provider.bean.form.EditWaybillForm
 import com.ralvavio.provider.bean.form.PaymentApprovalForm
 import com.ralvavio.provider.bean.form.WaybillEvaluateForm
@@ -33,7 +33,7 @@ class WayBillRepository : BaseRepository() {
     /**
      * The payload is typed Any, so callers should not depend on the shape of its data.
      */
-    suspend fun applySettlement(body: ApplySettlementFrom): RequestResult<BaseData<Any>> = safeApiCall({
+    suspend fun applySettlement(body: ApplySettlementForm): RequestResult<BaseData<Any>> = safeApiCall({
         parseResponse(ApiClient.getWayBillService().applySettlement(body))
     }, errorMsg = "申请结算失败")
 
@@ -45,7 +45,7 @@ class WayBillRepository : BaseRepository() {
         parseResponse(ApiClient.getWayBillService().addEvaluation(body))
     }, errorMsg = "评价失败")
 
-    suspend fun editLossMoney(body: EditSettlementFrom): RequestResult<BaseData<SettlementBean>> = safeApiCall({
+    suspend fun editLossMoney(body: EditSettlementForm): RequestResult<BaseData<SettlementBean>> = safeApiCall({
         parseResponse(ApiClient.getWayBillService().querySettlement(body))
     }, errorMsg = "获取失败")
 

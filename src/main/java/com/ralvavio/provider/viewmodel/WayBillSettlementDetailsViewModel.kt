@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ralvavio.baselibrary_android.net.RequestResult
 import com.ralvavio.provider.bean.SettlementBean
-import com.ralvavio.provider.bean.form.ApplySettlementFrom
-import com.ralvavio.provider.bean.form.EditSettlementFrom
+import com.ralvavio.provider.bean.form.ApplySettlementForm
+import com.ralvavio.provider.bean.form.EditSettlementForm
 import app.base.viewmodel.BaseViewModel
 import app.repository.WayBillRepository
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class WayBillSettlementDetailsViewModel : BaseViewModel() {
     /**
      *申请结算
      */
-    fun applySettlement( body: ApplySettlementFrom) {
+    fun applySettlement( body: ApplySettlementForm) {
         viewModelScope.launch {
             val result = wayBillRepository.applySettlement(body)
             // Only success posts "true". A failure posts nothing, so observers see no change.
@@ -43,7 +43,7 @@ class WayBillSettlementDetailsViewModel : BaseViewModel() {
     /**
      *结算编辑保存
      */
-    fun editLossMoney( body: EditSettlementFrom) {
+    fun editLossMoney( body: EditSettlementForm) {
         // The recalculated settlement replaces settlementBean, only when the request succeeds.
         viewModelScope.launch {
             val result = wayBillRepository.editLossMoney(body)

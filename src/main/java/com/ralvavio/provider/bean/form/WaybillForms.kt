@@ -20,14 +20,14 @@ data class AddBackupPayeeForm(
 )
 
 /** 调整扣损后重算结算单：calculateType "1" 扣减，"0" 增加 */
-data class EditSettlementFrom(
+data class EditSettlementForm(
     val waybillId: String,
     val calculateType: String,
     val modifiedLossFee: String
 )
 
 /** 签收并申请结算 */
-data class ApplySettlementFrom(
+data class ApplySettlementForm(
     val waybillId: String,
     val payee: String,
     val payeeName: String,

@@ -13,8 +13,8 @@ import app.waybill.carrier.SignForCarrierView
 import app.waybill.carrier.WaybillLoadingCertificateView
 import com.ralvavio.provider.bean.SettlementBean
 import com.ralvavio.provider.bean.WayBillBean
-import com.ralvavio.provider.bean.form.ApplySettlementFrom
-import com.ralvavio.provider.bean.form.EditSettlementFrom
+import com.ralvavio.provider.bean.form.ApplySettlementForm
+import com.ralvavio.provider.bean.form.EditSettlementForm
 import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
 import com.ralvavio.provider.viewmodel.WayBillSettlementDetailsViewModel
 import com.ralvavio.y_ordercenter.R
@@ -56,7 +56,7 @@ class SignForSettlementActivity : BaseViewModelActivity<WayBillSettlementDetails
                 listener = object : SettlementLossDialog.Companion.Listener {
                     override fun onConfirm(calcuType: Int, content: String) {
                         LoadingDialogHelper.getInstance().show(this@SignForSettlementActivity, true)
-                        viewModel.editLossMoney(EditSettlementFrom(waybillId, calcuType.toString(), content))
+                        viewModel.editLossMoney(EditSettlementForm(waybillId, calcuType.toString(), content))
                     }
 
                     override fun onDismiss() {}
@@ -70,7 +70,7 @@ class SignForSettlementActivity : BaseViewModelActivity<WayBillSettlementDetails
                 return@setOnClickListener
             }
             LoadingDialogHelper.getInstance().show(this, true)
-            viewModel.applySettlement(ApplySettlementFrom(waybillId, payee, payeeName, s.calculateType ?: "1", s.modifiedLossFee))
+            viewModel.applySettlement(ApplySettlementForm(waybillId, payee, payeeName, s.calculateType ?: "1", s.modifiedLossFee))
         }
         wayBillViewModel.wayBill.observe(this) {
             wayBill = it
