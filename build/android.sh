@@ -9,7 +9,7 @@ T=target
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 APP_PKG=com.ralvavio.shipperapp
 R_PKGS=com.ralvavio.baselibrary_android:com.ralvavio.provider:com.ralvavio.y_usercenter:com.ralvavio.y_minecenter:com.ralvavio.y_ordercenter:com.ralvavio.y_shipcenter
-# Sources not yet joined to the build (see README)
+# First-commit sources that nothing uses, left out of the build (see README)
 EXCLUDED=build/excluded.txt
 
 kotlinc() {
