@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.modules.common.service.ServiceUtils
 import app.modules.common.event.OneMoreOrderEvent
 import app.modules.common.event.OrderEvent
-import app.modules.common.event.ShopGoodsEvent
+import app.modules.common.event.ShipGoodsEvent
 import app.modules.order.OrderFragment
 import app.ui.base.BaseViewModelActivity
 import app.ui.click.OrderFormFragment
@@ -225,7 +225,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShopGoodsSuccess(event: ShopGoodsEvent) {
+    fun onShipGoodsSuccess(event: ShipGoodsEvent) {
         startActivity<OrderDetailsActivity>("id" to event.id)
         val bottomAppBar = findViewById<BottomNavigationView>(R.id.bottomView)
         // Setting the selected item fires onNavigationItemSelected, which switches to position 0.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.modules.common.event.ShopGoodsEvent
+import app.modules.common.event.ShipGoodsEvent
 import app.session.UserSession
 import app.ui.click.OrderFormFragment
 import app.ui.base.BaseViewModelActivity
@@ -194,7 +194,7 @@ class PreviewOrderActivity : BaseViewModelActivity<ShipViewModel>(R.layout.activ
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(this)
 
-            EventBusUtils.post(ShopGoodsEvent(it.id))
+            EventBusUtils.post(ShipGoodsEvent(it.id))
         }
     }
 
