@@ -1,6 +1,6 @@
 package api
 
-import app.session.UserSession2
+import app.session.UserSession
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -25,7 +25,7 @@ object ApiClient {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .addInterceptor { chain ->
-                val token = UserSession2.getToken()
+                val token = UserSession.getToken()
                 val request = if (token.isEmpty()) chain.request()
                 else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
                 chain.proceed(request)
@@ -58,7 +58,7 @@ object ApiClient {
     fun getMessageApi(): MessageApi = create(MessageApi::class.java)
     fun paymentApplyApi(): PaymentApplyApi = create(PaymentApplyApi::class.java)
     fun walletApi(): WalletApi = create(WalletApi::class.java)
-    fun service(): ComplaintApi = create(ComplaintApi::class.java)
+    fun complaintApi(): ComplaintApi = create(ComplaintApi::class.java)
     fun getWayBillService(): WaybillApi = create(WaybillApi::class.java)
     fun trackApi(): TrackApi = create(TrackApi::class.java)
     fun lookupApi(): LookupApi = create(LookupApi::class.java)

@@ -103,17 +103,17 @@ class CalendarGenerator {
                     }
 
                     // 农历处理
-                    val grogArray = LunarCalendar.solarToLunar(i, j, k)
+                    val lunarDate = LunarCalendar.solarToLunar(i, j, k)
                     val day = k.toString()
                     val month = j.toString()
                     val year = i.toString()
                     val dateStr = "$i-$j-$k"
-                    // When element 2 of b.i's result is 1, the label is element 1 followed by 月.
-                    // Otherwise a.e formats element 2.
-                    val grog = if (grogArray[2] == 1) {
-                        grogArray[1].toString() + "月"
+                    // When element 2 of solarToLunar's result (the lunar day) is 1, the label is element 1
+                    // (the lunar month) followed by 月. Otherwise ChinaDate.getChinaDate names the day.
+                    val lunar = if (lunarDate[2] == 1) {
+                        lunarDate[1].toString() + "月"
                     } else {
-                        ChinaDate.getChinaDate(grogArray[2])
+                        ChinaDate.getChinaDate(lunarDate[2])
                     }
                     // Only today's entry starts checked.
                     val check = (i == currentYear && j == currentMoth && k == currentDay)
@@ -126,7 +126,7 @@ class CalendarGenerator {
                             month,
                             year,
                             dateStr,
-                            grog,
+                            lunar,
                             check,
                             false,
                             isSelectable = isNotBefore
@@ -144,13 +144,13 @@ class CalendarGenerator {
      * 获取日历集合
      */
     fun getCalendarList(): List<CalendarBean> {
-        val timeInMillis = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so one is added to give 1 to 12.
-        timeInMillis.timeInMillis = System.currentTimeMillis()
+        calendar.timeInMillis = System.currentTimeMillis()
         return buildCalendarList(
-            timeInMillis[Calendar.YEAR],
-            timeInMillis[Calendar.MONTH] + 1,
-            timeInMillis[Calendar.DAY_OF_MONTH]
+            calendar[Calendar.YEAR],
+            calendar[Calendar.MONTH] + 1,
+            calendar[Calendar.DAY_OF_MONTH]
         )
     }
 

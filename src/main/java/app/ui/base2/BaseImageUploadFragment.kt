@@ -2,6 +2,7 @@ package app.ui.base2
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.annotation.LayoutRes
 import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
@@ -64,7 +65,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             .showPreview(isPreviewEnabled()) //是否开启预览
             .captureStrategy(CaptureStrategy(true, AppConfig.fileProviderAuthority()))
             .maxSelectable(if (isEditSingleImage) 1 else getMaxSelectCount()) //最大选择数
-            .restrictOrientation(1)
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .theme(R.style.Matisse_Dracula) //选择器主题
             .imageEngine(GlideEngine())
             .autoHideToolbarOnSingleTap(true)
@@ -88,8 +89,8 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
             }
 
             // A null successPath skips onUploadSuccess but still advances the queue.
-            override fun onSuccess(localPath: String?, successPath: String?) {
-                AppLogger.info("图片上传完成===$localPath====$successPath")
+            override fun onSuccess(objectKey: String?, successPath: String?) {
+                AppLogger.info("图片上传完成===$objectKey====$successPath")
                 activity?.runOnUiThread {
                     if (successPath != null) {
                         onUploadSuccess(isEditSingleImage, successPath)
@@ -98,7 +99,7 @@ abstract class BaseImageUploadFragment<V : BaseViewModel>(@LayoutRes layout: Int
                 }
             }
 
-            override fun onFailure(localPath: String?) {
+            override fun onFailure(objectKey: String?) {
                 activity?.runOnUiThread {
                     showToast("上传图片失败")
                     onUploadFailed(isEditSingleImage)

@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.viewmodel.BaseViewModel
 import app.ext.showToast
-import app.session.UserSession2
+import app.session.UserSession
 import app.util.LoadingDialogHelper
-import com.ralvavio.baselibrary_android.net.BaseException
 import com.ralvavio.provider.R
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 
@@ -54,13 +53,10 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
             // Observers are tied to the view lifecycle, so they are dropped in onDestroyView and
             // attached again when the view is recreated.
             model.errorMessage.observe(viewLifecycleOwner, Observer {
-                // Every value posted to errorMessage must be a BaseException, or this cast throws.
-                val exception = it as BaseException
-                handleError(exception.status, exception.msg)
+                handleError(it.status, it.msg)
             })
             model.toastMessage.observe(viewLifecycleOwner, Observer {
-                // Every value posted to toastMessage must be a String.
-                showToast(it as String)
+                showToast(it)
             })
         }
     }
@@ -105,7 +101,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
                     return
                 }
                 Toast.makeText(requireActivity(), "身份已失效，请重新登录", Toast.LENGTH_SHORT).show()
-                UserSession2.logout(requireContext())
+                UserSession.logout(requireContext())
             }
             102 -> {
                 // If the layout has no view with id recyclerView, the toast is the only feedback.
@@ -132,7 +128,7 @@ abstract class BaseVmFragment<V : BaseViewModel>(@LayoutRes layout: Int) : BaseF
             // Unlike 401, this shows the server message rather than fixed text, then logs out.
             52028 -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()
-                UserSession2.logout(requireContext())
+                UserSession.logout(requireContext())
             }
             else -> {
                 Toast.makeText(requireActivity(), msg, Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.modules.common.service.ServiceUtils
 import app.modules.common.event.OneMoreOrderEvent
 import app.modules.common.event.OrderEvent
-import app.modules.common.event.ShopGoodsEvent
+import app.modules.common.event.ShipGoodsEvent
 import app.modules.order.OrderFragment
 import app.ui.base.BaseViewModelActivity
 import app.ui.click.OrderFormFragment
@@ -22,7 +22,6 @@ import app.util.marker.AutoRegister
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.gyf.immersionbar.ImmersionBar
-import com.ralvavio.provider.bean.VersionBean
 import com.ralvavio.provider.viewmodel.VersionViewModel
 import com.ralvavio.y_minecenter.service.DownloadService
 import com.ralvavio.y_ordercenter.ui.activity.OrderDetailsActivity
@@ -54,7 +53,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
 
     override fun initViews() {
         viewModel.appNewVersionResult.observe(this, Observer {
-            val versionBean = (it as VersionBean)
+            val versionBean = it
             // The update dialog is offered only when the server's version code, read as a string,
             // parses above 12.
             if (versionBean.version != null && (versionBean.versionCode ?: "0").toInt() != 0 &&
@@ -226,7 +225,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShopGoodsSuccess(event: ShopGoodsEvent) {
+    fun onShipGoodsSuccess(event: ShipGoodsEvent) {
         startActivity<OrderDetailsActivity>("id" to event.id)
         val bottomAppBar = findViewById<BottomNavigationView>(R.id.bottomView)
         // Setting the selected item fires onNavigationItemSelected, which switches to position 0.
@@ -252,7 +251,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun oneMoreOrder2(event: OneMoreOrderEvent) {
+    fun oneMoreOrderFromGoodsSource(event: OneMoreOrderEvent) {
         val bottomAppBar = findViewById<BottomNavigationView>(R.id.bottomView)
         bottomAppBar.selectedItemId = R.id.tab_ship
         val orderFormFragment = fragmentList[1] as OrderFormFragment
