@@ -3,7 +3,6 @@ package com.ralvavio.y_ordercenter.ui.activity
 import android.view.View
 import app.base.common.ui.dialog.ReasonDialog
 import app.util.LoadingDialogHelper
-import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
 import com.lxj.xpopup.XPopup
 
 class CancelBillClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
@@ -18,7 +17,7 @@ class CancelBillClickListener(private val lastClickView: View, private val activ
                 // must be non-null at that point or this throws.
                 this.listener = { reason ->
                     LoadingDialogHelper.getInstance().show(activity, true)
-                    (activity.viewModel as WayBillDetailsViewModel).cancelWayBill(activity.wayBill!!.id, reason)
+                    activity.viewModel.cancelWayBill(activity.wayBill!!.id, reason)
                 }
             }).show()
             // The stamp marks when the dialog opened, not when a reason was submitted.

@@ -2,7 +2,6 @@ package com.ralvavio.y_ordercenter.ui.activity
 
 import android.view.View
 import app.util.LoadingDialogHelper
-import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
 
 class DisapproveClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
         View.OnClickListener {
@@ -15,7 +14,7 @@ class DisapproveClickListener(private val lastClickView: View, private val activ
             // a null wayBill throws with it already showing.
             LoadingDialogHelper.getInstance().show(activity, true)
 
-            (activity.viewModel as WayBillDetailsViewModel).paymentApproval(
+            activity.viewModel.paymentApproval(
                     activity.wayBill!!.id,
                     activity.wayBill!!.remitApplicationVo.id,
                     -1

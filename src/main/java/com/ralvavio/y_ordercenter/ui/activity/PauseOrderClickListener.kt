@@ -4,7 +4,6 @@ import android.view.View
 import app.ui.dialog.ConfirmDialog
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.bean.OrderBean
-import com.ralvavio.provider.viewmodel.OrderDetailsViewModel
 import com.lxj.xpopup.XPopup
 
 /**
@@ -24,7 +23,7 @@ class PauseOrderClickListener(
             // Status "4" sends pauseOrder with "1" at once, without confirmation.
             if (bean.orderStatus == "4") {
                 LoadingDialogHelper.getInstance().show(activity, true)
-                (activity.viewModel as OrderDetailsViewModel).pauseOrder(
+                activity.viewModel.pauseOrder(
                     OrderDetailsActivity.getOrderId(
                         activity
                     ), "1"
@@ -42,7 +41,7 @@ class PauseOrderClickListener(
                                     override fun onConfirm() {
                                         // The loading dialog appears only on confirm.
                                         LoadingDialogHelper.getInstance().show(activity, true)
-                                        (activity.viewModel as OrderDetailsViewModel).pauseOrder(
+                                        activity.viewModel.pauseOrder(
                                             OrderDetailsActivity.getOrderId(
                                                 activity
                                             ), "4"

@@ -3,7 +3,6 @@ package com.ralvavio.y_ordercenter.ui.activity
 import android.view.View
 import app.base.common.ui.dialog.ReasonDialog
 import app.util.LoadingDialogHelper
-import com.ralvavio.provider.viewmodel.WayBillDetailsViewModel
 import com.lxj.xpopup.XPopup
 
 class RejectBillClickListener(private val lastClickView: View, private val activity: WayBillDetailsActivity) :
@@ -18,7 +17,7 @@ class RejectBillClickListener(private val lastClickView: View, private val activ
             XPopup.Builder(activity).asCustom(ReasonDialog(activity, ReasonDialog.defaultTitle()).apply {
                 this.listener = { reason ->
                     LoadingDialogHelper.getInstance().show(activity, true)
-                    (activity.viewModel as WayBillDetailsViewModel).poundOrderReject(activity.wayBillId, activity.wayBill!!.orderId, reason)
+                    activity.viewModel.poundOrderReject(activity.wayBillId, activity.wayBill!!.orderId, reason)
                 }
             }).show()
             // Stamped when the dialog opens.

@@ -4,7 +4,6 @@ import android.view.View
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.bean.form.GoodsSourceForm
-import com.ralvavio.provider.viewmodel.OrderDetailsViewModel
 
 /**
  * @des 点击事件
@@ -46,7 +45,7 @@ class RepublishGoodsClickListener(
                     bean.unloadingPrefectureCode
                 )
                 LoadingDialogHelper.getInstance().show(activity, true)
-                (activity.viewModel as OrderDetailsViewModel).addGoodsSource(form)
+                activity.viewModel.addGoodsSource(form)
             }
             // The time is stored even when no bean was found.
             view.tag = time

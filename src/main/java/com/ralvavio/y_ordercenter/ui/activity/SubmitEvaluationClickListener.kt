@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.session.UserSession2
 import app.util.LoadingDialogHelper
 import com.ralvavio.provider.bean.form.WaybillEvaluateForm
-import com.ralvavio.provider.viewmodel.WaybillEvaluateViewModel
 import com.ralvavio.y_ordercenter.R
 import com.willy.ratingbar.ScaleRatingBar
 
@@ -31,7 +30,7 @@ class SubmitEvaluationClickListener(private val lastClickView: View, private val
                         waybillId = it.id
                 )
                 LoadingDialogHelper.getInstance().show(activity, true)
-                (activity.viewModel as WaybillEvaluateViewModel).createEvaluation(evaluateForm)
+                activity.viewModel.createEvaluation(evaluateForm)
             }
             lastClickView.tag = currentTime
         }
