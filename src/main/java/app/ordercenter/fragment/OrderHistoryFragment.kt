@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ralvavio.provider.bean.OrderBean
 import com.ralvavio.provider.bean.form.GoodsSourceForm
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 import com.ralvavio.provider.viewmodel.OrderListViewModel
@@ -58,9 +57,7 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
         //设置点击响应
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // The cast assumes every item is an OrderBean. Any other item type throws
-                // ClassCastException.
-                val orderBean = adapter.data[position] as OrderBean
+                val orderBean = adapter.data[position]
                 //跳转到订单详情
                 requireActivity().startActivity<OrderDetailsActivity>(Pair("id", orderBean.id))
             }
@@ -76,7 +73,7 @@ class OrderHistoryFragment : BaseVmFragment<OrderListViewModel>(R.layout.fragmen
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // 处理点击事件
-                val orderBean = adapter.data[position] as OrderBean
+                val orderBean = adapter.data[position]
                 when (view.id) {
 
                     R.id.btnSaveSource -> {

@@ -7,7 +7,6 @@ import app.ui.base2.BaseVmFragment
 import app.util.ResourceUtils
 import app.util.PhoneUtils
 import app.ordercenter.adapter.WayBillAdapter
-import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 import com.ralvavio.provider.viewmodel.WayBillListViewModel
 import com.ralvavio.y_ordercenter.R
@@ -95,7 +94,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
                 requireActivity(), WayBillDetailsActivity::class.java,
                 arrayOf(
                     "type" to wayBillType,
-                    "id" to ((adapter.data[position] as WayBillBean).id)
+                    "id" to adapter.data[position].id
                 )
             )
 
@@ -104,7 +103,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
             if (view.id == R.id.llPhone) {
                 PhoneUtils.dial(
                     requireContext(),
-                    (adapter.data[position] as WayBillBean).carrierMobile
+                    adapter.data[position].carrierMobile
                 )
             }
         }

@@ -33,7 +33,7 @@ class GoodSourceDetailActivity :
         // Keeps the latest detail for the ship button and closes the loading dialog opened in
         // onCreate.
         viewModel.goodsSource.observe(this, Observer { goodsSourceBean1 ->
-            goodsSourceBean = goodsSourceBean1 as GoodsSourceBean?
+            goodsSourceBean = goodsSourceBean1
             LoadingDialogHelper.getInstance().dismiss()
             showDetails(goodsSourceBean1)
         })

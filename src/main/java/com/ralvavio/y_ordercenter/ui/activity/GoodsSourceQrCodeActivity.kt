@@ -41,10 +41,9 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
 
     override fun initViews() {
         viewModel.order.observe(this, Observer {
-            val bean = it as OrderBean
             // Closes the loading dialog opened in onCreate.
             LoadingDialogHelper.getInstance().dismiss()
-            bindOrder(bean)
+            bindOrder(it)
         })
     }
 
@@ -56,7 +55,7 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         if (orderBean != null) {
             LoadingDialogHelper.getInstance().show(this)
             // Only the passed bean's id is used. The fields shown come from the fetched order.
-            viewModel.getOrderList(orderBean!!.id.toString())
+            viewModel.getOrderList(orderBean!!.id)
         }
     }
 

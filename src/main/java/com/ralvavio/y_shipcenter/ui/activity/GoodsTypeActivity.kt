@@ -3,7 +3,6 @@ package com.ralvavio.y_shipcenter.ui.activity
 import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -69,7 +68,7 @@ class GoodsTypeActivity : BaseViewModelActivity<GoodsViewModel>(R.layout.activit
                 // Return the picked goods type to the caller
                 val intent = Intent()
                 // The caller reads the chosen item under the "bean" key.
-                intent.putExtra("bean", this@GoodsTypeActivity.adapter.data[position] as Parcelable)
+                intent.putExtra("bean", this@GoodsTypeActivity.adapter.data[position])
                 setResult(RESULT_OK, intent)
                 finish()
             }
