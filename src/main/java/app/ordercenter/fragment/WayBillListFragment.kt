@@ -35,8 +35,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
 
 
     override fun initView() {
-        viewModel.wayBillList.observe(this) {
-            val items = it
+        viewModel.wayBillList.observe(this) { items ->
 
             val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             if (refreshLayout.isRefreshing) {

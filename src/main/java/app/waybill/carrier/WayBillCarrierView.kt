@@ -203,10 +203,9 @@ class WayBillCarrierView constructor(private val activity: AppCompatActivity, ti
             // Clicks within 1500 ms of the last accepted one are dropped. A missing tag counts as
             // 0L, so the first click always passes. The tag must hold a Long, or the cast throws.
             if (curTime - (lastModifyTime as Long) < 1500) return
-            val filler = carrierView
             ARouter.getInstance().build("/ship/selectCarrier")
                     .withString("title", "修改承运人")
-                    .navigation(filler.activity, 10001)
+                    .navigation(carrierView.activity, 10001)
             // The stamp is written only after navigation starts, so ignored clicks do not extend
             // the 1500 ms window.
             clickView.tag = curTime
@@ -222,10 +221,9 @@ class WayBillCarrierView constructor(private val activity: AppCompatActivity, ti
             // The same 1500 ms debounce as CarrierClickListener, keyed on this view's own tag; its own
             // request code 10002 tells the host a backup payee came back, not a carrier.
             if (curTime - (lastModifyTime as Long) < 1500) return
-            val filler = carrierView
             ARouter.getInstance().build("/ship/selectCarrier")
                     .withString("title", "备用收款人")
-                    .navigation(filler.activity, 10002)
+                    .navigation(carrierView.activity, 10002)
             clickView.tag = curTime
         }
     }

@@ -148,8 +148,7 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 super.onAnimationStart(animation)
-                val findViewById = findViewById<ImageView>(R.id.imgQrCodeInvalid)
-                findViewById.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.imgQrCodeInvalid).visibility = View.VISIBLE
             }
         })
         set.start()

@@ -251,7 +251,6 @@ class AddressActivity : BaseViewModelActivity<AddressViewModel>(R.layout.activit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent: Intent? = intent
         if (intent?.hasExtra(PAGE_TITLE) == true) {
             titleBar.setTitle(intent.getStringExtra(PAGE_TITLE) ?: "添加地址")
         }
