@@ -31,11 +31,11 @@ class OrderDetailsViewModel : BaseViewModel() {
     var isChanged = false
 
     /** 加载订单详情 */
-    fun getOrderList(id: String) {
-        viewModelScope.launch { fetchOrderList(id) }
+    fun getOrderDetails(id: String) {
+        viewModelScope.launch { fetchOrderDetails(id) }
     }
 
-    fun orderListResultBlock(result: RequestResult<BaseData<OrderBean>>): suspend CoroutineScope.() -> Unit = {
+    fun orderResultBlock(result: RequestResult<BaseData<OrderBean>>): suspend CoroutineScope.() -> Unit = {
         _order.value = (result as RequestResult.Success).data.result
     }
 
@@ -48,7 +48,7 @@ class OrderDetailsViewModel : BaseViewModel() {
         isChanged = true
         viewModelScope.launch {
             val result = orderRepository.cancelOrder(id, remark)
-            executeBlock(result, orderListResultBlock(result))
+            executeBlock(result, orderResultBlock(result))
         }
     }
 
@@ -56,7 +56,7 @@ class OrderDetailsViewModel : BaseViewModel() {
         isChanged = true
         viewModelScope.launch {
             val result = orderRepository.editOrder(id, form)
-            executeBlock(result, orderListResultBlock(result))
+            executeBlock(result, orderResultBlock(result))
         }
     }
 

@@ -55,7 +55,7 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         if (orderBean != null) {
             LoadingDialogHelper.getInstance().show(this)
             // Only the passed bean's id is used. The fields shown come from the fetched order.
-            viewModel.getOrderList(orderBean!!.id)
+            viewModel.getOrderDetails(orderBean!!.id)
         }
     }
 

@@ -125,7 +125,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         form = OrderDetailsFormBinding.inflate(layoutInflater, binding.llContent, true)
         waybills = WaybillListBinding.inflate(layoutInflater, binding.llContent, true)
         binding.titleBar.setBackListener { finish() }
-        binding.refreshLayout.setOnRefreshListener { viewModel.getOrderList(orderId) }
+        binding.refreshLayout.setOnRefreshListener { viewModel.getOrderDetails(orderId) }
         binding.tvCancelOrder.setOnClickListener(CancelOrderClickListener(binding.tvCancelOrder, this))
         binding.tvPauseOrder.setOnClickListener(PauseOrderClickListener(binding.tvPauseOrder, this))
         form.cellFare.getEndBtn().let { it.setOnClickListener(ChangeFareClickListener(it, this)) }
@@ -158,13 +158,13 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
             }
         }
         LoadingDialogHelper.getInstance().show(this, true)
-        viewModel.getOrderList(orderId)
+        viewModel.getOrderDetails(orderId)
     }
 
     /** 从承运人、二维码等页面回来时重新加载订单 */
     override fun onRestart() {
         super.onRestart()
-        viewModel.getOrderList(orderId)
+        viewModel.getOrderDetails(orderId)
     }
 
     private fun setupWayBillTabs() {

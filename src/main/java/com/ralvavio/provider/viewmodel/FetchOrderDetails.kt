@@ -1,8 +1,8 @@
 package com.ralvavio.provider.viewmodel
 
-internal suspend fun OrderDetailsViewModel.fetchOrderList(orderId: String) {
+internal suspend fun OrderDetailsViewModel.fetchOrderDetails(orderId: String) {
     val requestResult = orderRepository.getOrderDetails(orderId)
     // The handler is built from the same result that executeBlock then receives.
-    val block = orderListResultBlock(requestResult)
+    val block = orderResultBlock(requestResult)
     executeBlock(requestResult, block)
 }
