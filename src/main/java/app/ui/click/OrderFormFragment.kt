@@ -69,7 +69,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
             cellRealUseFare.visibility = View.VISIBLE
         }
         queuedOrderId?.let { reloadOrder(it) }
-        queuedGoodsSourceId?.let { reloadOrderDetails(it) }
+        queuedGoodsSourceId?.let { reloadGoodsSource(it) }
         queuedOrderId = null
         queuedGoodsSourceId = null
     }
@@ -78,7 +78,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
         queuedOrderId = id
     }
 
-    fun queueReloadOrderDetails(id: String) {
+    fun queueReloadGoodsSource(id: String) {
         queuedGoodsSourceId = id
     }
 
@@ -117,7 +117,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
     }
 
     /** 按常发货源发货：取货源填入装卸地址、货物类型和联系人 */
-    fun reloadOrderDetails(id: String) {
+    fun reloadGoodsSource(id: String) {
         lifecycleScope.launch {
             val result = GoodsSourceRepository().getGoodsSourceDetails(id)
             if (result !is RequestResult.Success) return@launch showToast((result as RequestResult.Error).exception.message ?: "获取常发货源详情失败")

@@ -257,9 +257,9 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
         bottomAppBar.selectedItemId = R.id.tab_ship
         val orderFormFragment = fragmentList[1] as OrderFormFragment
         if (orderFormFragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            orderFormFragment.reloadOrderDetails(event.id)
+            orderFormFragment.reloadGoodsSource(event.id)
         } else {
-            orderFormFragment.queueReloadOrderDetails(event.id)
+            orderFormFragment.queueReloadGoodsSource(event.id)
         }
     }
 }
