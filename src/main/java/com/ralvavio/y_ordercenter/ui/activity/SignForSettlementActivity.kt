@@ -8,7 +8,7 @@ import app.ordercenter.settlement.SettlementLossDialog
 import app.ui.base.BaseViewModelActivity
 import app.util.LoadingDialogHelper
 import app.util.ResourceUtils
-import app.waybill.carrier.SettlementInfoView2
+import app.waybill.carrier.SignForSettlementInfoView
 import app.waybill.carrier.SignForCarrierView
 import app.waybill.carrier.WaybillLoadingCertificateView
 import com.ralvavio.provider.bean.SettlementBean
@@ -29,7 +29,7 @@ class SignForSettlementActivity : BaseViewModelActivity<WayBillSettlementDetails
     private lateinit var binding: ActivitySignforSettlementBinding
     private val carrierView by lazy { SignForCarrierView(this, "承运信息") }
     private val certificateView by lazy { WaybillLoadingCertificateView(this, "装卸货凭证") }
-    private val settlementView by lazy { SettlementInfoView2(this, "结算信息") }
+    private val settlementView by lazy { SignForSettlementInfoView(this, "结算信息") }
     private var wayBill: WayBillBean? = null
     private var settlement: SettlementBean? = null
     private var payee = ""

@@ -12,7 +12,7 @@ import com.ralvavio.y_ordercenter.R
 import java.math.BigDecimal
 
 @SuppressLint("ViewConstructor")
-class SettlementInfoView2(
+class SignForSettlementInfoView(
     context: Context,
     title: String
 ) : BaseInfoView(context, title) {
