@@ -12,7 +12,7 @@ class ChangeOliFareClickListener(private val targetView: View, private val activ
         // Clicks within 1500 ms of the last accepted one are dropped; a click 1000 ms later does
         // nothing.
         if (currentTime - lastClickTime >= 1500) {
-            OrderDetailsActivity.callShowChangeOliFareDialog(activity)
+            OrderDetailsActivity.showChangeOliFareDialog(activity)
             targetView.tag = currentTime
         }
     }

@@ -12,7 +12,7 @@ class ChangeRealUseFareClickListener(private val targetView: View, private val a
         val lastClickTime = (it.tag ?: 0L) as Long
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime >= 1500) {
-            OrderDetailsActivity.callShowChangeRealUseFareDialog(activity)
+            OrderDetailsActivity.showChangeRealUseFareDialog(activity)
             targetView.tag = currentTime
         }
     }

@@ -69,13 +69,13 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         @JvmStatic fun showChangeFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改运费", "当前运费：", a.orderBean?.monetaryAmount, a.fareUnit()) { EditOrderForm(monetaryAmount = it) }
 
-        @JvmStatic fun callShowChangeOliFareDialog(a: OrderDetailsActivity) =
+        @JvmStatic fun showChangeOliFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改油气费", "当前油气费：", a.orderBean?.oilGasValue, "元") { EditOrderForm(oilGasValue = it) }
 
         @JvmStatic fun showChangePreUseFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改预付运费", "当前预付运费：", a.orderBean?.preMonetaryAmount, a.fareUnit()) { EditOrderForm(preMonetaryAmount = it) }
 
-        @JvmStatic fun callShowChangeRealUseFareDialog(a: OrderDetailsActivity) =
+        @JvmStatic fun showChangeRealUseFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改实付运费", "当前实付运费：", a.orderBean?.realMonetaryAmount, a.fareUnit()) { EditOrderForm(realMonetaryAmount = it) }
 
         @JvmStatic fun showChangeSendCarNumDialog(a: OrderDetailsActivity) =
@@ -87,7 +87,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
                 .build<String>().apply { setPicker(listOf("抢单", "扫码接单")) }.show()
         }
 
-        @JvmStatic fun callShowUploadAddressPicker(a: OrderDetailsActivity) {
+        @JvmStatic fun showUploadAddressPicker(a: OrderDetailsActivity) {
             if (!a.isOpen()) return
             XPopup.Builder(a).asCustom(UploadAddressRequiredPicker(a).apply {
                 setListener(object : ItemSelectListener<UploadAddressRequiredBean> {

@@ -12,7 +12,7 @@ class UploadAddressClickListener(private val targetView: View, private val activ
         val lastClickTime = (it.tag ?: 0L) as Long
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastClickTime >= 1500) {
-            OrderDetailsActivity.callShowUploadAddressPicker(activity)
+            OrderDetailsActivity.showUploadAddressPicker(activity)
             targetView.tag = currentTime
         }
     }
