@@ -100,7 +100,7 @@ interface WaybillApi {
     //添加评价
     @POST("/api/shipperMobile/mobile/evaluation/add")
     suspend fun addEvaluation(
-        @Body from: WaybillEvaluateForm
+        @Body form: WaybillEvaluateForm
     ): Response<BaseData<WaybillEvaluateBean>>
 
     //新增评价记录

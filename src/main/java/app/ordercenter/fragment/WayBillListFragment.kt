@@ -49,9 +49,9 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
                 // The empty view is set only when a refresh brings back no items.
                 if (items.isEmpty()) {
                     // 设置空view
-                    val emptyAdapter =
+                    val emptyView =
                         AdapterEmptyView(requireActivity()).apply { setViewData("暂时没有数据") }
-                    adapter.setEmptyView(emptyAdapter)
+                    adapter.setEmptyView(emptyView)
 
                 }
                 adapter.replaceData(items.toMutableList())

@@ -13,8 +13,8 @@ class SettlementVisibilityCallback(private val fragment: OrderFormFragment) :
     /**
      * 函数调用
      */
-    override fun invoke(p1: Boolean) {
-        setSettlementVisible(p1)
+    override fun invoke(visible: Boolean) {
+        setSettlementVisible(visible)
     }
 
     /**

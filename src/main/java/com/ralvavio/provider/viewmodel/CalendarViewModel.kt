@@ -96,12 +96,12 @@ class CalendarViewModel : BaseViewModel() {
                 while (day <= endDay) {
                     //记录输出当前月起始日前面的空格数
                     if (day == startDay) {
-                        val lastMonth = Calendar.getInstance()
+                        val firstDay = Calendar.getInstance()
                         // Calendar months are zero-based, so month 3 (March) is set as 2.
-                        lastMonth[year, month - 1] = day
+                        firstDay[year, month - 1] = day
                         // DAY_OF_WEEK is 1 for Sunday, so weeks start on Sunday. A month starting
                         // on Wednesday (4) gets 3 blanks.
-                        val blankNumber = lastMonth[Calendar.DAY_OF_WEEK] - 1
+                        val blankNumber = firstDay[Calendar.DAY_OF_WEEK] - 1
                         for (k in 0 until blankNumber) {
                             dataList.add(
                                 CalendarBean(

@@ -137,12 +137,12 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
      */
     private fun playInvalidAnimation() {
 
-        val b = ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleX", 3.0f, 1.0f)
-        val c =
+        val scaleX = ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleX", 3.0f, 1.0f)
+        val scaleY =
                 ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleY", 3.0f, 1.0f)
 
         val set = AnimatorSet()
-        set.playTogether(b, c)
+        set.playTogether(scaleX, scaleY)
         set.duration = 300
         set.interpolator = AccelerateInterpolator()
         set.addListener(object : AnimatorListenerAdapter() {
