@@ -31,7 +31,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
     private var selectPosition = 0
     private var form: AddOrderForm? = null
     private var orderBean: OrderBean? = null
-    private val adapter by lazy { GoodsTypeAdapter() }
+    private val adapter by lazy { DistanceAdapter() }
     private var getOrderWay = 1 // 抢单方式
     private val carrierAdapter by lazy { CarrierAdapter() }
     // Index 0 means no distance limit. The other indices are distance options.
@@ -208,7 +208,7 @@ class GetOrderRequirementsActivity : BaseActivity(R.layout.activity_getorder_req
 
     }
 
-    inner class GoodsTypeAdapter : BaseQuickAdapter<GoodsTypeBean, BaseViewHolder>(
+    inner class DistanceAdapter : BaseQuickAdapter<GoodsTypeBean, BaseViewHolder>(
         R.layout.item_grid_select_upload_addrss
     ) {
         private var point = Point()
