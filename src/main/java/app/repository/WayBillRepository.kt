@@ -61,7 +61,7 @@ class WayBillRepository : BaseRepository() {
         parseResponse(ApiClient.getWayBillService().updateCarrier(body))
     }, errorMsg = "运单承运人失败")
 
-    suspend fun eidtEvaluation(@Body body: WaybillEvaluateBean): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall2({
+    suspend fun editEvaluation(@Body body: WaybillEvaluateBean): RequestResult<BaseData<WaybillEvaluateBean>> = safeApiCall2({
         parseResponse(ApiClient.getWayBillService().addEvaluationRecord(body))
     }, errorMsg = "编辑失败")
 
