@@ -18,7 +18,7 @@ import com.lxj.xpopup.XPopup
 class WayBillCarrierView constructor(private val activity: AppCompatActivity, title: String)
     : BaseInfoView(activity, title) {
     /**
-     * Set by inflateView(); every other method touches it, so calling them before inflation throws
+     * Set by initView(); every other method touches it, so calling them before inflation throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var binding: WaybillCarrierInfoBinding
