@@ -5,13 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.ralvavio.provider.bean.CarrierBean
 import com.ralvavio.provider.bean.form.AddOrderForm
 import com.ralvavio.y_shipcenter.ui.activity.GetOrderRequirementsActivity
 import com.ralvavio.y_shipcenter.ui.activity.PreviewOrderActivity
+import com.ralvavio.y_shipcenter.ui.activity.SelectCarrierActivity
 import launch.Host
 import com.ralvavio.shipperapp.MainActivity
 import org.junit.After
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
-
-/** Until the waybill issue's carrier screen joins, "/ship/selectCarrier" is routed here. */
-class SelectCarrierProbe : Activity()
 
 @RunWith(RobolectricTestRunner::class)
 class PublishTest {
@@ -44,10 +39,6 @@ class PublishTest {
     fun setUp() {
         server = Host.startBackend()
         Host.login(server, "13800000002")
-        LogisticsCenter.addRouteGroupDynamic("ship") {
-            it["/ship/selectCarrier"] = RouteMeta.build(RouteType.ACTIVITY, SelectCarrierProbe::class.java,
-                "/ship/selectCarrier", "ship", null, -1, Int.MIN_VALUE)
-        }
     }
 
     @After
@@ -63,7 +54,7 @@ class PublishTest {
         for (i in 1..5) {
             add.performClick()
             val request = shadowOf(screen).nextStartedActivityForResult
-            assertEquals(SelectCarrierProbe::class.java.name to "承运人", request.intent.component!!.className to request.intent.getStringExtra("title"))
+            assertEquals(SelectCarrierActivity::class.java.name to "承运人", request.intent.component!!.className to request.intent.getStringExtra("title"))
             shadowOf(screen).callOnActivityResult(request.requestCode, Activity.RESULT_OK,
                 Intent().putExtra("bean", CarrierBean("300$i", "司机$i", "1390000000$i")))
         }
