@@ -18,7 +18,7 @@ class AddressPickClickListener(private val view: View, private val fragment: Ord
             // The extra is left off until an address exists, so the picker opens empty the first
             // time.
             if (fragment.addressBean != null) {
-                intent.putExtra("addressBean", fragment.addressBean!!)
+                intent.putExtra(AddressActivity.ADDRESS_RESULT, fragment.addressBean!!)
             }
             // The result comes back to the fragment under addressRequestCode.
             fragment.startActivityForResult(intent, fragment.addressRequestCode)

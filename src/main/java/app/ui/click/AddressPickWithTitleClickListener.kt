@@ -20,10 +20,10 @@ class AddressPickWithTitleClickListener(
             // The bean is added only when an unload address already exists; the title always.
             if (fragment.unloadAddressBean != null) {
                 intent.run {
-                    putExtra("addressBean", fragment.unloadAddressBean!!)
+                    putExtra(AddressActivity.ADDRESS_RESULT, fragment.unloadAddressBean!!)
                 }
             }
-            intent.putExtra("pageTitle", "添加卸货地址")
+            intent.putExtra(AddressActivity.PAGE_TITLE, "添加卸货地址")
             // unloadAddressRequestCode keeps this result apart from the loading address result.
             fragment.startActivityForResult(intent, fragment.unloadAddressRequestCode)
             view.tag = currentTimeMillis

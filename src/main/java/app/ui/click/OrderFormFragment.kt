@@ -20,6 +20,7 @@ import com.ralvavio.provider.bean.form.AddOrderForm
 import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_shipcenter.R
+import com.ralvavio.y_shipcenter.ui.activity.AddressActivity
 import kotlinx.android.synthetic.main.fragment_order_form.*
 import kotlinx.coroutines.launch
 
@@ -157,11 +158,11 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
-            addressRequestCode -> data.getParcelableExtra<AddressSelectEvent>("addressBean")?.let {
+            addressRequestCode -> data.getParcelableExtra<AddressSelectEvent>(AddressActivity.ADDRESS_RESULT)?.let {
                 addressBean = it
                 showAddress(cellLoadingAddress, it)
             }
-            unloadAddressRequestCode -> data.getParcelableExtra<AddressSelectEvent>("addressBean")?.let {
+            unloadAddressRequestCode -> data.getParcelableExtra<AddressSelectEvent>(AddressActivity.ADDRESS_RESULT)?.let {
                 unloadAddressBean = it
                 showAddress(cellUnloadingAddress, it)
             }

@@ -87,8 +87,8 @@ class WaybillLoadingCertificateView(context: Context, title: String) : BaseInfoV
                 } else {
                     // The viewer's title is the label text currently shown on the card.
                     owner.context.startActivity<LookPhotoActivity>(
-                        Pair<String, Any>("imageTitle",owner.binding.tvLoadingPoundBill.text.toString() ),
-                        Pair<String, Any>("imagePath", imagePath)
+                        Pair<String, Any>(LookPhotoActivity.IMAGE_TITLE,owner.binding.tvLoadingPoundBill.text.toString() ),
+                        Pair<String, Any>(LookPhotoActivity.IMAGE_PATH, imagePath)
                     )
                 }
                 // 保存最后一次时间为当前时间
@@ -114,8 +114,8 @@ class WaybillLoadingCertificateView(context: Context, title: String) : BaseInfoV
                     ResourceUtils.showToast(owner.context, "无卸货磅单")
                 } else {
                     owner.context.startActivity<LookPhotoActivity>(
-                        Pair<String, Any>("imageTitle",owner.binding.tvUnLoadingPoundBill.text.toString()),
-                        Pair<String, Any>("imagePath", imagePath)
+                        Pair<String, Any>(LookPhotoActivity.IMAGE_TITLE,owner.binding.tvUnLoadingPoundBill.text.toString()),
+                        Pair<String, Any>(LookPhotoActivity.IMAGE_PATH, imagePath)
                     )
                 }
                 // 保存最后一次时间为当前时间
