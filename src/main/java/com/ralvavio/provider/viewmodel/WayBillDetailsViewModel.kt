@@ -31,7 +31,7 @@ class WayBillDetailsViewModel : BaseViewModel() {
     }
 
     fun paymentApproval(waybillId: String, ids: String, auditResult: Int) {
-        viewModelScope.launch { paymentApproval(ids, auditResult, waybillId) }
+        viewModelScope.launch { paymentApprovalCoroutine(ids, auditResult, waybillId) }
     }
 
     fun poundOrderReject(waybillId: String, orderId: String, remark: String) {

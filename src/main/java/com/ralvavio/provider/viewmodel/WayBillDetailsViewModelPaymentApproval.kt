@@ -5,7 +5,7 @@ import com.ralvavio.provider.bean.form.PaymentApprovalForm
 /**
  * ids and auditResult are wrapped in one form; the reload refetches by waybillId.
  */
-internal suspend fun WayBillDetailsViewModel.paymentApproval(
+internal suspend fun WayBillDetailsViewModel.paymentApprovalCoroutine(
     ids:String,
     auditResult:Int,
     waybillId:String
