@@ -136,7 +136,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         form.cellPoundBillUploadAddressRequired.setOnClickListener(UploadAddressClickListener(form.cellPoundBillUploadAddressRequired, this))
         header.ordersWayLayout.setOnClickListener(OrderWayPickerClickListener(header.ordersWayLayout, this))
         header.qrCode.setOnClickListener(QrCodeClickListener(header.qrCode, this))
-        waybills.saveResource.setOnClickListener(RepublishGoodsClickListener(waybills.saveResource, this))
+        waybills.saveResource.setOnClickListener(SaveGoodsSourceClickListener(waybills.saveResource, this))
         waybills.shipGoodsAgain.setOnClickListener(FinishAndPostClickListener(waybills.shipGoodsAgain, this))
         header.cellDesignationDriver.setOnClickListener {
             val bean = orderBean ?: return@setOnClickListener

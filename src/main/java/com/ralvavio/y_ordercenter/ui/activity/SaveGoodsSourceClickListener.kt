@@ -8,7 +8,7 @@ import com.ralvavio.provider.bean.form.GoodsSourceForm
 /**
  * @des 点击事件
  */
-class RepublishGoodsClickListener(
+class SaveGoodsSourceClickListener(
     private val view: View,
     private val activity: OrderDetailsActivity,
 ) : View.OnClickListener {
