@@ -16,12 +16,8 @@ import com.ralvavio.y_ordercenter.R
 class CarrierListLookActivity :
     BaseActivity(R.layout.activity_carrier_look) {
 
-    private val adapterLazy by lazy {
+    private val adapter by lazy {
         CarrierAdapter()
-    }
-
-    private fun getAdapter(): CarrierAdapter {
-        return adapterLazy
     }
 
     private lateinit var carrierList: List<OrderCarrierBean>
@@ -44,8 +40,8 @@ class CarrierListLookActivity :
         ResourceUtils.setupRecyclerView(recyclerView, 1, false, false)
         // toMutableList always builds a new list, so the adapter never holds the intent's list
         // itself.
-        getAdapter().setList(carrierList.toMutableList())
-        recyclerView.adapter = getAdapter()
+        adapter.setList(carrierList.toMutableList())
+        recyclerView.adapter = adapter
     }
 
     private fun setupTitleBar() {
