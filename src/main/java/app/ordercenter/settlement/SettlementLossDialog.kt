@@ -135,8 +135,7 @@ class SettlementLossDialog : DialogFragment() {
 
     companion object {
         fun newInstance(): SettlementLossDialog {
-            val settlementLossDialog = SettlementLossDialog()
-            return settlementLossDialog
+            return SettlementLossDialog()
         }
 
         interface Listener {
