@@ -7,7 +7,6 @@ import app.ui.base2.BaseVmFragment
 import app.util.ResourceUtils
 import app.util.PhoneUtils
 import app.ordercenter.adapter.WayBillAdapter
-import com.ralvavio.provider.bean.WayBillBean
 import com.ralvavio.provider.view.view.adapter.AdapterEmptyView
 import com.ralvavio.provider.viewmodel.WayBillListViewModel
 import com.ralvavio.y_ordercenter.R
@@ -36,8 +35,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
 
 
     override fun initView() {
-        viewModel.wayBillList.observe(this) {
-            val items = it
+        viewModel.wayBillList.observe(this) { items ->
 
             val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             if (refreshLayout.isRefreshing) {
@@ -51,9 +49,9 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
                 // The empty view is set only when a refresh brings back no items.
                 if (items.isEmpty()) {
                     // 设置空view
-                    val emptyAdapter =
+                    val emptyView =
                         AdapterEmptyView(requireActivity()).apply { setViewData("暂时没有数据") }
-                    adapter.setEmptyView(emptyAdapter)
+                    adapter.setEmptyView(emptyView)
 
                 }
                 adapter.replaceData(items.toMutableList())
@@ -95,7 +93,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
                 requireActivity(), WayBillDetailsActivity::class.java,
                 arrayOf(
                     "type" to wayBillType,
-                    "id" to ((adapter.data[position] as WayBillBean).id)
+                    "id" to adapter.data[position].id
                 )
             )
 
@@ -104,7 +102,7 @@ class WayBillListFragment : BaseVmFragment<WayBillListViewModel>(R.layout.fragme
             if (view.id == R.id.llPhone) {
                 PhoneUtils.dial(
                     requireContext(),
-                    (adapter.data[position] as WayBillBean).carrierMobile
+                    adapter.data[position].carrierMobile
                 )
             }
         }

@@ -20,6 +20,7 @@ import com.ralvavio.provider.bean.form.AddOrderForm
 import com.ralvavio.provider.event.AddressSelectEvent
 import com.ralvavio.provider.view.CellEditView
 import com.ralvavio.y_shipcenter.R
+import com.ralvavio.y_shipcenter.ui.activity.AddressActivity
 import kotlinx.android.synthetic.main.fragment_order_form.*
 import kotlinx.coroutines.launch
 
@@ -69,7 +70,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
             cellRealUseFare.visibility = View.VISIBLE
         }
         queuedOrderId?.let { reloadOrder(it) }
-        queuedGoodsSourceId?.let { reloadOrderDetails(it) }
+        queuedGoodsSourceId?.let { reloadGoodsSource(it) }
         queuedOrderId = null
         queuedGoodsSourceId = null
     }
@@ -78,7 +79,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
         queuedOrderId = id
     }
 
-    fun queueReloadOrderDetails(id: String) {
+    fun queueReloadGoodsSource(id: String) {
         queuedGoodsSourceId = id
     }
 
@@ -117,7 +118,7 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
     }
 
     /** 按常发货源发货：取货源填入装卸地址、货物类型和联系人 */
-    fun reloadOrderDetails(id: String) {
+    fun reloadGoodsSource(id: String) {
         lifecycleScope.launch {
             val result = GoodsSourceRepository().getGoodsSourceDetails(id)
             if (result !is RequestResult.Success) return@launch showToast((result as RequestResult.Error).exception.message ?: "获取常发货源详情失败")
@@ -157,11 +158,11 @@ class OrderFormFragment : BaseFragment(R.layout.fragment_order_form) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
-            addressRequestCode -> data.getParcelableExtra<AddressSelectEvent>("addressBean")?.let {
+            addressRequestCode -> data.getParcelableExtra<AddressSelectEvent>(AddressActivity.ADDRESS_RESULT)?.let {
                 addressBean = it
                 showAddress(cellLoadingAddress, it)
             }
-            unloadAddressRequestCode -> data.getParcelableExtra<AddressSelectEvent>("addressBean")?.let {
+            unloadAddressRequestCode -> data.getParcelableExtra<AddressSelectEvent>(AddressActivity.ADDRESS_RESULT)?.let {
                 unloadAddressBean = it
                 showAddress(cellUnloadingAddress, it)
             }

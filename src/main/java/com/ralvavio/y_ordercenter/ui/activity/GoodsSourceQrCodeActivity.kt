@@ -41,10 +41,9 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
 
     override fun initViews() {
         viewModel.order.observe(this, Observer {
-            val bean = it as OrderBean
             // Closes the loading dialog opened in onCreate.
             LoadingDialogHelper.getInstance().dismiss()
-            bindOrder(bean)
+            bindOrder(it)
         })
     }
 
@@ -56,7 +55,7 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
         if (orderBean != null) {
             LoadingDialogHelper.getInstance().show(this)
             // Only the passed bean's id is used. The fields shown come from the fetched order.
-            viewModel.getOrderList(orderBean!!.id.toString())
+            viewModel.getOrderDetails(orderBean!!.id)
         }
     }
 
@@ -138,19 +137,18 @@ class GoodsSourceQrCodeActivity : BaseViewModelActivity<OrderDetailsViewModel>(R
      */
     private fun playInvalidAnimation() {
 
-        val b = ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleX", 3.0f, 1.0f)
-        val c =
+        val scaleX = ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleX", 3.0f, 1.0f)
+        val scaleY =
                 ObjectAnimator.ofFloat(this.findViewById<ImageView>(R.id.imgQrCodeInvalid), "scaleY", 3.0f, 1.0f)
 
         val set = AnimatorSet()
-        set.playTogether(b, c)
+        set.playTogether(scaleX, scaleY)
         set.duration = 300
         set.interpolator = AccelerateInterpolator()
         set.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator?) {
                 super.onAnimationStart(animation)
-                val findViewById = findViewById<ImageView>(R.id.imgQrCodeInvalid)
-                findViewById.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.imgQrCodeInvalid).visibility = View.VISIBLE
             }
         })
         set.start()

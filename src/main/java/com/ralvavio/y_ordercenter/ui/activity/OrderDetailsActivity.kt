@@ -69,13 +69,13 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         @JvmStatic fun showChangeFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改运费", "当前运费：", a.orderBean?.monetaryAmount, a.fareUnit()) { EditOrderForm(monetaryAmount = it) }
 
-        @JvmStatic fun callShowChangeOliFareDialog(a: OrderDetailsActivity) =
+        @JvmStatic fun showChangeOliFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改油气费", "当前油气费：", a.orderBean?.oilGasValue, "元") { EditOrderForm(oilGasValue = it) }
 
         @JvmStatic fun showChangePreUseFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改预付运费", "当前预付运费：", a.orderBean?.preMonetaryAmount, a.fareUnit()) { EditOrderForm(preMonetaryAmount = it) }
 
-        @JvmStatic fun callShowChangeRealUseFareDialog(a: OrderDetailsActivity) =
+        @JvmStatic fun showChangeRealUseFareDialog(a: OrderDetailsActivity) =
             a.changeNumber("修改实付运费", "当前实付运费：", a.orderBean?.realMonetaryAmount, a.fareUnit()) { EditOrderForm(realMonetaryAmount = it) }
 
         @JvmStatic fun showChangeSendCarNumDialog(a: OrderDetailsActivity) =
@@ -87,7 +87,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
                 .build<String>().apply { setPicker(listOf("抢单", "扫码接单")) }.show()
         }
 
-        @JvmStatic fun callShowUploadAddressPicker(a: OrderDetailsActivity) {
+        @JvmStatic fun showUploadAddressPicker(a: OrderDetailsActivity) {
             if (!a.isOpen()) return
             XPopup.Builder(a).asCustom(UploadAddressRequiredPicker(a).apply {
                 setListener(object : ItemSelectListener<UploadAddressRequiredBean> {
@@ -125,7 +125,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         form = OrderDetailsFormBinding.inflate(layoutInflater, binding.llContent, true)
         waybills = WaybillListBinding.inflate(layoutInflater, binding.llContent, true)
         binding.titleBar.setBackListener { finish() }
-        binding.refreshLayout.setOnRefreshListener { viewModel.getOrderList(orderId) }
+        binding.refreshLayout.setOnRefreshListener { viewModel.getOrderDetails(orderId) }
         binding.tvCancelOrder.setOnClickListener(CancelOrderClickListener(binding.tvCancelOrder, this))
         binding.tvPauseOrder.setOnClickListener(PauseOrderClickListener(binding.tvPauseOrder, this))
         form.cellFare.getEndBtn().let { it.setOnClickListener(ChangeFareClickListener(it, this)) }
@@ -136,7 +136,7 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
         form.cellPoundBillUploadAddressRequired.setOnClickListener(UploadAddressClickListener(form.cellPoundBillUploadAddressRequired, this))
         header.ordersWayLayout.setOnClickListener(OrderWayPickerClickListener(header.ordersWayLayout, this))
         header.qrCode.setOnClickListener(QrCodeClickListener(header.qrCode, this))
-        waybills.saveResource.setOnClickListener(RepublishGoodsClickListener(waybills.saveResource, this))
+        waybills.saveResource.setOnClickListener(SaveGoodsSourceClickListener(waybills.saveResource, this))
         waybills.shipGoodsAgain.setOnClickListener(FinishAndPostClickListener(waybills.shipGoodsAgain, this))
         header.cellDesignationDriver.setOnClickListener {
             val bean = orderBean ?: return@setOnClickListener
@@ -158,13 +158,13 @@ class OrderDetailsActivity : BaseViewModelActivity<OrderDetailsViewModel>(R.layo
             }
         }
         LoadingDialogHelper.getInstance().show(this, true)
-        viewModel.getOrderList(orderId)
+        viewModel.getOrderDetails(orderId)
     }
 
     /** 从承运人、二维码等页面回来时重新加载订单 */
     override fun onRestart() {
         super.onRestart()
-        viewModel.getOrderList(orderId)
+        viewModel.getOrderDetails(orderId)
     }
 
     private fun setupWayBillTabs() {
