@@ -4,9 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.RemitApplyBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
@@ -15,6 +12,7 @@ import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.restoredPage
 import com.ralvavio.y_minecenter.PagedScreens.row
 import com.ralvavio.y_minecenter.ui.activity.PaymentApproveActivity
+import com.ralvavio.y_ordercenter.ui.activity.WayBillDetailsActivity
 import launch.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,13 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
-/** Until WayBillDetailsActivity joins the build, "/wayBill/details" is routed here so a test can see it requested. */
-class WayBillRouteProbe : android.app.Activity()
-
-fun probeWayBillRoute() = LogisticsCenter.addRouteGroupDynamic("wayBill") {
-    it["/wayBill/details"] = RouteMeta.build(RouteType.ACTIVITY, WayBillRouteProbe::class.java, "/wayBill/details", "wayBill", null, -1, Int.MIN_VALUE)
-}
-
 @RunWith(RobolectricTestRunner::class)
 class PaymentApproveActivityTest {
     private lateinit var server: BackendServer
@@ -44,7 +35,6 @@ class PaymentApproveActivityTest {
     fun setUp() {
         server = Host.startBackend()
         Host.login(server, "13800000001")
-        probeWayBillRoute()
     }
 
     @After
@@ -78,7 +68,7 @@ class PaymentApproveActivityTest {
 
         rv.row(0).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WayBillRouteProbe::class.java.name, opened.component?.className)
+        assertEquals(WayBillDetailsActivity::class.java.name, opened.component?.className)
         assertEquals("YD2026121401", server.state().find("waybills", "id", opened.getStringExtra("id")).get("waybillNumber").asString)
 
         (processed as SwipeRefreshLayout.OnRefreshListener).onRefresh()
