@@ -38,7 +38,7 @@ class ComplaintHistoryTest {
 
     private fun <T : Activity> text(a: T, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** Job 3: the history lists complaints and suggestions; a revoked complaint shows so on return. */
+    /** The history lists complaints and suggestions; a revoked complaint shows so on return. */
     @Test
     fun browseHistoryOpenBothKindsAndRefreshOnReturn() {
         val history = Robolectric.buildActivity(ComplaintSuggestHistoryActivity::class.java).setup().get()
@@ -69,7 +69,7 @@ class ComplaintHistoryTest {
         assertEquals("到账时间太长", text(suggestion, R.id.tvSuggestType))
     }
 
-    /** Job 4: a tap on a photo of a result screen opens it full size. */
+    /** A tap on a photo of a result screen opens it full size. */
     @Test
     fun openAPhotoFromTheGrid() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SuggestResultActivity::class.java).putExtra("id", "c102")

@@ -100,7 +100,7 @@ class ComplaintSubmitTest {
         return opened!!
     }
 
-    /** Job 1: a suggestion with a type, text and two photos opens its result; empty text is refused. */
+    /** A suggestion with a type, text and two photos opens its result; empty text is refused. */
     @Test
     fun submitASuggestionWithPhotos() {
         val suggest = page(1)
@@ -137,7 +137,7 @@ class ComplaintSubmitTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), (0..2).map { grid.row(it).findViewById<View>(R.id.imgZoom).visibility })
     }
 
-    /** Job 2: a complaint about a waybill picked by search, with a photo, opens its result. */
+    /** A complaint about a waybill picked by search, with a photo, opens its result. */
     @Test
     fun submitAComplaintAboutAFoundWaybill() {
         val complaint = page(0)

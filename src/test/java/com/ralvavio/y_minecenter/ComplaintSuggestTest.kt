@@ -37,7 +37,7 @@ class ComplaintSuggestTest {
 
     private fun <T : Activity> text(a: T, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** Job 2, first half: search the company's waybills by number, dial the carrier, pick one. */
+    /** Search the company's waybills by number, dial the carrier, pick one. */
     @Test
     fun searchDialAndPickAWaybill() {
         val search = Robolectric.buildActivity(SearchWaybillActivity::class.java).setup().get()
