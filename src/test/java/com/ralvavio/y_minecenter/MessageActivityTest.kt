@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.ralvavio.provider.bean.MessageBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
-import com.ralvavio.y_minecenter.PagedScreens.s
+import com.ralvavio.y_minecenter.PagedScreens.str
 import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.restoredPage
 import com.ralvavio.y_minecenter.PagedScreens.row
@@ -49,11 +49,11 @@ object PagedScreens {
 
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
-    fun JsonObject.s(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
+    fun JsonObject.str(key: String): String? = get(key)?.takeIf { !it.isJsonNull }?.asString
 
     /** How many records of [collection] user 1001 owns that pass [test] (other areas may seed more). */
     fun owned(server: BackendServer, collection: String, test: (JsonObject) -> Boolean) = server.state().count(collection) {
-        (it.s("userId") == "1001" || it.s("userId") == null && it.s("consignorId") == "2001") && test(it)
+        (it.str("userId") == "1001" || it.str("userId") == null && it.str("consignorId") == "2001") && test(it)
     }
 }
 
@@ -74,7 +74,7 @@ class MessageActivityTest {
     fun browseBothTypesLoadMoreAndOpenAnUnreadMessage() {
         val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
-        val total = owned(server, "messages") { it.s("messageType") == "1" }
+        val total = owned(server, "messages") { it.str("messageType") == "1" }
         val (orders, adapter) = pageList(pager, 0, minOf(10, total))
         adapter.loadMoreModule.loadMoreToLoading()
         Host.awaitUntil { adapter.data.size == minOf(20, total) }
@@ -102,7 +102,7 @@ class MessageActivityTest {
         activity.findViewById<View>(R.id.tvCenterRightTitle).performClick()
         assertEquals(1, pager.currentItem)
         assertEquals(false, activity.findViewById<View>(R.id.tvCenterLeftTitle).isSelected)
-        val (system, notices) = pageList(pager, 1, minOf(10, owned(server, "messages") { it.s("messageType") == "0" }))
+        val (system, notices) = pageList(pager, 1, minOf(10, owned(server, "messages") { it.str("messageType") == "0" }))
         val first = system.requireView().findViewById<RecyclerView>(R.id.recyclerView)
             .row(notices.data.indexOfFirst { (it as MessageBean).id == "m201" })
         assertEquals("系统通知\n钱包充值功能已开通，可在我的钱包中查看收款账户", first.findViewById<TextView>(R.id.tvMessage).text.toString())
@@ -114,6 +114,6 @@ class MessageActivityTest {
         val orders = restoredPage(MessageActivity::class.java, 0)
         val adapter = orders.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>
         Host.awaitUntil { adapter.data.isNotEmpty() }
-        assertEquals(listOf("1"), adapter.data.map { server.state().find("messages", "id", (it as MessageBean).id).s("messageType") }.distinct())
+        assertEquals(listOf("1"), adapter.data.map { server.state().find("messages", "id", (it as MessageBean).id).str("messageType") }.distinct())
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralvavio.provider.bean.RemitApplyBean
 import com.ralvavio.y_minecenter.PagedScreens.owned
-import com.ralvavio.y_minecenter.PagedScreens.s
+import com.ralvavio.y_minecenter.PagedScreens.str
 import com.ralvavio.y_minecenter.PagedScreens.pageList
 import com.ralvavio.y_minecenter.PagedScreens.restoredPage
 import com.ralvavio.y_minecenter.PagedScreens.row
@@ -42,7 +42,7 @@ class PaymentApproveActivityTest {
 
     private fun status(id: String) = server.state().find("payments", "id", id).get("consignorPayAuditStatus").asString
 
-    private fun count(pending: Boolean) = owned(server, "payments") { (it.s("consignorPayAuditStatus") == "0") == pending }
+    private fun count(pending: Boolean) = owned(server, "payments") { (it.str("consignorPayAuditStatus") == "0") == pending }
 
     @Test
     fun approveAPendingPaymentMovesItToProcessedAndARowOpensItsWaybill() {
