@@ -38,7 +38,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     private val type: String get() = arguments?.getString("type") ?: "0"
 
 
-    private fun initView2() {
+    private fun setupViews() {
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setColorSchemeColors(ResourceUtils.getColor(this, R.color.colorPrimary))
         recyclerView.adapter = adapter
@@ -108,7 +108,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     override fun initData() {
         // The listeners and adapter are attached before the first request, so its result has
         // somewhere to go.
-        initView2()
+        setupViews()
         refreshLayout.setRefreshing(true)
         onRefresh()
     }
