@@ -73,7 +73,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
         viewModel.getPaymentApplyList().observe(this, Observer {
             // toMutableList always makes a new list, so the adapter never holds the emitted list
             // itself.
-            var anotherList = it.toMutableList()
+            val items = it.toMutableList()
             if (refreshLayout.isRefreshing) {
                 refreshLayout.setRefreshing(false)
             }
@@ -83,9 +83,9 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
                         setViewData("暂时没有数据")
                     })
                 }
-                adapter.setList(anotherList)
+                adapter.setList(items)
             } else {
-                adapter.addData(anotherList)
+                adapter.addData(items)
                 adapter.loadMoreModule.loadMoreComplete()
             }
 
