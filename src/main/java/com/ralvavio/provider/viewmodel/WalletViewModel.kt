@@ -36,7 +36,7 @@ class WalletViewModel : BaseViewModel() {
     val transactionRecordList: LiveData<MutableList<TransactionHistoryBean<Any>>>
         get() = _transactionRecordList
 
-    fun getWayBillList() {
+    fun getWalletInfo() {
         viewModelScope.launch {
             walletRepository.getWalletInfo().let {
                 executeBlock(it) {

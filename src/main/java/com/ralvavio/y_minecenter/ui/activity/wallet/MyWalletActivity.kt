@@ -24,6 +24,6 @@ class MyWalletActivity : BaseViewModelActivity<WalletViewModel>(R.layout.activit
     override fun onResume() {
         super.onResume()
         // 充值或运费结算后回到本页时余额可能已变
-        viewModel.getWayBillList()
+        viewModel.getWalletInfo()
     }
 }
