@@ -76,12 +76,12 @@ class WalletViewModel : BaseViewModel() {
                     // Each month from statistical is walked in order and gets its own records from
                     // listResult, so records are grouped by month with headers between.
                     statisticalList.forEach { tb ->
-                        val date = dateFormat(tb.statisticalDate)
+                        val headerMonth = dateFormat(tb.statisticalDate)
                         listResultList.forEach { lr ->
-                            val date2 = dateFormat(lr.createDate)
+                            val recordMonth = dateFormat(lr.createDate)
                             // Months are compared as year-month strings, so day and time in
                             // createDate do not matter.
-                            if (date == date2) {
+                            if (headerMonth == recordMonth) {
                                 //收支记录数据为空，刷新状态时，加入标题头数据
                                 if (transactionRecordList.isEmpty() && isRefresh) {
                                     transactionRecordList.add(
@@ -92,7 +92,7 @@ class WalletViewModel : BaseViewModel() {
                                     )
                                 } else {
                                     //收支记录数据不为空时，取出集合最后一条数据判断是否是同一月份
-                                    val date3 = if (transactionRecordList.isEmpty()) {
+                                    val lastItem = if (transactionRecordList.isEmpty()) {
                                         val lastIndex = currentList.lastIndex
                                         currentList[lastIndex]
                                     } else {
@@ -100,13 +100,13 @@ class WalletViewModel : BaseViewModel() {
                                         transactionRecordList[lastIndex]
                                     }
                                     //取出最后一条数据判断是否是标题头数据或列表数据
-                                    val date4 = if (date3.t is TransactionHeaderBean) {
-                                        dateFormat((date3.t as TransactionHeaderBean).statisticalDate)
+                                    val lastMonth = if (lastItem.t is TransactionHeaderBean) {
+                                        dateFormat((lastItem.t as TransactionHeaderBean).statisticalDate)
                                     } else {
-                                        dateFormat((date3.t as TransactionRecordBean).createDate)
+                                        dateFormat((lastItem.t as TransactionRecordBean).createDate)
                                     }
                                     //判断两月份是否相同，false则添加标题头
-                                    if (date4 != date2) {
+                                    if (lastMonth != recordMonth) {
                                         transactionRecordList.add(
                                             TransactionHistoryBean(
                                                 true, //是否是头部记录项
