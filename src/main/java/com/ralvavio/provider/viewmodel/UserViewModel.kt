@@ -26,9 +26,9 @@ open class UserViewModel : VerifyCodeViewModel() {
     private val _changePasswordResult = MutableLiveData<String>()
 
     //修改密码
-    fun changePassword(mobile:String,password:String,repeatPassword:String){
+    fun changePassword(id:String,password:String,newPassword:String){
         viewModelScope.launch {
-            val result = userRepository.changePassword(mobile, password, repeatPassword)
+            val result = userRepository.changePassword(id, password, newPassword)
             executeBlock(result) {
                 toastMessage.value = "修改成功"
                 _changePasswordResult.value =
