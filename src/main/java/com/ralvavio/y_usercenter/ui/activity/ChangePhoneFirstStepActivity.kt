@@ -100,10 +100,10 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
             val lastClickTime = (view.tag ?: 0L) as Long
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime >= 1500) {
-                val tvPhone = findViewById<ClearEditText>(R.id.edPhone).text.toString()
-                if (tvPhone.isPhoneNumber()) {
+                val phone = findViewById<ClearEditText>(R.id.edPhone).text.toString()
+                if (phone.isPhoneNumber()) {
                     LoadingDialogHelper.getInstance().show(this, true)
-                    viewModel.getVerifyCode(tvPhone, "updateMobile")
+                    viewModel.getVerifyCode(phone, "updateMobile")
                 } else {
                     showToast("请输入正确的手机号码")
                 }
@@ -118,12 +118,12 @@ class ChangePhoneFirstStepActivity : BaseViewModelActivity<VerifyCodeViewModel>(
             val lastClickTime = (view.tag ?: 0L) as Long
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime >= 1500) {
-                val tvPhone = findViewById<ClearEditText>(R.id.edPhone).text.toString()
+                val phone = findViewById<ClearEditText>(R.id.edPhone).text.toString()
                 // Only the phone is validated here. The code's length is gated by the button's
                 // enabled state.
-                if (tvPhone.isPhoneNumber()) {
+                if (phone.isPhoneNumber()) {
                     LoadingDialogHelper.getInstance().show(this, true)
-                    viewModel.checkVerifyCodeInChangePhone(tvPhone, findViewById<ClearEditText>(R.id.edVerifyCode).text.toString())
+                    viewModel.checkVerifyCodeInChangePhone(phone, findViewById<ClearEditText>(R.id.edVerifyCode).text.toString())
                 } else {
                     showToast("请输入正确的手机号码")
                 }
