@@ -98,13 +98,11 @@ class ChangePhoneSecondStepActivity : BaseViewModelActivity<UserViewModel>(R.lay
 
         //监听倒计时变化，刷新UI
         viewModel.remainderTime.observe(this, Observer {
-            // The cast throws if the emitted value is not an Int.
-            val remainderTime = it as Int
             // Zero means the countdown has ended, so the button can send again. Any other value is
             // the seconds left.
-            if (remainderTime != 0) {
+            if (it != 0) {
                 tvGetVerifyCode.isEnabled = false
-                tvGetVerifyCode.text = "重新发送（${remainderTime}s）"
+                tvGetVerifyCode.text = "重新发送（${it}s）"
             } else {
                 tvGetVerifyCode.isEnabled = true
                 tvGetVerifyCode.text = "获取验证码"
