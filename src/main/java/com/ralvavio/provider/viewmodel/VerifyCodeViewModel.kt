@@ -31,8 +31,8 @@ open class VerifyCodeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = verifyCodeRepository.getVerifyCode(mobile, messageTemplate)
             executeBlock(result) {
-                (toastMessage as MutableLiveData<String>).postValue((result as RequestResult.Success).data.result)
-                _getVerifyCodeResult.postValue((result as RequestResult.Success).data.result)
+                toastMessage.postValue((result as RequestResult.Success).data.result)
+                _getVerifyCodeResult.postValue(result.data.result)
                 // The countdown starts only after a successful send.
                 startCountdown()
             }
@@ -59,8 +59,8 @@ open class VerifyCodeViewModel : BaseViewModel() {
     fun checkPhoneInChangePhone(mobile: String) = liveData {
         val result = verifyCodeRepository.checkPhoneInChangePhone(mobile)
         executeBlock(result) {
-            (toastMessage as MutableLiveData<String>).postValue((result as RequestResult.Success).data.result)
-            emit((result as RequestResult.Success).data.result)
+            toastMessage.postValue((result as RequestResult.Success).data.result)
+            emit(result.data.result)
         }
     }
 
