@@ -2,7 +2,6 @@ package com.ralvavio.y_minecenter.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseViewModelActivity
@@ -78,9 +77,8 @@ class SearchWaybillActivity : BaseViewModelActivity<SearchWaybillViewModel>(R.la
         }
         adapter.setOnItemClickListener { _, _, position ->
             val intent = Intent()
-            // The bean must be Parcelable or this cast throws; the caller receives it under
-            // "bean".
-            intent.putExtra("bean", adapter.data[position] as Parcelable)
+            // The caller receives the bean under "bean".
+            intent.putExtra("bean", adapter.data[position])
             setResult(RESULT_OK, intent)
             finish()
         }
