@@ -72,9 +72,9 @@ class ComplaintSuggestFragment :
 
             // Two tags per row: screen width minus 12dp side margins and a 28dp gap, halved. At
             // 1080px and 3x density: (1080 - 72 - 84) / 2 = 462px.
-            val icGrid = (screenSize.x - DensityUtils.dpToPx(12F) * 2 - DensityUtils.dpToPx(28F)) / 2
+            val tagWidth = (screenSize.x - DensityUtils.dpToPx(12F) * 2 - DensityUtils.dpToPx(28F)) / 2
             // 设置最小宽度
-            tv.minWidth = icGrid
+            tv.minWidth = tagWidth
             // 设置内边距
             tv.setPadding(DensityUtils.dpToPx(18F), DensityUtils.dpToPx(7F), DensityUtils.dpToPx(18F), DensityUtils.dpToPx(7F))
             tv.gravity = Gravity.CENTER
@@ -107,9 +107,9 @@ class ComplaintSuggestFragment :
         requireActivity().windowManager.defaultDisplay.getSize(screenSize)
         // Three images per row: screen minus 12dp margins and two 10dp gaps, divided by 3. At
         // 1080px and 3x: (1080 - 72 - 60) / 3 = 316px.
-        val icGrid =
+        val imageWidth =
             (screenSize.x - DensityUtils.dpToPx(12F) * 2 - DensityUtils.dpToPx(10F) * 2) / 3
-        adapter = ImageGridAdapter(icGrid, true)
+        adapter = ImageGridAdapter(imageWidth, true)
         adapter.listener = this
         recyclerView.addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(10F)))
         adapter.imagePaths = arrayListOf()
