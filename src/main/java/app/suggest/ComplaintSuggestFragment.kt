@@ -220,9 +220,8 @@ class ComplaintSuggestFragment :
     }
 
     override fun onAddClick() {
-        val uploadingCount = uploadingImageSize
         // New picks are refused while any upload is still running.
-        if (uploadingCount > 0) {
+        if (uploadingImageSize > 0) {
             ResourceUtils.showToast(this, "正在上传中,请稍后...")
         } else {
             openMatisse()
