@@ -46,8 +46,8 @@ class ImageGridAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding: View = inflater.inflate(R.layout.item_grid_complaint_image, parent, false)
-        return ImageViewHolder(binding, itemWidth, isShowZoomBtn)
+        val itemView: View = inflater.inflate(R.layout.item_grid_complaint_image, parent, false)
+        return ImageViewHolder(itemView, itemWidth, isShowZoomBtn)
     }
 
     fun openPhoto(context: Context, imgPath: String) {
