@@ -43,9 +43,9 @@ class ComplaintSuggestHistoryActivity : BaseViewModelActivity<ComplaintSuggestVi
                 // The empty view is only set on a refresh that returns nothing; an empty load-more
                 // page just ends paging.
                 if (it.isEmpty()) {
-                    val errorView = AdapterEmptyView(this)
-                    errorView.setViewData("暂时没有数据")
-                    adapter.setEmptyView(errorView)
+                    val emptyView = AdapterEmptyView(this)
+                    emptyView.setViewData("暂时没有数据")
+                    adapter.setEmptyView(emptyView)
                 }
                 adapter.setNewInstance(it.toMutableList())
             } else {
