@@ -177,8 +177,8 @@ class MineFragment :
                     // 1720, giving 80 px. At density 3, 20dp is 60 px, so 80 passes and the
                     // header's scroll flags are cleared, which stops the app bar collapsing.
                     if ((nestedScrollViewLocation[1] + scrollView.measuredHeight) - (btnLogoutLocation[1] + btnLogout.measuredHeight) >= DensityUtils.dpToPx(20f)) {
-                        val abl = appBar.getChildAt(0)
-                        val lp = abl.layoutParams as AppBarLayout.LayoutParams
+                        val header = appBar.getChildAt(0)
+                        val lp = header.layoutParams as AppBarLayout.LayoutParams
                         lp.scrollFlags = 0
                     }
                 }
@@ -295,9 +295,9 @@ class MineFragment :
             val currentTime = System.currentTimeMillis()
             if (currentTime - lastClickTime >= 1500) {
                 val context = requireContext()
-                val popupView = XPopup.Builder(context).dismissOnTouchOutside(true)
-                val options = ConfirmDialog(context, "确定退出登录？", "取消", "确定")
-                options.setListener(object : ConfirmDialog.ConfirmDialogListener {
+                val popupBuilder = XPopup.Builder(context).dismissOnTouchOutside(true)
+                val confirmDialog = ConfirmDialog(context, "确定退出登录？", "取消", "确定")
+                confirmDialog.setListener(object : ConfirmDialog.ConfirmDialogListener {
                     override fun onConfirm() {
                         // Runs before the logout request. onLoggedOut and the session logout run
                         // only when userViewModel.logout emits.
@@ -308,7 +308,7 @@ class MineFragment :
                     override fun onDismiss() {
                     }
                 })
-                popupView.asCustom(options).show()
+                popupBuilder.asCustom(confirmDialog).show()
                 view.tag = currentTime
             }
         }
