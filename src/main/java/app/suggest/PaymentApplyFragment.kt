@@ -188,14 +188,14 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
                 if (item.operationPayAuditStatus == null || item.operationPayAuditStatus == "0" || item.operationPayAuditStatus == "-1") {
                     tvConfirmPay.setText("到账中")
                 } else {
-                    val tvConfirmPayName = when (item.remitStatus ?: "") {
+                    val confirmPayText = when (item.remitStatus ?: "") {
                         "0" -> "到账中"
                         "1" -> "已付款"
                         "2" -> "到账中"
                         "3" -> "到账中"
                         else -> "到账中"
                     }
-                    tvConfirmPay.setText(tvConfirmPayName)
+                    tvConfirmPay.setText(confirmPayText)
                 }
             } else {
                 tvConfirmPay.setTextColor(ResourceUtils.getColor(this@PaymentApplyFragment, R.color.white))
