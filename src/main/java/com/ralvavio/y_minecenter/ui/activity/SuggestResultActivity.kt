@@ -37,9 +37,9 @@ class SuggestResultActivity :
             // oprVoucher holds comma-separated image paths; null or empty hides the grid instead
             // of showing an empty one.
             if (oprVoucher.isNullOrEmpty().not()) {
-                val ids = oprVoucher?.split(",") ?: emptyList<String>()
+                val paths = oprVoucher?.split(",") ?: emptyList<String>()
                 recyclerView.visibility = View.VISIBLE
-                adapter.imagePaths = ids.toMutableList()
+                adapter.imagePaths = paths.toMutableList()
             } else {
                 recyclerView.visibility = View.GONE
             }
