@@ -38,7 +38,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     private val type: String get() = arguments?.getString("type") ?: "0"
 
 
-    private fun initView2() {
+    private fun setupViews() {
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setColorSchemeColors(ResourceUtils.getColor(this, R.color.colorPrimary))
         recyclerView.adapter = adapter
@@ -73,7 +73,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
         viewModel.getPaymentApplyList().observe(this, Observer {
             // toMutableList always makes a new list, so the adapter never holds the emitted list
             // itself.
-            var anotherList = it.toMutableList()
+            val items = it.toMutableList()
             if (refreshLayout.isRefreshing) {
                 refreshLayout.setRefreshing(false)
             }
@@ -83,9 +83,9 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
                         setViewData("暂时没有数据")
                     })
                 }
-                adapter.setList(anotherList)
+                adapter.setList(items)
             } else {
-                adapter.addData(anotherList)
+                adapter.addData(items)
                 adapter.loadMoreModule.loadMoreComplete()
             }
 
@@ -108,7 +108,7 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
     override fun initData() {
         // The listeners and adapter are attached before the first request, so its result has
         // somewhere to go.
-        initView2()
+        setupViews()
         refreshLayout.setRefreshing(true)
         onRefresh()
     }
@@ -188,14 +188,14 @@ class PaymentApplyFragment : BaseVmFragment<PaymentApplyViewModel>(R.layout.frag
                 if (item.operationPayAuditStatus == null || item.operationPayAuditStatus == "0" || item.operationPayAuditStatus == "-1") {
                     tvConfirmPay.setText("到账中")
                 } else {
-                    val tvConfirmPayName = when (item.remitStatus ?: "") {
+                    val confirmPayText = when (item.remitStatus ?: "") {
                         "0" -> "到账中"
                         "1" -> "已付款"
                         "2" -> "到账中"
                         "3" -> "到账中"
                         else -> "到账中"
                     }
-                    tvConfirmPay.setText(tvConfirmPayName)
+                    tvConfirmPay.setText(confirmPayText)
                 }
             } else {
                 tvConfirmPay.setTextColor(ResourceUtils.getColor(this@PaymentApplyFragment, R.color.white))
