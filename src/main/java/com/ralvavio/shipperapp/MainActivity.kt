@@ -52,8 +52,7 @@ class MainActivity : BaseViewModelActivity<VersionViewModel>(R.layout.activity_m
     }
 
     override fun initViews() {
-        viewModel.appNewVersionResult.observe(this, Observer {
-            val versionBean = it
+        viewModel.appNewVersionResult.observe(this, Observer { versionBean ->
             // The update dialog is offered only when the server's version code, read as a string,
             // parses above 12.
             if (versionBean.version != null && (versionBean.versionCode ?: "0").toInt() != 0 &&
